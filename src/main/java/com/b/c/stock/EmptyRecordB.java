@@ -1,0 +1,5 @@
+package com.b.c.stock;
+
+public class EmptyRecordB {
+
+}

@@ -1,0 +1,7 @@
+package com.b.c.stock;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UnusedHolder {
+}

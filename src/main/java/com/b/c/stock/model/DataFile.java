@@ -1,0 +1,187 @@
+package com.b.c.stock.model;
+
+/**
+ * A fixed 3036-byte file: a 12-byte header, a 120-byte summary laid out like QuoteRecord, and 242
+ * bars of three floats each.
+ */
+public class DataFile {
+	
+	public class IndexEntry
+	{
+		public int startIndex;
+		public int endIndex;
+		public int count;
+		public int flag;
+	}
+	
+	public class HeaderInfo
+	{
+		public int offset;
+		public int size;
+		public byte kind;
+	}
+	
+	public class Summary { 		
+		public int flag;
+		public float open;
+		public float high; 
+		public float low; 
+		public float close;
+		public float volume;
+		public float amount;
+		public float turnover;
+		public float change;
+		public float changeRate;
+		public float ma5;
+		public float ma10;
+		public float ma20;
+		public float ma60;
+		public float bollUpper;
+		public float bollMid;
+		public float bollLower;
+		public float kdjK;
+		public float kdjD;
+		public float kdjJ;
+		public float macdDif;
+		public float macdDea;
+		public float macdBar;
+		public float rsi6;
+		public float rsi12;
+		public float rsi24;
+		public float williamsR;
+		public float cci;
+		public float atr;
+		public float obv;
+	}
+	
+	
+	public class Bar
+	{
+		public float open;
+		public float close; 
+		public float high; 
+	}
+	
+	public static int barCount = 242; 
+	public Summary summary;
+	public Bar[] bars;
+	
+	public DataFile() {
+		summary = new Summary();
+		bars = new Bar[barCount];		
+		for(int i=0; i < barCount; i++) {
+			bars[i] = new Bar();
+		}
+	}
+
+	// little-endian int; Integer.MAX_VALUE is read as 0
+	public static int readInt(byte[] data, int offset) throws NullPointerException {
+		int i = 0;
+		// Returns 0 instead of throwing when fewer than 4 bytes remain.
+		if(offset + 4 > data.length) 
+			return i; 
+		i += (int) (data[offset + 3] & 0xFF);
+		i <<= 8; 
+		i += (int) (data[offset + 2] & 0xFF); 
+		i <<= 8; 
+		i += (int) (data[offset + 1] & 0xFF); 
+		i <<= 8; 
+		i += (int) (data[offset] & 0xFF);
+		return i == Integer.MAX_VALUE ? 0 : i;
+	}
+
+	/**
+	 * Little-endian IEEE float with no bounds check; bytes 00 00 80 3F give 1.0f. Reading past the
+	 * end throws ArrayIndexOutOfBoundsException.
+	 */
+	public static float readFloat(byte[] buf, int off) {	      
+	   int accum = 0;
+	   accum = accum | (buf[off] & 0xFF) << 0;
+	   accum = accum | (buf[off + 1] & 0xFF) << 8;
+	   accum = accum | (buf[off + 2] & 0xFF) << 16;
+	   accum = accum | (buf[off + 3] & 0xFF) << 24;	   
+	   return Float.intBitsToFloat(accum);  
+	}
+	
+	public synchronized void syncBars(Bar[] data)	{		
+		Bar[] bs = this.bars;
+	}
+	
+	public void parse(byte[] data)
+	{	
+		// 12 + 120 + 242 × 12 = 3036. Data of any other length is ignored with no signal to the
+		// caller.
+		if(data.length != 3036)
+			return;
+		
+		int off = 0;
+		Bar bar = new Bar();
+		
+		HeaderInfo headerInfo = new HeaderInfo();
+		headerInfo.offset = readInt(data, off);
+		headerInfo.size = readInt(data, off + 4);
+		// The kind is a single byte at position 8. Bytes 9 to 11 are skipped by the jump to 12.
+		headerInfo.kind = (byte)data[off + 8];
+		
+		off = 12;  
+		summary.flag = readInt(data, off); off += 4;	
+		summary.open = readFloat(data, off); off += 4;	
+		summary.high = readFloat(data, off); off += 4; 
+		summary.low = readFloat(data, off); off += 4; 
+		summary.close = readFloat(data, off); off += 4; 
+		summary.volume = readFloat(data, off); off += 4; 
+		summary.amount = readFloat(data, off); off += 4; 
+		summary.turnover = readFloat(data, off); off += 4; 
+		summary.change = readFloat(data, off); off += 4; 
+		summary.changeRate = readFloat(data, off); off += 4; 
+		summary.ma5 = readFloat(data, off); off += 4; 
+		summary.ma10 = readFloat(data, off); off += 4; 
+		summary.ma20 = readFloat(data, off); off += 4; 
+		summary.ma60 = readFloat(data, off); off += 4; 
+		summary.bollUpper = readFloat(data, off); off += 4; 
+		summary.bollMid = readFloat(data, off); off += 4; 
+		summary.bollLower = readFloat(data, off); off += 4; 
+		summary.kdjK = readFloat(data, off); off += 4; 
+		summary.kdjD = readFloat(data, off); off += 4; 
+		summary.kdjJ = readFloat(data, off); off += 4; 
+		summary.macdDif = readFloat(data, off); off += 4; 
+		summary.macdDea = readFloat(data, off); off += 4; 
+		summary.macdBar = readFloat(data, off); off += 4; 
+		summary.rsi6 = readFloat(data, off); off += 4; 
+		summary.rsi12 = readFloat(data, off); off += 4; 
+		summary.rsi24 = readFloat(data, off); off += 4; 
+		summary.williamsR = readFloat(data, off); off += 4; 
+		summary.cci = readFloat(data, off); off += 4; 
+		summary.atr = readFloat(data, off); off += 4; 
+		summary.obv = readFloat(data, off); off += 4; 
+			
+		//parse bars
+		for(int i=0; i < barCount; i++ )
+		{
+			// Wire order is open, high, close, which differs from the declaration order open,
+			// close, high.
+			this.bars[i].open = readFloat(data, off); off += 4;	
+			this.bars[i].high = readFloat(data, off); off += 4; 	
+			this.bars[i].close = readFloat(data, off); off += 4; 
+			System.out.printf("%d, %f, %f, %f: \n", i, this.bars[i].open, this.bars[i].close, this.bars[i].high); 
+		}
+		
+	}
+	
+	public void normalizeBars()
+	{
+		// Runs backwards so each bar still sees the previous bar's original close. Bar 0 is left
+		// unchanged. Example: closes 1050 then 1060 give (1060 − 1050) / 100 = 0.1.
+		for(int i = barCount-1; i > 0; i-- )	{
+			bars[i].close = (bars[i].close - bars[i-1].close)/100;
+		}
+		System.out.println("-------------------------------------------------------------------------------------------------------");
+		
+		
+		for(int i=0; i < barCount; i++ ){
+			
+			System.out.printf("%f, %f, %f: \n", bars[i].open, bars[i].close, bars[i].high); 
+		}
+		
+	}
+}

@@ -1,0 +1,18 @@
+package com.soldanix.bbs;
+
+import android.view.View;
+
+class PageRefreshClickListener
+		implements View.OnClickListener {
+	final PostContentActivity owner;
+
+	PageRefreshClickListener(PostContentActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Identical to PageJumpClickListener. Both request action 1 for this thread.
+		PostContentActivity.requestPostAction(this.owner, 1, this.owner.tid);
+	}
+}

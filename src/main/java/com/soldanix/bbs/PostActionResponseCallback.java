@@ -1,0 +1,44 @@
+package com.soldanix.bbs;
+
+import android.text.TextUtils;
+
+import com.soldanix.net.HttpHelper;
+import com.soldanix.simulatetrade.util.ToastUtils;
+
+class PostActionResponseCallback
+		implements HttpHelper.RequestCallback {
+	final PostContentActivity owner;
+	final int page;
+	final int sort;
+
+	PostActionResponseCallback(PostContentActivity owner, int page, int sort) {
+		this.owner = owner;
+		this.page = page;
+		this.sort = sort;
+	}
+
+	@Override
+	public void onSuccess(String data) {
+		// An empty body is handled like a network error and reports the page and sort given at
+		// construction.
+		if (TextUtils.isEmpty(data)) {
+			this.owner.onActionRequestFailed(this.page, this.sort);
+		} else {
+			String[] result = data.split("<\\|>");
+			if (result[0].equals("1")) {
+				// Field 3 equal to "1" sets isMaster on the current item.
+				this.owner.currentItem.isMaster = result[3].equals("1");
+			} else {
+				ToastUtils.showShortToast(this.owner, result[1]);
+			}
+			// The adapter and the action buttons refresh after a server-side failure as well.
+			this.owner.adapter.notifyDataSetChanged();
+			this.owner.updateActionButtons();
+		}
+	}
+
+	@Override
+	public void onError(com.a.a.w error) {
+		this.owner.onActionRequestFailed(this.page, this.sort);
+	}
+}

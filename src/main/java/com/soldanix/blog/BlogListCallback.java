@@ -1,0 +1,25 @@
+package com.soldanix.blog;
+
+import com.soldanix.ui.NetworkRequester;
+
+class BlogListCallback implements NetworkRequester.RequestCallback {
+   final BlogListFragment fragment;
+
+   BlogListCallback(BlogListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onError(com.a.a.w error) {
+      // Stops both indicators and hides the loading view. page is unchanged, so a retry fetches
+      // the same page.
+      this.fragment.listView.stopRefresh();
+      this.fragment.listView.stopLoadMore();
+      this.fragment.loadingView.setVisibility(8);
+   }
+
+   @Override
+   public void onSuccess(String response) {
+      this.fragment.handleBlogList(response);
+   }
+}

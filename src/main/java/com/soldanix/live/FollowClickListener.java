@@ -1,0 +1,33 @@
+package com.soldanix.live;
+
+import android.view.View;
+
+import com.soldanix.simulatetrade.application.ApiUrls;
+import com.soldanix.simulatetrade.application.BaseFragmentActivity;
+import com.soldanix.simulatetrade.util.DialogUtils;
+import com.soldanix.simulatetrade.util.Utils;
+
+/**
+ * Sends an unfollow request for the room at a fixed list position.
+ */
+class FollowClickListener implements View.OnClickListener {
+    final LiveListFragment.UserListAdapter adapter;
+    final int position;
+
+    FollowClickListener(LiveListFragment.UserListAdapter listAdapter, int i) {
+        adapter = listAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is fixed when the row is bound. Field 1 of that row is the room id sent
+        // with the user id.
+        int pos = position;
+        // The progress dialog is closed by UnfollowCallback on every result, including errors.
+        DialogUtils.showProgress(adapter.getOwner().getHostActivity(), "\u52A0\u8F7D\u4E2D\uFF0C\u8BF7\u7A0D\u540E...");
+        ((BaseFragmentActivity)adapter.getOwner().getHostActivity()).getRequester().request(String.format(ApiUrls.UNFOLLOW_ROOM_URL, new Object[] {
+            Integer.valueOf(Utils.parseInt(adapter.getOwner().items.get(pos)[1])), Integer.valueOf(adapter.getOwner().userId)
+        }), new UnfollowCallback(this, pos));
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldanix.live;
+
+import android.view.View;
+
+/**
+ * Runnable that hides the new-opinions banner and then reloads newer items.
+ */
+class HideBannerTask implements Runnable {
+	final LiveOpinionWebFragment.WebPullListener listener;
+
+	HideBannerTask(LiveOpinionWebFragment.WebPullListener pullListener) {
+		listener = pullListener;
+	}
+
+	@Override
+	public void run() {
+		// The banner is hidden first, then loadNewer runs before reloadList.
+		listener.page.newMsgView.setVisibility(View.GONE);
+		listener.page.loadNewer();
+		listener.page.reloadList();
+	}
+}

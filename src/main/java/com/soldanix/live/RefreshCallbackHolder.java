@@ -1,0 +1,25 @@
+package com.soldanix.live;
+
+import com.soldanix.simulatetrade.util.LogUtil;
+
+/**
+ * Receives the url argument of a finished request and passes it to the page's handler as message
+ * 4098.
+ */
+class RefreshCallbackHolder implements com.b.a.b.a.c_2 {
+	final LiveOpinionWebFragment page;
+
+	RefreshCallbackHolder(LiveOpinionWebFragment fragment) {
+		page = fragment;
+	}
+
+	@Override
+	public void a(com.b.a.b.a.d request, byte[] result,
+			int statusCode, String url) {
+		// Set placeholder before posting 4098, because the handler reads it when that message
+		// runs.
+		page.placeholder = url;
+		LogUtil.log("Guandian", page.placeholder + "...");
+		page.postMessage(4098);
+	}
+}

@@ -1,0 +1,23 @@
+package com.soldanix.live;
+
+import com.soldanix.widget.XListView;
+
+/**
+ * Only pull-to-refresh does anything, by reloading home data; load-more is ignored.
+ */
+class RefreshListener2 implements XListView.XListViewListener {
+	final LiveRoomActivity activity;
+
+	RefreshListener2(LiveRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.loadHome();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+}

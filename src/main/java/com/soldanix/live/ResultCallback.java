@@ -1,0 +1,26 @@
+package com.soldanix.live;
+
+import com.soldanix.core.LoadingHelper;
+
+class ResultCallback implements LoadingHelper.RequestCallback {
+	final LiveRoomActivity activity;
+
+	ResultCallback(LiveRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The refresh indicator stops before the result is shown.
+	 */
+	@Override
+	public void onSuccess(String response) {
+		activity.listView.stopRefresh();
+		activity.showResult(response);
+	}
+
+	@Override
+	public void onError(com.a.a.w error) {
+		// The indicator also stops on error, so a failed load does not leave it spinning.
+		activity.listView.stopRefresh();
+	}
+}

@@ -1,0 +1,50 @@
+package com.soldanix.live;
+
+import android.text.TextUtils;
+
+import com.soldanix.data.AccountManager;
+import com.soldanix.core.LoadingHelper;
+import com.soldanix.simulatetrade.application.MyApplication;
+import com.soldanix.simulatetrade.util.Utils;
+
+class RoomInfoCallback implements LoadingHelper.RequestCallback {
+	final LiveRoomTabActivity activity;
+
+	RoomInfoCallback(LiveRoomTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		if (!TextUtils.isEmpty(response)) {
+			// fields of the room are separated by "~"
+			String[] datas = response.split("~");
+			activity.room.roomId = Utils.parseInt(datas[0]);
+			activity.room.roomName = datas[2];
+			activity.room.roomIntro = datas[3];
+			activity.room.hotCount = Utils.parseInt(datas[14]);
+			activity.room.supportCount = Utils.parseInt(datas[15]);
+			activity.room.followed = datas[8].equals("1");
+			activity.room.roomLink = datas[9];
+			activity.room.ownerId = Utils.parseInt(datas[10]);
+			activity.room.subscribable = datas[11].equals("1");
+			activity.room.subscribeCount = Utils.parseInt(datas[12]);
+			activity.room.roomLevel = Utils.parseInt(datas[13]);
+			// Guests are never subscribable, whatever field 11 says.
+			if (AccountManager.getInstance().getProfile().isGuest())
+				activity.room.subscribable = false;
+
+			((MyApplication) activity.getApplication()).setRoom(activity.room);
+			activity.buildPopup();
+			activity.initTabs();
+			// chatFragment can be null here, so questions load only when it exists.
+			if (activity.chatFragment != null) {
+				activity.chatFragment.loadQuestions();
+			}
+		}
+	}
+
+	@Override
+	public void onError(com.a.a.w error) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.soldanix.live;
+
+import android.view.View;
+
+class TabOpenListener implements View.OnClickListener {
+	final LiveRoomTabActivity activity;
+
+	TabOpenListener(LiveRoomTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Font size 16 goes with size-button index 1.
+		activity.chatFragment.setFontSize(16);
+		activity.updateSizeButtons(1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.soldanix.live;
+
+import android.view.View;
+
+class TabOpenListener2 implements View.OnClickListener {
+	final LiveRoomTabActivity activity;
+
+	TabOpenListener2(LiveRoomTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Font size 18 goes with size-button index 2.
+		activity.chatFragment.setFontSize(18);
+		activity.updateSizeButtons(2);
+	}
+}

@@ -1,0 +1,22 @@
+package com.soldanix.market;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Clear button that empties the saved search history.
+ */
+class KeyBoardClickListener implements OnClickListener {
+
+    final SmallKeyBoardActivity activity;
+
+    KeyBoardClickListener(SmallKeyBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.clearSearchHistory();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.soldanix.market;
+
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
+
+import com.cf8.live.R;
+import com.stock.chart.MoneyFlowChart;
+import com.b.c.stock.QuoteSettings;
+
+/**
+ * Money-flow tab bound to QM_MONEY.NOTIFY. Reply bytes are not kept; the chart draws from its own
+ * state.
+ */
+public class QM_MoneyFlowActivity  extends BaseQuoteActivity {
+	@Override
+	protected void subscribeQuote()
+	{
+		super.subscribeQuote();
+		bindAction("QM_MONEY.NOTIFY");
+	}
+	
+	private FrameLayout chartContainer;
+	private MoneyFlowChart moneyFlowChart = new MoneyFlowChart();
+	
+	
+	@Override
+	protected void onDataReceived(byte[] bytes)
+	{
+		System.out.println("receive minute");
+	}
+
+
+	@Override
+	protected void setupView() {
+		setContentView(R.layout.qm_graph);
+		chartContainer=(FrameLayout)findViewById(R.id.fl_graph);
+		chartContainer.addView(chartView);
+		moneyFlowChart.setContext(this);
+	}	
+	
+	@Override
+	protected void requestData() {
+		// Index-market securities request nothing, the same rule as tab 3 in requestCurrentData.
+		if(!QuoteSettings.getInstance().isIndexMarket())
+		MarketDataManager.getInstance().requestMoneyFlowToday(this, notifyAction);
+	}
+	
+	@Override
+	protected void drawChart(Canvas canvas) {
+		if(moneyFlowChart != null)
+		{
+			moneyFlowChart.setCanvas(canvas);
+			moneyFlowChart.resize(chartView.getHeight(), chartView.getWidth());
+			moneyFlowChart.draw();
+		}
+	}
+
+@Override
+protected void onTouchDown(float x, float y) {
+	
+}
+
+
+@Override
+protected void onTouchMove(float x, float y) {
+	
+}
+
+
+@Override
+protected void onTouchUp(float x, float y) {
+	
+}
+
+}

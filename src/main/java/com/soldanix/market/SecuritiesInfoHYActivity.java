@@ -1,0 +1,24 @@
+package com.soldanix.market;
+
+import android.content.IntentFilter;
+
+public class SecuritiesInfoHYActivity extends SubListTypeActivity {
+
+	@Override
+	protected void registerNewsReceiver() {
+		if (newsReceiver == null)
+			newsReceiver = new NewsNotifyReceiver(); 
+
+		//添加触发事件 
+		IntentFilter ifi = new IntentFilter();
+		// Only QM_NEWS_HY.NOTIFY broadcasts reach this receiver. The one receiver is reused across
+		// calls.
+		ifi.addAction("QM_NEWS_HY.NOTIFY");
+
+		//注册接收 
+		registerReceiver(newsReceiver, ifi);
+
+		registerClearReceiver();
+	}
+	
+}

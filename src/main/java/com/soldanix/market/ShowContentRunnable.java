@@ -1,0 +1,19 @@
+package com.soldanix.market;
+
+import android.view.View;
+
+class ShowContentRunnable implements Runnable {
+
+    final QM_MainActivity activity;
+
+    ShowContentRunnable(QM_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Hides the refresh button and shows the loading bar in its place.
+        activity.refreshButton.setVisibility(View.GONE);
+        activity.loadingBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.soldanix.market;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class SubListHandler extends Handler {
+    final SubListTypeActivity activity;
+
+    SubListHandler(SubListTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Message 4099 is acted on only while more items remain. It hides the footer, refreshes
+        // the list and scrolls to itemCount.
+        if (msg.what == 4099 && activity.hasMore) {
+            activity.footerView.setPadding(0, -100, 0, 0);
+            activity.footerView.setVisibility(View.GONE);
+            activity.adapter.notifyDataSetChanged();
+            int lastPosition = activity.itemCount;
+            activity.listView.setSelection(lastPosition);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.soldanix.market;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.stock.indicator.IndexManager;
+
+class TechValuesRefreshListener implements OnClickListener {
+
+    final QM_SetTechIndexValuesActivity activity;
+
+    TechValuesRefreshListener(QM_SetTechIndexValuesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Replaces the edited values with this index's defaults; nothing is stored until the user
+        // saves.
+        activity.indexData = IndexManager.getInstance().getDefaultIndex(activity.indexName);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.soldanix.other;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soldanix.simulatetrade.TraderApplyActivity;
+
+/**
+ * 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing application screen in the task is reused and
+ * those above it close.
+ */
+class ApplyClickListener implements View.OnClickListener {
+    final GameSignUpFragment outer;
+
+    ApplyClickListener(GameSignUpFragment outer2) {
+        this.outer = outer2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.outer.r(), TraderApplyActivity.class);
+        intent.setFlags(67108864);
+        this.outer.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.soldanix.other;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.soldanix.live.PrivateMessageActivity;
+
+class EngineerChatClickListener implements View.OnClickListener {
+	final FAQActivity activity;
+
+	EngineerChatClickListener(FAQActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, PrivateMessageActivity.class);
+		Bundle bundle = new Bundle();
+		// The recipient uid and display name are fixed values passed as "revuid" and "name"
+		// extras.
+		bundle.putInt("revuid", 337);
+		bundle.putString("name", "示例公司安卓工程师");
+		intent.putExtras(bundle);
+		// CLEAR_TOP reuses an existing instance in the task and closes the activities above it.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.soldanix.other;
+
+import com.a.a.w;
+import com.soldanix.ui.NetworkRequester;
+
+class GameSignUpCallback implements NetworkRequester.RequestCallback {
+    final GameSignUpFragment outer;
+
+    GameSignUpCallback(GameSignUpFragment outer2) {
+        this.outer = outer2;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The loading view is hidden before parsing, so it goes away even when the reply fails to
+        // parse.
+        this.outer.loadingView.setVisibility(8);
+        this.outer.applyGameStatus(response);
+    }
+
+    @Override
+    public void onError(w error) {
+        this.outer.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+package com.soldanix.other;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class HelpClickListener implements View.OnClickListener {
+	
+	final FAQActivity activity;
+	
+	HelpClickListener(FAQActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent2 = new Intent(activity, HelpActivity.class);
+		Bundle bundle2 = new Bundle();
+		// The help page address travels in the "urlid" extra.
+		bundle2.putString("urlid", "http://i.site.example/help/");
+		intent2.putExtras(bundle2);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent2);
+	}
+}

@@ -1,0 +1,28 @@
+package com.soldanix.other;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.soldanix.simulatetrade.util.Utils;
+
+class IPOItemClickListener implements AdapterView.OnItemClickListener {
+    final IPOActivity outer;
+
+    IPOItemClickListener(IPOActivity outer2) {
+        this.outer = outer2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        try {
+            Intent intent = new Intent(this.outer, IPODetailActivity.class);
+            intent.putExtra("dm", ((String[]) this.outer.items.get(position - 1))[2]);
+            intent.putExtra("fxs", ((String[]) this.outer.items.get(position - 1))[3]);
+            intent.putExtra("zjsx", String.format("%.2f", new Object[]{Float.valueOf(Utils.parseFloat(((String[]) this.outer.items.get(position - 1))[7]))}));
+            this.outer.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

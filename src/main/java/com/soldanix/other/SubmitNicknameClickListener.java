@@ -1,0 +1,32 @@
+package com.soldanix.other;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.soldanix.simulatetrade.util.DialogUtils;
+
+class SubmitNicknameClickListener implements View.OnClickListener {
+    final GameSignUp_B_Activity outer;
+
+    SubmitNicknameClickListener(GameSignUp_B_Activity outer2) {
+        this.outer = outer2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogUtils.showProgress(this.outer, "正在提交，请稍后...");
+        // When userName already holds a value, an empty nickname is sent. Otherwise the trimmed
+        // input is required, stored in userName, and sent.
+        if (this.outer.userName == null || this.outer.userName.equals("")) {
+            this.outer.userName = this.outer.nameInput.getText().toString().trim();
+            if (this.outer.userName.equals("")) {
+                Toast.makeText(this.outer, "请输入昵称", 0).show();
+                this.outer.nameInput.requestFocus();
+                return;
+            }
+            this.outer.submitApply(this.outer.userName);
+            return;
+        }
+        this.outer.submitApply("");
+    }
+}

@@ -1,0 +1,64 @@
+package com.soldanix.personalcenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.soldanix.simulatetrade.util.ToastUtils;
+import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.ui.NetworkRequester;
+
+class CbgResponseCallback implements NetworkRequester.RequestCallback {
+    final MyCBGActivity activity;
+
+    CbgResponseCallback(MyCBGActivity activity0) {
+        this.activity = activity0;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.listView.stopLoadMore();
+        activity.listView.stopRefresh();
+
+        if (!TextUtils.isEmpty(data)) {
+            String[] dn = data.split("<\\|>");
+            String flag = dn[0];
+            if (flag.equals("1")) {
+                if (activity.pageNo == 1) {
+                    activity.listView.setPullLoadEnable(true);
+                    activity.items.clear();
+                }
+                // dn[2] equal to the page just fetched marks the last page and turns load-more
+                // off.
+                if (activity.pageNo == Utils.parseInt(dn[2])) {
+                    activity.listView.setPullLoadEnable(false);
+                }
+
+                // Only dn[5] is read. Its "<~>" records hold "<^>" fields, and records with a
+                // single field are skipped.
+                String[] temp = dn[5].split("<~>");
+
+                for (String t : temp) {
+                    String[] info = t.split("<\\^>");
+                    if (info.length > 1)
+                        activity.items.add(info);
+                }
+
+                // The counter advances on success only. notifyDataSetChanged still runs after a
+                // rejected response, so the list redraws either way.
+                activity.pageNo++;
+            } else {
+                ToastUtils.showShortToast(activity, dn[1]);
+            }
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onError(com.a.a.w error) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.listView.stopLoadMore();
+        activity.listView.stopRefresh();
+    }
+
+}

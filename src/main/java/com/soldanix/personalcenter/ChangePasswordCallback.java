@@ -1,0 +1,44 @@
+package com.soldanix.personalcenter;
+
+import android.text.TextUtils;
+
+import com.a.a.w;
+import com.soldanix.data.AccountManager;
+import com.soldanix.simulatetrade.util.DialogUtils;
+import com.soldanix.simulatetrade.util.ToastUtils;
+import com.soldanix.ui.NetworkRequester;
+
+class ChangePasswordCallback implements NetworkRequester.RequestCallback {
+
+    final ChangePasswordActivity activity;
+
+    ChangePasswordCallback(ChangePasswordActivity changePasswordActivity) {
+        activity = changePasswordActivity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        DialogUtils.dismissProgress();
+        if (!TextUtils.isEmpty(result)) {
+            String[] data = result.split("<\\|>");
+            // From here on result holds only the status field.
+            result = data[0];
+            if (result.equals("1")) {
+                ToastUtils.showShortToast(activity, data[1]);
+                // On success the saved login is rewritten with the current login name and
+                // activity.newPassword, so the stored credentials match the new password; this
+                // screen stays open.
+                AccountManager.getInstance().getProfile().saveLogin(
+                        AccountManager.getInstance().getProfile().getLoginName(), activity.newPassword);
+
+            } else {
+                ToastUtils.showShortToast(activity, data[1]);
+            }
+        }
+    }
+
+    @Override
+    public void onError(w error) {
+        DialogUtils.dismissProgress();
+    }
+}

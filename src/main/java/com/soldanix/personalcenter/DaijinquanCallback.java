@@ -1,0 +1,69 @@
+package com.soldanix.personalcenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.a.a.w;
+import com.soldanix.simulatetrade.util.ToastUtils;
+import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.ui.NetworkRequester;
+
+/**
+ * Same reply layout as the other list callbacks, but all rows sit in field 6. Rows are separated
+ * by "<~>" and columns split on "<^>".
+ */
+class DaijinquanCallback implements NetworkRequester.RequestCallback {
+
+	final DaijinquanActivity activity;
+
+	DaijinquanCallback(DaijinquanActivity daijinquanactivity) {
+		activity = daijinquanactivity;
+	}
+
+	@Override
+	public void onSuccess(String s) {
+		activity.loadingView.setVisibility(View.GONE);
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+		if (!TextUtils.isEmpty(s)) {
+
+			String as[] = s.split("<\\|>");
+			if (as[0].equals("1")) {
+				// Page 1 clears old items and re-enables load-more. A single-page result turns it
+				// off again on the next check.
+				if (activity.page == 1) {
+					activity.listView.setPullLoadEnable(true);
+					activity.items.clear();
+				}
+				if (activity.page == Utils.parseInt(as[2])) {
+					activity.listView.setPullLoadEnable(false);
+				}
+				String as1[] = as[6].split("<~>");
+				int i = 0;
+				while (i < as1.length) {
+					String as2[] = as1[i].split("<\\^>");
+					// Rows with fewer than two columns are skipped.
+					if (as2.length > 1) {
+						activity.items.add(as2);
+					}
+					i++;
+				}
+				// page advances only on success.
+				activity.page++;
+			} else {
+				ToastUtils.showShortToast(activity, as[1]);
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onError(w error) {
+
+		// On error page is unchanged, so the next load-more retries it.
+		activity.loadingView.setVisibility(View.GONE);
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.soldanix.personalcenter;
+
+import android.view.View;
+
+/**
+ * Passes field 0 of the task row at a fixed position to handleTaskType.
+ */
+class IntegralTaskItemClickListener implements View.OnClickListener {
+    final IntegralTaskActivity.TaskAdapter adapter;
+    final int position;
+
+    IntegralTaskItemClickListener(IntegralTaskActivity.TaskAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.activity.handleTaskType(adapter.activity.tasks.get(position)[0]);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.soldanix.personalcenter;
+
+import android.text.TextUtils;
+
+import com.soldanix.bbs.ImageUploader;
+import com.soldanix.simulatetrade.util.DialogUtils;
+import com.soldanix.simulatetrade.util.ToastUtils;
+
+/**
+ * Handles the avatar upload reply.
+ */
+class UploadHeadCallback implements ImageUploader.UploadCallback {
+    final PersonalInformationActivity activity;
+
+    UploadHeadCallback(PersonalInformationActivity personalInformationActivity) {
+        this.activity = personalInformationActivity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        // An empty reply counts as a failed upload.
+        if (TextUtils.isEmpty(result)) {
+            DialogUtils.dismissProgress();
+            ToastUtils.showShortToast(this.activity, "图片上传失败");
+            return;
+        }
+        try {
+            String[] ss = result.split("<\\|>");
+            // On success, ss[2] goes to access$1100 and the progress is not dismissed here. Only
+            // the failure paths dismiss it.
+            if (ss[0].equals("1")) {
+                PersonalInformationActivity.access$1100(this.activity, ss[2]);
+                return;
+            }
+            DialogUtils.dismissProgress();
+            ToastUtils.showShortToast(this.activity, ss[1]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

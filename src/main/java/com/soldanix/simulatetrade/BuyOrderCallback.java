@@ -1,0 +1,54 @@
+package com.soldanix.simulatetrade;
+
+import android.text.TextUtils;
+
+import com.a.a.w;
+import com.soldanix.data.AccountManager;
+import com.soldanix.simulatetrade.util.DialogUtils;
+import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.ui.NetworkRequester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 买入委托结果回调
+ */
+class BuyOrderCallback implements NetworkRequester.RequestCallback {
+
+    final BuyActivity activity;
+
+    BuyOrderCallback(BuyActivity ba){
+        activity = ba;
+    }
+
+    @Override
+    public void onSuccess(String res) {
+
+        DialogUtils.dismissProgress();
+
+        if (!TextUtils.isEmpty(res)) {
+            try {
+                JSONObject jo = new JSONObject(res);
+                String rc = jo.getString("rc");
+                String msg = activity.getResultMessage(rc);
+
+                // rc picks the result message and, parsed as int, also becomes selectedPosition.
+                activity.selectedPosition = Utils.parseInt(rc);
+
+                activity.showAlertDialog(msg);
+                // This is read after the dialog is shown, so a missing "availmoney" skips only the
+                // money update.
+                String availmoney = jo.getString("availmoney");
+                AccountManager.getInstance().getMoneyStore().setAvailableMoney(Utils.parseFloat(availmoney));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(w error) {
+        DialogUtils.dismissProgress();
+    }
+}

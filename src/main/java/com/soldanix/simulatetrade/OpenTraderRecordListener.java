@@ -1,0 +1,26 @@
+package com.soldanix.simulatetrade;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens TraderRecordActivity without a "user" extra. FLAG_ACTIVITY_CLEAR_TOP closes activities
+ * above any existing instance.
+ */
+class OpenTraderRecordListener implements View.OnClickListener
+{
+    @Override
+    public void onClick(View v)
+    {
+        Intent fact = new Intent(fragment.r(), TraderRecordActivity.class);
+        fact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        fragment.a(fact);
+    } 
+    
+    OpenTraderRecordListener(HoldPositionFragment fact)
+    {
+        fragment = fact;
+    } 
+    
+    final HoldPositionFragment fragment;
+}

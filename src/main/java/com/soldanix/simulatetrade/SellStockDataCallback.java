@@ -1,0 +1,37 @@
+package com.soldanix.simulatetrade;
+
+import android.os.Message;
+
+import com.b.c.stock.model.QuoteRecord;
+import com.b.c.stock.model.QuoteSnapshot;
+import com.quote.net.http.client.HttpRequest;
+import com.quote.net.http.client.QuoteResponseListener;
+import com.soldanix.simulatetrade.util.LogUtil;
+
+class SellStockDataCallback implements QuoteResponseListener {
+	final SellActivity activity;
+	
+	SellStockDataCallback(SellActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onResponse(HttpRequest request, byte[] data,
+			int errorcode, String desc) {
+		// A null payload is ignored and no update message is sent.
+		if (data != null) {
+			synchronized (new byte[0]) {
+				try {
+					// Both parse calls fill the activity's quote in place. After a parse error the
+					// message is still sent, so the views redraw with whatever was parsed.
+					QuoteSnapshot.parse(activity.quote.snapshot, data);
+					// the record follows the snapshot in the response
+					int offset = QuoteSnapshot.recordSize();
+					QuoteRecord.parse(activity.quote.record, data, offset);
+				} catch (Exception e) {
+					LogUtil.d("Stock data error: %s", e.getMessage());
+				}
+			}
+			activity.handler.sendMessage(new Message());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.soldanix.simulatetrade;
+
+import android.os.Message;
+
+import com.stock.net.http.base.DataRequest;
+import com.stock.net.http.base.ResponseCallback;
+import com.b.c.stock.model.QuoteRecord;
+import com.b.c.stock.model.QuoteSnapshot;
+import com.soldanix.simulatetrade.util.LogUtil;
+
+class StockDataCallback implements ResponseCallback {
+	final BuyActivity activity;
+
+	StockDataCallback(BuyActivity buyActivity) {
+		this.activity = buyActivity;
+	}
+
+	@Override
+	public void onResponse(DataRequest request, byte[] data,
+			int len, String originalRequest) {
+		try {
+			// The payload is a snapshot followed by a record starting at
+			// QuoteSnapshot.recordSize(). Parse errors are only logged, and the handler is
+			// messaged either way so the screen refreshes.
+			int offset = 0;
+			QuoteSnapshot.parse(activity.quote.snapshot, data);
+			offset += QuoteSnapshot.recordSize();
+			QuoteRecord.parse(activity.quote.record, data, offset);
+		} catch (Exception e) {
+			LogUtil.d("Stock data error: %s", e.getMessage());
+		}
+
+		activity.handler.sendMessage(new Message());
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.soldanix.simulatetrade.application;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+import com.a.a.a.ab;
+import com.a.a.p;
+import com.soldanix.data.AccountManager;
+import com.soldanix.data.StartupHelper;
+import com.soldanix.model.LiveRoomInfo;
+import com.soldanix.simulatetrade.util.CrashHandler;
+import com.soldanix.simulatetrade.util.ImageOptions;
+import com.soldanix.simulatetrade.util.LogUtil;
+import com.soldanix.simulatetrade.util.SharedPrefs;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyApplication extends Application {
+
+    private p engine;
+    private Map<String, Object> attributes = new HashMap<String, Object>();
+
+    public static final String XIAOMI_APP_ID = "YOUR_XIAOMI_APP_ID";
+    public static final String XIAOMI_APP_KEY = "YOUR_XIAOMI_APP_KEY";
+    public static final String PUSH_LOG_TAG = "*****xiaomipush*****";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String channelCode = ChannelHelper.a(MyApplication.this, "cf8");
+        com.umeng.a.a_2.a(channelCode);
+        LogUtil.c("***********MyApplication   onCreate************" + channelCode);
+        CrashHandler.a().a(getApplicationContext());
+        this.engine = ab.a(getApplicationContext());
+        com.b.c.b.c_2.c().d();
+        SharedPrefs.a().a(getApplicationContext());
+        ImageOptions.a(getApplicationContext());
+        AccountManager.a().a(getApplicationContext());
+        StartupHelper.c(getApplicationContext());
+        // Push registration only happens in the main process
+        if (isMainProcess()) {
+        	LogUtil.c("***********MiPushClient.registerPush************");
+            MiPushClient.registerPush(this, XIAOMI_APP_ID, XIAOMI_APP_KEY);
+        }
+        Logger.setLogger(this, new XiaomiLogger(this));
+    }
+
+    public p getEngine() {
+        if (this.engine == null) {
+            this.engine = ab.a(getApplicationContext());
+        }
+        return this.engine;
+    }
+
+    public LiveRoomInfo getRoom() {
+        return (LiveRoomInfo) this.attributes.get("room");
+    }
+
+    public void setRoom(LiveRoomInfo room) {
+        this.attributes.put("room", room);
+    }
+
+    public void clearRoom() {
+        this.attributes.remove("room");
+    }
+
+    private boolean isMainProcess() {
+        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        String mainProcessName = getPackageName();
+        int myPid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.soldanix.simulatetrade.application;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+
+	final UpdateManager updater;
+
+	ProgressHandler(final UpdateManager updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1: // download progress
+			updater.progressBar.setProgress(updater.downloadProgress);
+			break;
+		case 2: // download finished
+			updater.installApk();
+			break;
+		}
+	}
+}

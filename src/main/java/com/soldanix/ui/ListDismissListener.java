@@ -1,0 +1,18 @@
+package com.soldanix.ui;
+
+import android.view.View;
+
+class ListDismissListener implements View.OnClickListener {
+    final ListDialog listDialog;
+
+    ListDismissListener(ListDialog listDialog2) {
+    	super();
+        listDialog = listDialog2;
+    }
+
+    @Override
+	public void onClick(View v) {
+        // Closes the list dialog without reporting any selection.
+        listDialog.dialog.dismiss();
+    }
+}

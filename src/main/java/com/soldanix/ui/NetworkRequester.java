@@ -1,0 +1,94 @@
+package com.soldanix.ui;
+
+import android.app.Activity;
+
+import com.soldanix.simulatetrade.application.MyApplication;
+import com.soldanix.simulatetrade.util.LogUtil;
+import com.soldanix.simulatetrade.util.ToastUtils;
+
+import java.util.Map;
+
+public class NetworkRequester {
+    
+    public interface RequestCallback {
+        void onSuccess(String response);
+        void onError(com.a.a.w error);
+    }
+ 
+	private Activity activity;
+    private com.a.a.p requestQueue;
+    String tag;
+ 
+    public NetworkRequester(Activity context) {
+    	this.activity = context;
+        // The activity's Application must be a MyApplication, or this cast throws
+        // ClassCastException.
+        requestQueue = ((MyApplication) context.getApplication()).getEngine();
+        // All requesters created for one activity class share this tag, which labels their logs
+        // and is passed again by cancle(). getCanonicalName returns null for anonymous or local
+        // classes.
+        tag = activity.getClass().getCanonicalName();
+    }
+ 
+    public void request(String url, RequestCallback callback) {
+    	
+    	LogUtil.log("==== "+tag+" ==请求==", "====  "+url+"  ===="); 
+        com.a.a.a.aa sr = new com.a.a.a.aa(
+                url, new TextResponseListener(NetworkRequester.this, callback),
+                new RequestErrorListener(NetworkRequester.this, callback));
+        
+        // These are the same settings as in requestWithParams, so both request kinds behave alike.
+        sr.a(new com.a.a.e(30000, 1, 1.0f));
+        sr.a((Object) tag);
+        requestQueue.a(sr);
+ 
+    }	
+    
+    /**
+     * This uses the same timeout settings and tag as request. The parameters are reported by
+     * ParamsStringRequest.
+     */
+    public void requestWithParams(final Map<String, String> parameters,  String url, RequestCallback callback) {
+    	LogUtil.log("==== "+tag+" ==请求==", "===  "+url+"  "+"==="); 
+
+    	ParamsStringRequest param = new ParamsStringRequest(NetworkRequester.this, 
+        		1, 
+                url, new ParamsResponseListener(NetworkRequester.this, callback),
+                new ParamsErrorListener(NetworkRequester.this, callback),parameters);
+    	
+        param.a(new com.a.a.e(30000, 1, 1.0f));
+        param.a((Object) tag);
+        requestQueue.a(param);
+    }
+    
+    public void cancle() {
+    	requestQueue.a(tag);
+    }
+    
+    
+    public void showErrorToast(com.a.a.w error)
+    {
+
+    	// An error matching none of these five types shows no toast. The callback still receives
+    	// it.
+    	if (error instanceof com.a.a.a_2) {
+        	ToastUtils.showShortToast(activity,"请求失败-1");
+        }
+
+        else if (error instanceof com.a.a.j) {
+        	ToastUtils.showShortToast(activity,"网络不给力啊");
+        }
+
+        else if (error instanceof com.a.a.m) {
+        	ToastUtils.showShortToast(activity,"请求失败-3");
+        }
+
+        else if (error instanceof com.a.a.u) {
+        	ToastUtils.showShortToast(activity,"服务器响应错误");
+        }
+
+        else if (error instanceof com.a.a.v) {
+        	ToastUtils.showShortToast(activity,"请求超时");
+        }
+    }
+}

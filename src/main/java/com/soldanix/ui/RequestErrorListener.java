@@ -1,0 +1,23 @@
+package com.soldanix.ui;
+
+import com.soldanix.simulatetrade.util.LogUtil;
+
+class RequestErrorListener implements com.a.a.r.a_2 {
+
+    final NetworkRequester owner;
+    final NetworkRequester.RequestCallback callback;
+
+    RequestErrorListener(NetworkRequester owner, NetworkRequester.RequestCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+	@Override
+	public void a(com.a.a.w error) {
+	    // A null message is logged as the text "null".
+	    LogUtil.log("数据请求失败",error.getMessage()+" ===");
+	    owner.showErrorToast(error);
+		callback.onError(error);
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.soldanix.ui;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Sends the fixed text and bitmap to one platform. The call on the owner's social service runs
+ * before sharing, and the dialog closes only after share returns.
+ */
+class TencentShareListener implements View.OnClickListener {
+	
+    final Dialog dialog;
+    final String text;
+    final Bitmap image;
+    final ShareHelper owner;
+
+    TencentShareListener(ShareHelper shareHelper, String string, Bitmap bitmap, Dialog dialog2) {
+    	super();
+        owner = shareHelper;
+        text = string;
+        image = bitmap;
+        dialog = dialog2;
+    }
+
+    @Override
+	public void onClick(View v) {
+        owner.socialService.c().a(new com.umeng.socialize.sso.k());
+        owner.share(com.umeng.socialize.bean.h.TENCENT, text, image);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.stock.chart;
+
+public final class ChartConfig {
+}

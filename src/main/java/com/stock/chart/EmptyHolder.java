@@ -1,0 +1,8 @@
+package com.stock.chart;
+
+/**
+ *
+ * Class: EmptyHolder
+ */
+public class EmptyHolder {
+}
