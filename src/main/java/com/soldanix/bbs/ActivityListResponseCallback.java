@@ -55,7 +55,7 @@ class ActivityListResponseCallback
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		this.owner.loadingView.setVisibility(View.GONE);
 		this.owner.listView.stopRefresh();
 		this.owner.listView.stopLoadMore();

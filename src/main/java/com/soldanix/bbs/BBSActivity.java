@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -68,7 +68,7 @@ public class BBSActivity extends BaseFragmentActivity {
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.psts);
 
 		ViewPager pager = (ViewPager) findViewById(R.id.vp);
-		BBSPagerAdapter adapter = new BBSPagerAdapter(j());
+		BBSPagerAdapter adapter = new BBSPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);
 
 		tabs.setViewPager(pager);
@@ -98,26 +98,26 @@ public class BBSActivity extends BaseFragmentActivity {
 	 * instance. The titles order must match the switch cases; positions outside 0 to 2 return
 	 * null.
 	 */
-	public class BBSPagerAdapter extends ax {
+	public class BBSPagerAdapter extends FragmentPagerAdapter {
 		private final String[] titles = { "热门话题", "谈股论金", "有奖活动" };
 
-		public BBSPagerAdapter(am fm) {
+		public BBSPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// position must be below titles.length.
 			return titles[position];
 		}
 
 		@Override
-		public ae a(int position) {
+		public Fragment getItem(int position) {
 			BaseFragment f = null;
 			switch (position) {
 			case 0:

@@ -3,7 +3,7 @@ package com.soldanix.bbs;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
 
@@ -34,7 +34,7 @@ class ColumnListCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
     }

@@ -32,7 +32,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
             }
 
             @Override
-            public void onError(com.a.a.w error) {
+            public void onError(com.android.volley.VolleyError error) {
                 // No toast on failure. The user stays on the screen with the text intact.
                 DialogUtils.dismissProgress();
             }

@@ -1,9 +1,9 @@
 package com.soldanix.bbs;
 
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -29,7 +29,7 @@ public class HeadlineActivity extends BaseFragmentActivity {
 		setHeadTitle("财经头条");
 
 		pager = (ViewPager) this.findViewById(R.id.vp);
-		HeadlinePagerAdapter adapter = new HeadlinePagerAdapter(j());
+		HeadlinePagerAdapter adapter = new HeadlinePagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);
 
 		PagerSlidingTabStrip psts = (PagerSlidingTabStrip) findViewById(R.id.psts);
@@ -37,19 +37,19 @@ public class HeadlineActivity extends BaseFragmentActivity {
 		psts.setViewPager(pager);
 	}
 
-	private class HeadlinePagerAdapter extends ax {
+	private class HeadlinePagerAdapter extends FragmentPagerAdapter {
 
-		public HeadlinePagerAdapter(am fm) {
+		public HeadlinePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		@Override
-		public ae a(int position) {
+		public Fragment getItem(int position) {
 			NewsListFragment fragment = null;
 			// One fragment per position is created on first request and reused after that.
 			if (fragments[position] == null) {
@@ -63,7 +63,7 @@ public class HeadlineActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 

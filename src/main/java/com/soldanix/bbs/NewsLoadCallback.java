@@ -17,7 +17,7 @@ import com.soldanix.ui.NetworkRequester;
             }
 
             @Override
-            public void onError(com.a.a.w error) {
+            public void onError(com.android.volley.VolleyError error) {
                 // On failure only the loading state ends. The list and the cached data stay as
                 // they were.
                 fragment.loadingView.setVisibility(View.GONE);

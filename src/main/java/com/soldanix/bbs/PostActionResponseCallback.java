@@ -38,7 +38,7 @@ class PostActionResponseCallback
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		this.owner.onActionRequestFailed(this.page, this.sort);
 	}
 }

@@ -61,7 +61,7 @@ class PostListResponseCallback
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		this.owner.loadingView.setVisibility(View.GONE);
 		this.owner.listView.stopLoadMore();
 		this.owner.listView.stopRefresh();

@@ -42,7 +42,7 @@ class PostPageResponseCallback
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		this.owner.loadingView.setVisibility(View.GONE);
 		this.owner.listView.stopLoadMore();
 		this.owner.listView.stopRefresh();

@@ -3,7 +3,7 @@ package com.soldanix.bbs;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
 
@@ -28,13 +28,13 @@ class TopicLoadCallback implements NetworkRequester.RequestCallback {
                 // holds the message.
                 activity.parseThemes(params[2]);
             } else {
-                ToastUtils.showShortToast(activity.r(), params[1]);
+                ToastUtils.showShortToast(activity.getActivity(), params[1]);
             }
         }
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
     }

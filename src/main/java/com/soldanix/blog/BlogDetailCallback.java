@@ -18,7 +18,7 @@ class BlogDetailCallback implements NetworkRequester.RequestCallback {
    }
 
    @Override
-   public void onError(com.a.a.w error) {
+   public void onError(com.android.volley.VolleyError error) {
       // Stops both pull indicators and hides the loading view (8 is GONE). pageIndex is not
       // advanced, so the next pull asks for the same page.
       this.activity.listView.stopRefresh();

@@ -20,9 +20,9 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener {
       try {
          // Position is offset by the list header
          String[] blog = (String[])this.fragment.blogs.get(position - 1);
-         Intent intent = new Intent(this.fragment.r(), BlogActivity.class);
+         Intent intent = new Intent(this.fragment.getActivity(), BlogActivity.class);
          intent.putExtra("blogid", Utils.parseInt(blog[0]));
-         this.fragment.a(intent);
+         this.fragment.startActivity(intent);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -18,7 +18,7 @@ class BlogItemUserClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      Intent intent = new Intent(this.adapter.fragment.r(), UserHomeActivity.class);
+      Intent intent = new Intent(this.adapter.fragment.getActivity(), UserHomeActivity.class);
       UserAccount user = new UserAccount();
       // The author uid, nickname and avatar are entry fields 4, 5 and 6.
       user.serverUid = Utils.parseInt(((String[])this.adapter.fragment.blogs.get(this.position))[4]);
@@ -28,6 +28,6 @@ class BlogItemUserClickListener implements View.OnClickListener {
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
       // UserHomeActivity in the task are cleared.
       intent.setFlags(67108864);
-      this.adapter.fragment.a(intent);
+      this.adapter.fragment.startActivity(intent);
    }
 }

@@ -10,7 +10,7 @@ class BlogListCallback implements NetworkRequester.RequestCallback {
    }
 
    @Override
-   public void onError(com.a.a.w error) {
+   public void onError(com.android.volley.VolleyError error) {
       // Stops both indicators and hides the loading view. page is unchanged, so a retry fetches
       // the same page.
       this.fragment.listView.stopRefresh();

@@ -43,14 +43,14 @@ public class BlogListFragment extends BaseFragment {
 
 
    @Override
-   public void K() {
+   public void onResume() {
       // Re-reads the user id each time, so later requests use the current account.
       this.userId = AccountManager.getInstance().getProfile().getUserId();
-      super.K();
+      super.onResume();
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
       ViewGroup parent;
       // The cached root view may still be attached to a previous container
       if(this.rootView != null) {
@@ -66,11 +66,11 @@ public class BlogListFragment extends BaseFragment {
    }
 
    @Override
-   public void a(Bundle savedState) {
-      super.a(savedState);
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
       // Inflated once here and reused by every later call to a(inflater, container, savedState).
       this.rootView = this.inflateLayout(R.layout.xlistview_notitlebar);
-      Bundle arguments = this.n();
+      Bundle arguments = this.getArguments();
       this.blogType = arguments.getInt("type");
       this.blogUserId = arguments.getInt("buid", 0);
       this.userId = AccountManager.getInstance().getProfile().getUserId();
@@ -81,7 +81,7 @@ public class BlogListFragment extends BaseFragment {
       this.listView = (XListView)this.rootView.findViewById(R.id.xlv);
       this.listView.setPullLoadEnable(true);
       this.listView.setPullRefreshEnable(true);
-      TypedArray dividerAttrs = this.r().obtainStyledAttributes(new int[]{R.attr.divider_line});
+      TypedArray dividerAttrs = this.getActivity().obtainStyledAttributes(new int[]{R.attr.divider_line});
       this.listView.setDivider(dividerAttrs.getDrawable(0));
       this.listView.setDividerHeight((int)ChartUtils.dipToPx(2.0F));
       this.listView.setXListViewListener(new PullListener());
@@ -98,7 +98,7 @@ public class BlogListFragment extends BaseFragment {
       // Arguments must match the placeholder order of BLOG_LIST_URL: user, blog owner, type, page,
       // page size 20.
       String url = String.format(ApiUrls.BLOG_LIST_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(this.blogUserId), Integer.valueOf(this.blogType), Integer.valueOf(this.page), Integer.valueOf(20)});
-      ((BlogListTabActivity)this.r()).getRequester().request(url, new BlogListCallback(this));
+      ((BlogListTabActivity)this.getActivity()).getRequester().request(url, new BlogListCallback(this));
    }
 
    void handleBlogList(String response) {
@@ -130,7 +130,7 @@ public class BlogListFragment extends BaseFragment {
             ++this.page;
             this.adapter.notifyDataSetChanged();
          } else {
-            ToastUtils.showShortToast(this.r(), fields[1]);
+            ToastUtils.showShortToast(this.getActivity(), fields[1]);
          }
       }
 
@@ -146,7 +146,7 @@ public class BlogListFragment extends BaseFragment {
 
       public BlogListAdapter() {
          this.fragment = BlogListFragment.this;
-         this.attrs = BlogListFragment.this.r().obtainStyledAttributes(new int[]{R.attr.collect_red, R.attr.collect_line});
+         this.attrs = BlogListFragment.this.getActivity().obtainStyledAttributes(new int[]{R.attr.collect_red, R.attr.collect_line});
       }
 
       @Override
@@ -176,7 +176,7 @@ public class BlogListFragment extends BaseFragment {
             // holder is a single adapter field reassigned on every call, so it is valid only
             // within this call.
             this.holder = new BlogViewHolder();
-            itemView = LayoutInflater.from(BlogListFragment.this.r()).inflate(R.layout.item_blog, (ViewGroup)null);
+            itemView = LayoutInflater.from(BlogListFragment.this.getActivity()).inflate(R.layout.item_blog, (ViewGroup)null);
             this.holder.contentView = (TextView)itemView.findViewById(R.id.blog_content);
             this.holder.timeView = (TextView)itemView.findViewById(R.id.blog_time);
             this.holder.titleView = (TextView)itemView.findViewById(R.id.blog_title);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -34,7 +34,7 @@ public class BlogListTabActivity extends BaseFragmentActivity
         startActivity(new Intent(this, BloggerListActivity.class));
     }
 
-    public class TabPagerAdapter extends ax
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
 
         private BlogListFragment hotFragment;
@@ -46,12 +46,12 @@ public class BlogListTabActivity extends BaseFragmentActivity
         }
 
         /**
-         * The number and order of these titles must match the cases in a(). b() returns the count.
+         * The number and order of these titles must match the cases in getItem(). getCount() returns the count.
          */
         private String[] titles={"即时精华","最新博文"};
 
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
@@ -59,14 +59,14 @@ public class BlogListTabActivity extends BaseFragmentActivity
             {
             case 0:
                 // Each fragment is made once per adapter and then reused. Its bundle is built
-                // fresh and passed to g() on every call.
+                // fresh and passed to setArguments() on every call.
                 if (hotFragment == null)
                 {
                     hotFragment = new BlogListFragment();
                 }
                 // The first tab uses type 1 and the second uses type 2.
                 bundle.putInt("type", 1);
-                hotFragment.g(bundle);
+                hotFragment.setArguments(bundle);
                 fragment = hotFragment;
                 break;
             case 1:
@@ -75,7 +75,7 @@ public class BlogListTabActivity extends BaseFragmentActivity
                     latestFragment = new BlogListFragment();
                 }
                 bundle.putInt("type", 2);
-                latestFragment.g(bundle);
+                latestFragment.setArguments(bundle);
                 fragment = latestFragment;
                 break;
             }
@@ -84,13 +84,13 @@ public class BlogListTabActivity extends BaseFragmentActivity
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles[position];
         }

@@ -3,7 +3,7 @@ package com.soldanix.blog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -53,7 +53,7 @@ class BloggerListCallback implements NetworkRequester.RequestCallback{
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// Stops both indicators, because either pull action may have started the request.
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();

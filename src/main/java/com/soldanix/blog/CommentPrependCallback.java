@@ -17,7 +17,7 @@ class CommentPrependCallback implements NetworkRequester.RequestCallback {
    }
 
    @Override
-   public void onError(com.a.a.w error) {
+   public void onError(com.android.volley.VolleyError error) {
       DialogUtils.dismissProgress();
    }
 

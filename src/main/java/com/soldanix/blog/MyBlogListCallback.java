@@ -2,7 +2,7 @@ package com.soldanix.blog;
 
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class MyBlogListCallback  implements NetworkRequester.RequestCallback{
@@ -19,7 +19,7 @@ class MyBlogListCallback  implements NetworkRequester.RequestCallback{
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		activity.loadingView.setVisibility(View.GONE);

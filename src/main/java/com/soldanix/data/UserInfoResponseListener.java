@@ -1,6 +1,6 @@
 package com.soldanix.data;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 /**
@@ -25,7 +25,7 @@ class UserInfoResponseListener implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 
 	}
 }

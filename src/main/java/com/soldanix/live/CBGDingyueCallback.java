@@ -24,7 +24,7 @@ class CBGDingyueCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		if (activity.progressDialog != null)
 			activity.progressDialog.dismiss();
 	}

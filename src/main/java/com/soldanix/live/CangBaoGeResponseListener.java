@@ -69,7 +69,7 @@ class CangBaoGeResponseListener implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		fragment.hideLoading();
 	}
 }

@@ -51,7 +51,7 @@ class FollowStatusCallback implements LoadingHelper.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 }

@@ -49,7 +49,7 @@ class GiftRankCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(8);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -25,7 +25,7 @@ class HistoryLiveResponseListener implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
     }
 }

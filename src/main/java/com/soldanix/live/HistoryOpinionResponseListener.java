@@ -35,7 +35,7 @@ class HistoryOpinionResponseListener implements NetworkRequester.RequestCallback
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
     }
 }

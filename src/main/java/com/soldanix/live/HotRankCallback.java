@@ -59,7 +59,7 @@ class HotRankCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.onLoadFinished();
     }
 }

@@ -2,7 +2,7 @@ package com.soldanix.live;
 
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class ListRefreshCallback implements NetworkRequester.RequestCallback {
@@ -35,7 +35,7 @@ class ListRefreshCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		owner.finishLoading();
 	}
 	

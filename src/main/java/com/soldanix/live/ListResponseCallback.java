@@ -54,7 +54,7 @@ class ListResponseCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.loadingView.setVisibility(8);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

@@ -194,7 +194,7 @@ public class LiveListFragment2 extends BaseFragment {
 
     public class LiveListAdapter extends BaseAdapter {
 
-        private LayoutInflater inflater = LayoutInflater.from(r());
+        private LayoutInflater inflater = LayoutInflater.from(getActivity());
         /**
          * One holder field is shared by all rows and is reassigned on every getView call.
          */

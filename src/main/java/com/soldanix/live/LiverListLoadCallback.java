@@ -23,7 +23,7 @@ class LiverListLoadCallback implements NetworkRequester.RequestCallback {
 	 * On error only the gesture is ended, and no message is shown.
 	 */
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.listView.stopLoadMore();
 	}
 

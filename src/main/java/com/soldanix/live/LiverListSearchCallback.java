@@ -20,7 +20,7 @@ class LiverListSearchCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.listView.stopLoadMore();
 	}
 

@@ -37,7 +37,7 @@ class NewCountLoadCallback implements NetworkRequester.RequestCallback {
 	 * Errors are ignored; the banner keeps its last state.
 	 */
 	@Override
-	public void onError(com.a.a.w err) {
+	public void onError(com.android.volley.VolleyError err) {
 		
 	}
 }

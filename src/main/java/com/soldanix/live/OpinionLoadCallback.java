@@ -30,7 +30,7 @@ class OpinionLoadCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w err) {
+	public void onError(com.android.volley.VolleyError err) {
 		// On error the list stays as it was.
 		fragment.finishLoading();
 	}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class PhoneAuthLoadCallback implements NetworkRequester.RequestCallback {
@@ -47,7 +47,7 @@ class PhoneAuthLoadCallback implements NetworkRequester.RequestCallback {
 	 * Errors are ignored. Unlike ListRefreshCallback, this callback never calls finishLoading.
 	 */
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 	}
 	
 }

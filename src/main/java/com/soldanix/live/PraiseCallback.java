@@ -17,33 +17,33 @@ class PraiseCallback implements LoadingHelper.RequestCallback {
 	public void onSuccess(String response) {
 		try {
 			if (TextUtils.isEmpty(response))
-				Utils.showToast(page.r(), "操作失败");
+				Utils.showToast(page.getActivity(), "操作失败");
 			else {
 				// A positive code is the new support count. -1 means support was already given
 				// today, -2 asks to retry, and any other code is shown as is.
 				int code = Utils.parseInt(response);
 				if (code > 0) {
-					Utils.showToast(page.r(), "感谢您的支持");
+					Utils.showToast(page.getActivity(), "感谢您的支持");
 					page.supportCountView.setText("" + code);
 					// The support button is hidden after success and after -1, but stays for -2
 					// and other codes.
 					page.supportView.setVisibility(View.GONE);
 				} else if (code == -1) {
-					Utils.showToast(page.r(), "今天已经支持过了");
+					Utils.showToast(page.getActivity(), "今天已经支持过了");
 					page.supportView.setVisibility(View.GONE);
 				} else if (code == -2) {
-					Utils.showToast(page.r(), "操作失败,稍后重试");
+					Utils.showToast(page.getActivity(), "操作失败,稍后重试");
 				} else
-					Utils.showToast(page.r(), "操作失败:" + code);
+					Utils.showToast(page.getActivity(), "操作失败:" + code);
 			}
 		} catch (Exception e) {
 			// An exception while parsing or updating views shows the raw response instead.
-			Utils.showToast(page.r(), "操作失败:" + response);
+			Utils.showToast(page.getActivity(), "操作失败:" + response);
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 	}
 }

@@ -25,10 +25,10 @@ public class PrivateMessageActivity extends BaseFragmentActivity {
 			setHeadTitle(bundle.getString("name"));
 		}
 		setHeadImageAttr(R.attr.ic_refresh);
-		List<android.support.v4.c.ae> fragments = new ArrayList<android.support.v4.c.ae>();
+		List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 		chatFragment = new SixinChatFragment();
 		// The same extras bundle, which may be null, is handed to the chat fragment.
-		chatFragment.g(bundle);
+		chatFragment.setArguments(bundle);
 		fragments.add(chatFragment);
 		new FragmentSwitcher(this, fragments, android.R.id.tabcontent);
 	}

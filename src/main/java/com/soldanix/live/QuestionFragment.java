@@ -43,7 +43,7 @@ public class QuestionFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The "room" entry must hold a LiveRoomInfo, because every request uses its ownerId.
-		room = (LiveRoomInfo) n().getSerializable("room");
+		room = (LiveRoomInfo) getArguments().getSerializable("room");
 
 		rootView = inflateLayout(R.layout.xlistview_edt);
 		listView = (XListView) rootView.findViewById(R.id.jl_lv);
@@ -54,8 +54,8 @@ public class QuestionFragment extends BaseFragment {
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setDivider(null);
-		listView.setDividerHeight(DensityUtil.dipToPx(r(), 15.0F));
-		adapter = new ScripListAdapter(r(), emptyView, questions);
+		listView.setDividerHeight(DensityUtil.dipToPx(getActivity(), 15.0F));
+		adapter = new ScripListAdapter(getActivity(), emptyView, questions);
 		listView.setAdapter(adapter);
 
 		inputEdit = (EditText) rootView.findViewById(R.id.jl_et);
@@ -91,12 +91,12 @@ public class QuestionFragment extends BaseFragment {
 		// Requests page pageIndex with page size 20; the callback advances pageIndex after a
 		// status-1 reply.
 		String url = String.format(Urls.OTH_0906_URL, room.ownerId, 2, 0, pageIndex, 20);
-		((BaseFragmentActivity) r()).getLoadingHelper().get(url,
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().get(url,
 				new QuestionLoadCallback(this));
 	}
 
 	void sendQuestion(String content) {
-		DialogUtils.showProgress(r(), "正在发送，请稍后...");
+		DialogUtils.showProgress(getActivity(), "正在发送，请稍后...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid",
 				String.valueOf(AccountManager.getInstance().getProfile().getUid()));
@@ -105,7 +105,7 @@ public class QuestionFragment extends BaseFragment {
 		// Sent with type 1. The progress shown above is dismissed by the callback on success or
 		// error.
 		params.put("type", "1");
-		((BaseFragmentActivity) r()).getLoadingHelper().post(params,
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().post(params,
 				Urls.OTH_0905_URL, new SendQuestionCallback(this));
 	}
 }

@@ -67,12 +67,12 @@ class QuestionLoadCallback implements LoadingHelper.RequestCallback {
 				fragment.pageIndex++;
 				fragment.adapter.notifyDataSetChanged();
 			} else
-				ToastUtils.showShortToast(fragment.r(), datas[1]);
+				ToastUtils.showShortToast(fragment.getActivity(), datas[1]);
 		}
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.listView.stopLoadMore();
 		fragment.listView.stopRefresh();

@@ -39,7 +39,7 @@ class ReplyResponseListener implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // 不处理回调
     }
 }

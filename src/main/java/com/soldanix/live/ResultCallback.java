@@ -19,7 +19,7 @@ class ResultCallback implements LoadingHelper.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// The indicator also stops on error, so a failed load does not leave it spinning.
 		activity.listView.stopRefresh();
 	}

@@ -45,6 +45,6 @@ class RoomInfoCallback implements LoadingHelper.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 	}
 }

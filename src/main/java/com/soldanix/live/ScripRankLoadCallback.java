@@ -53,7 +53,7 @@ class ScripRankLoadCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();

@@ -27,7 +27,7 @@ class SendGiftResultCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

@@ -23,12 +23,12 @@ class SendQuestionCallback implements LoadingHelper.RequestCallback {
 				fragment.inputEdit.setText("");
 			}
 
-			ToastUtils.showShortToast(fragment.r(), datas[1]);
+			ToastUtils.showShortToast(fragment.getActivity(), datas[1]);
 		}
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 }

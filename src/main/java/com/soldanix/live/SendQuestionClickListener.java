@@ -17,10 +17,10 @@ class SendQuestionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Guests get the login prompt instead. Content is trimmed, so whitespace-only input is
 		// rejected.
-		if (!DialogUtils.showGuestLoginPrompt(fragment.r())) {
+		if (!DialogUtils.showGuestLoginPrompt(fragment.getActivity())) {
 			String content = fragment.inputEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				ToastUtils.showShortToast(fragment.r(), "请输入提问内容");
+				ToastUtils.showShortToast(fragment.getActivity(), "请输入提问内容");
 				return;
 			}
 			fragment.sendQuestion(content);

@@ -56,7 +56,7 @@ class SixinLoadCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		fragment.loadingView.setVisibility(View.GONE);
 		DialogUtils.dismissProgress();
 	}

@@ -35,7 +35,7 @@ class SixinSendCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// An error only dismisses progress. The typed text stays in the input.
 		DialogUtils.dismissProgress();
 	}

@@ -36,7 +36,7 @@ class SupportResultCallback implements NetworkRequester.RequestCallback {
 	 * Errors are ignored, leaving count and button unchanged.
 	 */
 	@Override
-	public void onError(com.a.a.w err) {
+	public void onError(com.android.volley.VolleyError err) {
 		
 	}
 }

@@ -38,7 +38,7 @@ class UnfollowCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         DialogUtils.dismissProgress();
     }
 }

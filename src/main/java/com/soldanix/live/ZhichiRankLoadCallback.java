@@ -58,7 +58,7 @@ class ZhichiRankLoadCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -142,7 +142,7 @@ public class MarketActivity extends BaseFragmentActivity {
         filter.addAction("com.soldanix.push.MiPushMessageReceiver.ActionNOMessage");
         registerReceiver(pushReceiver, filter);
         viewPager = (ViewPager) findViewById(R.id.vp);
-        viewPager.setAdapter(new MarketPagerAdapter(j()));
+        viewPager.setAdapter(new MarketPagerAdapter(getSupportFragmentManager()));
 
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.psts);
         tabs.setViewPager(viewPager);
@@ -186,25 +186,25 @@ public class MarketActivity extends BaseFragmentActivity {
      * Each position maps to one cached fragment: 0 is custom stocks, 1 is the market list, and any
      * other position gives null. tabTitles therefore has to keep exactly two entries.
      */
-    private class MarketPagerAdapter extends android.support.v4.c.ax {
+    private class MarketPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public MarketPagerAdapter(android.support.v4.c.am fm) {
+        public MarketPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public android.support.v4.c.ae a(int position) {
-            android.support.v4.c.ae fragment = null;
+        public android.support.v4.app.Fragment getItem(int position) {
+            android.support.v4.app.Fragment fragment = null;
             if (position == 0) {
                 if (selfSelectFragment == null) selfSelectFragment = new CustomStockFragment();
                 fragment = selfSelectFragment;

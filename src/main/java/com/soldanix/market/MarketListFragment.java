@@ -135,25 +135,25 @@ public class MarketListFragment extends BaseFragment{
 			// quote is looked up in quotes, so code must be one of the keys put there.
 			info.label = quote.name.trim();
 			QuoteSettings.getInstance().apply(info);
-			Intent intent = new Intent(r(), QM_MainActivity.class);
+			Intent intent = new Intent(getActivity(), QM_MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		// rootView is only built in a(Bundle), so this returns null if called before it.
+	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+		// rootView is only built in onCreate(Bundle), so this returns null if called before it.
 		return rootView;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		colorAttrs = r().obtainStyledAttributes(new int[] { R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor2 });
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		colorAttrs = getActivity().obtainStyledAttributes(new int[] { R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor2 });
 		rootView = inflateView(R.layout.fragment_market);
 		
-		adapter = new MarketAdapter(r());
+		adapter = new MarketAdapter(getActivity());
 		
 		receiver = new QuoteReceiver();
 		
@@ -187,7 +187,7 @@ public class MarketListFragment extends BaseFragment{
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(quoteAction);
-		r().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class MarketListFragment extends BaseFragment{
 	 */
 	private void unregisterQuoteReceiver() {
 		if (null != receiver) {
-			r().unregisterReceiver(receiver);
+			getActivity().unregisterReceiver(receiver);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class MarketListFragment extends BaseFragment{
 	
 	protected void requestQuotes() {
 		MarketDataManager marketDataManager = MarketDataManager.getInstance();
-		marketDataManager.requestNotifyText(r(), quoteAction, 100);
+		marketDataManager.requestNotifyText(getActivity(), quoteAction, 100);
 	}
 
 	/**
@@ -266,35 +266,35 @@ public class MarketListFragment extends BaseFragment{
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		stopRefresh();
 		startRefresh();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		stopRefresh();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 		paused = false;
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 		// The Timer keeps running; QuoteTask just skips requests while this is true.
 		paused = true;
 	}
 	
 	@Override
-	public void M() {
+	public void onDestroy() {
 		unregisterQuoteReceiver();
-		super.M();
+		super.onDestroy();
 	}
 
 	protected class QuoteReceiver extends BroadcastReceiver {

@@ -258,9 +258,9 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							// divided by 1,000,000. The flag is 0 when time did not fall below the
 							// previous entry's time, otherwise 1.
 							if (index != 0) {
-								volume = (this.quoteData.volumeIndicators.entries[index].date - this.quoteData.volumeIndicators.entries[index - 1].date) / 1000000.0f;
+								volume = (this.quoteData.volumeIndicators.entries[index].volume - this.quoteData.volumeIndicators.entries[index - 1].volume) / 1000000.0f;
 
-								if (this.quoteData.volumeIndicators.entries[index].time >= this.quoteData.volumeIndicators.entries[index - 1].time) {
+								if (this.quoteData.volumeIndicators.entries[index].price >= this.quoteData.volumeIndicators.entries[index - 1].price) {
 									map.put("f0", "0");
 								} else {
 									map.put("f0", "1");
@@ -268,7 +268,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							} else {
 								// The first minute has no predecessor, so its raw value is used
 								// and its flag is 2 (neutral).
-								volume = this.quoteData.volumeIndicators.entries[index].date / 1000000.0f;
+								volume = this.quoteData.volumeIndicators.entries[index].volume / 1000000.0f;
 								map.put("f0", "2");
 							}
 
@@ -279,7 +279,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							map.put("f1", String.format("%02d:%02d", hour, minute));
 							map.put("f2",
 									String.format("%.2f",
-											this.quoteData.volumeIndicators.entries[index].time));
+											this.quoteData.volumeIndicators.entries[index].price));
 							map.put("f3", String.format("%d ", (int) volume));
 							++row;
 						}

@@ -474,7 +474,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 						selectedHolder.position).title;
 				stock.market = stockList.get(
 						selectedHolder.position).id/1000000;
-				stock.addTime = selectTime;
+				stock.time = selectTime;
 				boolean sel = CustomStockManager.addStock(SmallKeyBoardActivity.this, stock);
 				if (sel) {
 					selectedFlags.set(selectedHolder.position,  (byte) 1);

@@ -18,7 +18,7 @@ class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.outer.r(), TraderApplyActivity.class);
+        Intent intent = new Intent(this.outer.getActivity(), TraderApplyActivity.class);
         intent.setFlags(67108864);
         this.outer.startActivity(intent);
     }

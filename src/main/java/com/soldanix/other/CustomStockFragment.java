@@ -40,19 +40,19 @@ public class CustomStockFragment extends BaseFragment {
 			this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Returns the view built by initViews; nothing is inflated here.
 		return rootView;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		sortMode = SharedPrefs.getInstance().getSetPrefs()
 				.getInt("sortMode", 0);
 		// The host must be a MarketActivity, or this cast throws.
-		stockManager = new CustomStockManager(r(), ((MarketActivity) r())
+		stockManager = new CustomStockManager(getActivity(), ((MarketActivity) getActivity())
 				.getNetworkRequester());
 
 		// Views must exist before initListeners attaches handlers to them.
@@ -62,11 +62,11 @@ public class CustomStockFragment extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
-		// Each K() call asks the server for fresh quotes before the base class runs.
+	public void onResume() {
+		// Each onResume() call asks the server for fresh quotes before the base class runs.
 		stockManager.refreshQuotes();
 
-		super.K();
+		super.onResume();
 	}
 
 	private void initViews() {
@@ -97,7 +97,7 @@ public class CustomStockFragment extends BaseFragment {
 
 		public StockAdapter() {
 			// getView uses index 0 for rising, 1 for falling and 2 for unchanged quotes.
-			colors = r().obtainStyledAttributes(
+			colors = getActivity().obtainStyledAttributes(
 					new int[] { R.attr.col_tvColor_red,
 							R.attr.col_tvColor_green, R.attr.col_tvColor2 });
 		}
@@ -133,7 +133,7 @@ public class CustomStockFragment extends BaseFragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = r().getLayoutInflater()
+				convertView = getActivity().getLayoutInflater()
 						.inflate(R.layout.item_custom_stock, null);
 				holder.nameView = (TextView) convertView
 						.findViewById(R.id.zxg_name);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.finance.core.io.file.FileUtil;
+import com.market.base.util.io.FileUtil;
 import com.b.c.stock.CustomStockStore;
 import com.b.c.stock.model.StockQuote;
 import com.soldanix.data.AccountManager;

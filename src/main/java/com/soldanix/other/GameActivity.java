@@ -33,28 +33,28 @@ public class GameActivity extends BaseFragmentActivity
     setHeadButtonText("排行榜");
     PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip)findViewById(R.id.psts);
     ViewPager viewPager = (ViewPager)findViewById(R.id.vp);
-    GameActivity.TabPagerAdapter pagerAdapter = new GameActivity.TabPagerAdapter(j());
+    GameActivity.TabPagerAdapter pagerAdapter = new GameActivity.TabPagerAdapter(getSupportFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     tabStrip.setViewPager(viewPager);
   }
 
-  public class TabPagerAdapter extends android.support.v4.c.ax
+  public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
   {
     private final String[] titles = { "比赛报名", "当前比赛", "获奖名单" };
 
-    public TabPagerAdapter(android.support.v4.c.am fragmentManager)
+    public TabPagerAdapter(android.support.v4.app.FragmentManager fragmentManager)
     {
       super(fragmentManager);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
       return this.titles.length;
     }
 
     @Override
-    public android.support.v4.c.ae a(int position)
+    public android.support.v4.app.Fragment getItem(int position)
     {
       BaseFragment fragment;
       switch (position)
@@ -82,7 +82,7 @@ public class GameActivity extends BaseFragmentActivity
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
       return this.titles[position];
     }

@@ -32,15 +32,15 @@ public class GameAwardFragment extends BaseFragment {
     AwardAdapter adapter;
 
     @Override
-    public void a(Bundle saveInstanceState) {
-        super.a(saveInstanceState);
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
         rootView = inflateView(R.layout.xlistview_notitlebar);
         listView = (XListView) rootView.findViewById(R.id.xlv);
         listView.setPullLoadEnable(true);
         // Pull-to-refresh is off, so only load-more triggers a fetch.
         listView.setPullRefreshEnable(false);
         listView.setDivider(null);
-        listView.setDividerHeight(com.soldanix.simulatetrade.util.DensityUtil.dpToPx(r(), 15.0F));
+        listView.setDividerHeight(com.soldanix.simulatetrade.util.DensityUtil.dpToPx(getActivity(), 15.0F));
         adapter = new AwardAdapter();
         listView.setAdapter(adapter);
         // The listener is attached before startLoadMore so that starting a load can reach
@@ -52,7 +52,7 @@ public class GameAwardFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         // rootView is reused, and a view may have only one parent, so it is detached from the old
         // one before being returned again.
         if (rootView != null) {
@@ -64,7 +64,7 @@ public class GameAwardFragment extends BaseFragment {
     }
 
     void loadAwards() {
-        ((BaseFragmentActivity) r()).getLoadingHelper().request(ApiUrls.GSG_MATCH_HIS_URL, new GameAwardResponseCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(ApiUrls.GSG_MATCH_HIS_URL, new GameAwardResponseCallback(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class GameAwardFragment extends BaseFragment {
             // Views are recycled, and their holder is kept in the view tag.
             if (convertView == null) {
                 holder = new AwardViewHolder();
-                convertView = LayoutInflater.from(r()).inflate(R.layout.item_game_huojiang_lv, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_game_huojiang_lv, null);
                 holder.gameName = (TextView) convertView.findViewById(R.id.ghj_gname);
                 holder.waitingText = (TextView) convertView.findViewById(R.id.ghj_wkj);
                 holder.joinCount = (TextView) convertView.findViewById(R.id.ghj_cs);
@@ -213,9 +213,9 @@ public class GameAwardFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(r(), UserHomeActivity.class);
+                Intent intent = new Intent(getActivity(), UserHomeActivity.class);
                 intent.putExtra("user", userInfo);
-                a(intent);
+                startActivity(intent);
             }
         }
     }

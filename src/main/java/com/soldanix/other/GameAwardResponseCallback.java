@@ -3,7 +3,7 @@ package com.soldanix.other;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class GameAwardResponseCallback implements NetworkRequester.RequestCallback {
@@ -29,7 +29,7 @@ class GameAwardResponseCallback implements NetworkRequester.RequestCallback {
         }
 
         @Override
-        public void onError(w error) {
+        public void onError(VolleyError error) {
             fragment.loadingView.setVisibility(View.GONE);
             fragment.listView.stopLoadMore();
             fragment.listView.setPullLoadEnable(false);

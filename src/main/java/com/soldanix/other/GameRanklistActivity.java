@@ -21,7 +21,7 @@ public class GameRanklistActivity extends BaseFragmentActivity
     setContentView(R.layout.tab_pager);
     setHeadTitle("大赛排行榜");
     setHeadImageAttr(R.attr.img_help);
-    GameRanklistActivity.RankPagerAdapter pagerAdapter = new GameRanklistActivity.RankPagerAdapter(j());
+    GameRanklistActivity.RankPagerAdapter pagerAdapter = new GameRanklistActivity.RankPagerAdapter(getSupportFragmentManager());
     ViewPager viewPager = (ViewPager)findViewById(R.id.vp);
     viewPager.setAdapter(pagerAdapter);
     ((PagerSlidingTabStrip)findViewById(R.id.psts)).setViewPager(viewPager);
@@ -37,32 +37,32 @@ public class GameRanklistActivity extends BaseFragmentActivity
     super.customImg(view);
   }
 
-  class RankPagerAdapter extends android.support.v4.c.ax
+  class RankPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
   {
-    public RankPagerAdapter(android.support.v4.c.am fragmentManager)
+    public RankPagerAdapter(android.support.v4.app.FragmentManager fragmentManager)
     {
       super(fragmentManager);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
       return GameRanklistActivity.titles.length;
     }
 
     @Override
-    public android.support.v4.c.ae a(int position)
+    public android.support.v4.app.Fragment getItem(int position)
     {
-      android.support.v4.c.ae fragment = new RankListFragment();
+      android.support.v4.app.Fragment fragment = new RankListFragment();
       Bundle arguments = new Bundle();
       arguments.putString("arg", GameRanklistActivity.titles[position]);
       arguments.putInt("t", GameRanklistActivity.this.rankTypes[position]);
-      fragment.g(arguments);
+      fragment.setArguments(arguments);
       return fragment;
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
       return GameRanklistActivity.titles[(position % GameRanklistActivity.titles.length)];
     }

@@ -1,6 +1,6 @@
 package com.soldanix.other;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class GameSignUpCallback implements NetworkRequester.RequestCallback {
@@ -19,7 +19,7 @@ class GameSignUpCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.outer.loadingView.setVisibility(8);
     }
 }

@@ -49,8 +49,8 @@ public class GameSignUpFragment
      * The loading view stays visible until the status reply arrives.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.rootView = inflate(R.layout.activity_game_sign_up_a);
         this.userId = AccountManager.getInstance().getProfile().getServerUid();
         this.tvStep1 = (TextView) this.rootView.findViewById(R.id.game_tv1);
@@ -88,9 +88,9 @@ public class GameSignUpFragment
 
     // reloads the sign-up status
     @Override
-    public void K() {
+    public void onResume() {
         loadGameInfo();
-        super.K();
+        super.onResume();
     }
 
     /**
@@ -98,7 +98,7 @@ public class GameSignUpFragment
      * again on each request.
      */
     private void loadGameInfo() {
-        ((BaseFragmentActivity) r()).getLoadingHelper().request(String.format(ApiUrls.GSG_MATCH_NEXT_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(AccountManager.getInstance().getProfile().getServerAid())}), new GameSignUpCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_MATCH_NEXT_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(AccountManager.getInstance().getProfile().getServerAid())}), new GameSignUpCallback(this));
     }
 
     /**
@@ -129,7 +129,7 @@ public class GameSignUpFragment
                 }
                 // Attribute 0 is the done-step background and attribute 1 the main color, both
                 // taken from the current theme.
-                TypedArray a = r().obtainStyledAttributes(new int[]{R.attr.bg_circle_step_ok, R.attr.col_mainColor});
+                TypedArray a = getActivity().obtainStyledAttributes(new int[]{R.attr.bg_circle_step_ok, R.attr.col_mainColor});
                 // Marks are cumulative. Status 1 marks step 1. Statuses 2 to 4 also mark step 2.
                 // Statuses 2 and 4 mark step 3, and only 4 marks step 4 and shows the master
                 // button.

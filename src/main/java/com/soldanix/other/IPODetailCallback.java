@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.cf8.live.R;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
@@ -80,7 +80,7 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.outer.loadingView.setVisibility(8);
     }
 }

@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -48,7 +48,7 @@ class IPOListCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.outer.listView.stopRefresh();
         this.outer.loadingView.setVisibility(8);
     }

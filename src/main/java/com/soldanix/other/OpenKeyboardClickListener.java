@@ -15,10 +15,10 @@ class OpenKeyboardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.r(),
+		Intent intent = new Intent(fragment.getActivity(),
 				SmallKeyBoardActivity.class);
 		// Tapping the empty view opens the keyboard screen to add a stock.
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -17,7 +17,7 @@ class PhoneApproveClickListener implements View.OnClickListener {
         // The dialog serves every blocked status, so only status 1, with no phone bound, opens
         // phone binding.
         if (this.outer.outer.status == 1) {
-            Intent intent = new Intent(this.outer.outer.r(), ApprovePhoneActivity.class);
+            Intent intent = new Intent(this.outer.outer.getActivity(), ApprovePhoneActivity.class);
             this.outer.outer.startActivity(intent);
         }
     }

@@ -17,6 +17,6 @@ class PushSettingCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 	}
 }

@@ -29,7 +29,7 @@ class PushSettingLoadCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 }

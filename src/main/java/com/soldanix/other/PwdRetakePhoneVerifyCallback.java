@@ -33,7 +33,7 @@ class PwdRetakePhoneVerifyCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.countdown = 1;
 	}
 }

@@ -34,7 +34,7 @@ class PwdRetakeUsernameResponseCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		if (activity.progressDialog != null) activity.progressDialog.dismiss ();
 	}
 }

@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.cf8.live.R;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
@@ -38,7 +38,7 @@ class QqLoginCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.outer.toggleProgress(false, null);
     }
 }

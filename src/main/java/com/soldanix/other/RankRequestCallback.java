@@ -3,7 +3,7 @@ package com.soldanix.other;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 
 class RankRequestCallback implements com.soldanix.ui.NetworkRequester.RequestCallback {
 	final RankListFragment fragment;
@@ -24,7 +24,7 @@ class RankRequestCallback implements com.soldanix.ui.NetworkRequester.RequestCal
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.stopLoading();
 	}

@@ -18,7 +18,7 @@ class RuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.outer.r(), HelpActivity.class);
+        Intent intent = new Intent(this.outer.getActivity(), HelpActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("urlid", ApiUrls.SHARE_URL);
         bundle.putString("title", "比赛规则");

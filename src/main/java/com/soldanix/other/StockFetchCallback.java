@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.b.c.stock.CustomStockStore;
 import com.b.c.stock.model.StockQuote;
 import com.soldanix.simulatetrade.util.ToastUtils;
@@ -66,7 +66,7 @@ class StockFetchCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// Errors still notify the listener, as a success does.
 		if (manager.listener != null) {
 			manager.listener.onQuotesUpdated();

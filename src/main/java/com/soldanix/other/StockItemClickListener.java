@@ -54,10 +54,10 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
 			QuoteSettings.getInstance().apply(info);
 
 			// 市场的切换
-			Intent intent = new Intent(fragment.r(),
+			Intent intent = new Intent(fragment.getActivity(),
 					QM_MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}		
 	}
 

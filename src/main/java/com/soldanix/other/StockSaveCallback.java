@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.ui.AlertDialogBuilder;
 import com.soldanix.ui.NetworkRequester;
@@ -43,7 +43,7 @@ class StockSaveCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 

@@ -22,7 +22,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            Intent intent = new Intent(this.outer.r(), UserHomeActivity.class);
+            Intent intent = new Intent(this.outer.getActivity(), UserHomeActivity.class);
             UserAccount user = new UserAccount();
             // the list has a header row, so item positions start at 1
             user.userId = Utils.parseInt(((String[]) this.outer.items.get(position - 1))[1]);

@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.simulatetrade.util.Utils;
@@ -78,7 +78,7 @@ class UserListCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.outer.listView.stopRefresh();
         this.outer.loadingView.setVisibility(8);
     }

@@ -1,6 +1,6 @@
 package com.soldanix.personalcenter;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
 
@@ -26,7 +26,7 @@ class ApprovePhoneCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.activity.countdown = 1;
     }
 }

@@ -2,9 +2,9 @@ package com.soldanix.personalcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -42,7 +42,7 @@ public class BonusActivity extends BaseFragmentActivity{
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts);
 		viewPager = (ViewPager) findViewById(R.id.vp);
 
-		viewPager.setAdapter(new BonusPagerAdapter(j()));
+		viewPager.setAdapter(new BonusPagerAdapter(getSupportFragmentManager()));
 		tabStrip.setViewPager(viewPager);
     }
 
@@ -67,7 +67,7 @@ public class BonusActivity extends BaseFragmentActivity{
 	 * Two tabs, each backed by a fragment cached in the activity. Each fragment is created once,
 	 * with uid in its Bundle.
 	 */
-	private class BonusPagerAdapter extends ax {
+	private class BonusPagerAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * The order must match the switch below: index 0 is level detail and index 1 is match
@@ -75,12 +75,12 @@ public class BonusActivity extends BaseFragmentActivity{
 		 */
 		private final String[] titles = {"等级明细", "比赛奖金"};
 
-		public BonusPagerAdapter(am fm) {
+		public BonusPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public ae a(int position) {
+		public Fragment getItem(int position) {
 			BaseFragment fragment = null;
 			// Only positions 0 and 1 are handled; any other position returns null. Adding a tab
 			// needs both a title and a case.
@@ -90,7 +90,7 @@ public class BonusActivity extends BaseFragmentActivity{
 						levelBonusFragment = new LevelDetailFragment();
 						Bundle bundle=new Bundle();
 						bundle.putInt("uid", uid);
-						levelBonusFragment.g(bundle);
+						levelBonusFragment.setArguments(bundle);
 					}
 					fragment=levelBonusFragment;
 					break;
@@ -99,7 +99,7 @@ public class BonusActivity extends BaseFragmentActivity{
 						matchBonusFragment = new BonusListFragment();
 						Bundle bundle=new Bundle();
 						bundle.putInt("uid", uid);
-						matchBonusFragment.g(bundle);
+						matchBonusFragment.setArguments(bundle);
 					}
 					fragment=matchBonusFragment;
 					break;
@@ -108,12 +108,12 @@ public class BonusActivity extends BaseFragmentActivity{
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.soldanix.personalcenter;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 /**
@@ -45,7 +45,7 @@ class BonusListCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         this.fragment.loadingView.setVisibility(8);
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();

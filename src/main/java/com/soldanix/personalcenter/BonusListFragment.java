@@ -60,7 +60,7 @@ public class BonusListFragment extends BaseFragment {
             if (view == null) {
                 // holder is one shared field, reassigned for each row before that row is filled.
                 BonusListFragment.this.holder = new ViewHolder();
-                view = LayoutInflater.from(BonusListFragment.this.r()).inflate(R.layout.item_bonus, null);
+                view = LayoutInflater.from(BonusListFragment.this.getActivity()).inflate(R.layout.item_bonus, null);
                 BonusListFragment.this.holder.timeText = (TextView) view.findViewById(R.id.mcp_time);
                 BonusListFragment.this.holder.remarkText = (TextView) view.findViewById(R.id.mcp_bz);
                 BonusListFragment.this.holder.ypmText = (TextView) view.findViewById(R.id.mcp_ypm);
@@ -105,17 +105,17 @@ public class BonusListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // autoRefresh drives the first load through the refresh listener, so uid and the views
         // must be set up first.
-        this.uid = n().getInt("uid");
+        this.uid = getArguments().getInt("uid");
         initViews();
         this.listView.autoRefresh();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Detach the cached root view before it is handed out again
         if (this.rootView != null) {
             ViewGroup parent = (ViewGroup) this.rootView.getParent();
@@ -146,6 +146,6 @@ public class BonusListFragment extends BaseFragment {
      * GSG_BONUS_URL.
      */
     private void loadBonusList() {
-        ((BaseFragmentActivity) r()).getLoadingHelper().request(String.format(ApiUrls.GSG_BONUS_URL, new Object[]{Integer.valueOf(this.uid), Integer.valueOf(this.page), Integer.valueOf(0), Integer.valueOf(20)}), new BonusListCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_BONUS_URL, new Object[]{Integer.valueOf(this.uid), Integer.valueOf(this.page), Integer.valueOf(0), Integer.valueOf(20)}), new BonusListCallback(this));
     }
 }

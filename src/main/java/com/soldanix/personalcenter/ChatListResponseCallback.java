@@ -82,7 +82,7 @@ class ChatListResponseCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.loadingView.setVisibility(View.GONE);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

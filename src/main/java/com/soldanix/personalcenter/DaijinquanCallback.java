@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -58,7 +58,7 @@ class DaijinquanCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 
 		// On error page is unchanged, so the next load-more retries it.
 		activity.loadingView.setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package com.soldanix.personalcenter;
 
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.cf8.live.R;
@@ -28,7 +28,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
 
-    public class DealPagerAdapter extends ax {
+    public class DealPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The order of these titles sets the tab order and must match the cases in a. b returns
@@ -36,22 +36,22 @@ public class DealDetailActivity extends BaseFragmentActivity {
          */
         private final String[] titles = {"充值", "消费", "奖金", "提现"};
 
-        public DealPagerAdapter(am fm) {
+        public DealPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public ae a(int position) {
+        public Fragment getItem(int position) {
             RecordListFragment f = null;
             switch (position) {
                 case 0:
@@ -60,7 +60,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
                         Bundle data = new Bundle();
                         // Type is the position plus one; for example, tab 2 gets type 3.
                         data.putInt("type", 1);
-                        rechargeFragment.g(data);
+                        rechargeFragment.setArguments(data);
                     }
                     f = rechargeFragment;
                     break;
@@ -70,7 +70,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
                         consumeFragment = new RecordListFragment();
                         Bundle data = new Bundle();
                         data.putInt("type", 2);
-                        consumeFragment.g(data);
+                        consumeFragment.setArguments(data);
                     }
                     f = consumeFragment;
                     break;
@@ -80,7 +80,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
                         rewardFragment = new RecordListFragment();
                         Bundle data = new Bundle();
                         data.putInt("type", 3);
-                        rewardFragment.g(data);
+                        rewardFragment.setArguments(data);
                     }
                     f = rewardFragment;
                     break;
@@ -90,7 +90,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
                         withdrawFragment = new RecordListFragment();
                         Bundle data = new Bundle();
                         data.putInt("type", 4);
-                        withdrawFragment.g(data);
+                        withdrawFragment.setArguments(data);
                     }
                     f = withdrawFragment;
                     break;
@@ -109,7 +109,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts);
         viewPager = (ViewPager) findViewById(R.id.vp);
         // A recreated activity starts with all four fragment fields null.
-        viewPager.setAdapter(new DealPagerAdapter(j()));
+        viewPager.setAdapter(new DealPagerAdapter(getSupportFragmentManager()));
         tabStrip.setViewPager(viewPager);
     }
 }

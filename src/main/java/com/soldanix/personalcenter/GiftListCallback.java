@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -19,7 +19,7 @@ class GiftListCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// Both indicators are stopped so the list can be pulled again. page is unchanged, so the
 		// next load-more asks for the same page.
 		outer.loadingView.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.soldanix.personalcenter;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.AlertDialogBuilder;
@@ -19,7 +19,7 @@ class InviteInfoCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// Progress is dismissed on both error and result.
 		DialogUtils.dismissProgress();
 	}

@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.cf8.live.R;
 import com.soldanix.ui.AlertDialogBuilder;
 import com.soldanix.ui.NetworkRequester;
@@ -22,7 +22,7 @@ class InviteSubmitCallback implements NetworkRequester.ResponseCallback {
 
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 	}
 
 	@Override

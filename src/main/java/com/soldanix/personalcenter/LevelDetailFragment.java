@@ -37,9 +37,9 @@ public class LevelDetailFragment extends BaseFragment {
 	protected RecordAdapter adapter;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		uid = n().getInt("uid");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		uid = getArguments().getInt("uid");
 		// listView and its listener are only assigned in initViews, so it must run before
 		// startRefresh.
 		initViews();
@@ -47,7 +47,7 @@ public class LevelDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView != null) {   
         	// 视图已存在时先从原父容器中移除
@@ -94,7 +94,7 @@ public class LevelDetailFragment extends BaseFragment {
 	private void loadRecords() {
 		// page is zero-based here and counts up by one per successful response.
 		final String url = String.format(ApiUrls.LEVEL_DETAIL_URL, uid, page, 1, 20);
-		((BaseFragmentActivity) r()).getLoadingHelper().request(url, new RecordLoadCallback(this));
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new RecordLoadCallback(this));
 	}
 
 	class RecordAdapter extends BaseAdapter {
@@ -126,7 +126,7 @@ public class LevelDetailFragment extends BaseFragment {
 			// take the holder from the tag.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(r()).inflate(
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.item_djmx, null);
 				holder.time = (TextView) convertView.findViewById(R.id.mdlv_time);
 				holder.rate = (TextView) convertView.findViewById(R.id.mdlv_syl);

@@ -196,13 +196,13 @@ public class MessageActivity extends BaseFragmentActivity {
      * Each page is cached in a field on first request, so the same instance comes back later.
      * onResume relies on letterPage being that instance.
      */
-    private class MessagePagerAdapter extends android.support.v4.c.ax {
-        public MessagePagerAdapter(android.support.v4.c.am fm) {
+    private class MessagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        public MessagePagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.c.ae a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             BaseFragment fragment = null;
             // Only positions 0-3 produce a page, matching the count of 4 below.
             switch (position) {
@@ -235,7 +235,7 @@ public class MessageActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 4;
         }
     }

@@ -58,7 +58,7 @@ class MessageListResponseCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.loadingView.setVisibility(View.GONE);
         fragment.listView.stopLoadMore();
         fragment.listView.stopRefresh();

@@ -28,7 +28,7 @@ public class MyGiftActivity extends BaseFragmentActivity {
         tabStrip.setViewPager(viewPager);
     }
 
-    public class GiftPagerAdapter extends android.support.v4.c.ax {
+    public class GiftPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         /**
          * The page count and page titles both come from this array. A new page needs a title here
          * and a case in the switch below.
@@ -36,12 +36,12 @@ public class MyGiftActivity extends BaseFragmentActivity {
         private final String[] titles = {"收到的礼品",
                                          "送出的礼品"};
 
-        public GiftPagerAdapter(android.support.v4.c.am fm) {
+        public GiftPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.c.ae a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             GiftListFragment frag = null;
             switch (position) {
                 case 0:
@@ -51,7 +51,7 @@ public class MyGiftActivity extends BaseFragmentActivity {
                         receivedFragment = new GiftListFragment();
                         Bundle args = new Bundle();
                         args.putInt("type", 1);
-                        receivedFragment.g(args);
+                        receivedFragment.setArguments(args);
                     }
                     frag = receivedFragment;
                     break;
@@ -60,7 +60,7 @@ public class MyGiftActivity extends BaseFragmentActivity {
                         sentFragment = new GiftListFragment();
                         Bundle args = new Bundle();
                         args.putInt("type", 2);
-                        sentFragment.g(args);
+                        sentFragment.setArguments(args);
                     }
                     frag = sentFragment;
                     break;
@@ -69,12 +69,12 @@ public class MyGiftActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
     }

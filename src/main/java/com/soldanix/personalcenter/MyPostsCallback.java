@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -59,7 +59,7 @@ class MyPostsCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// On error only the indicators stop. Posts and the empty view stay as they were.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopLoadMore();

@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -68,7 +68,7 @@ class MyResponseCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		// On error only the indicators stop. The rows and the empty view are unchanged.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopLoadMore();

@@ -51,7 +51,7 @@ class NotificationResponseCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.loadingView.setVisibility(View.GONE);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

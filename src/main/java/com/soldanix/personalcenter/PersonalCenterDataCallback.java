@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.cf8.live.R;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -91,6 +91,6 @@ class PersonalCenterDataCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
     }
 }

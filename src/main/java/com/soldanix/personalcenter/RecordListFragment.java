@@ -38,8 +38,8 @@ public class RecordListFragment extends BaseFragment {
      * current page.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         type = getArguments().getInt("type");
         initViews();
         // Types 1 to 4 each pick a record adapter. All four share items and use titleView as their

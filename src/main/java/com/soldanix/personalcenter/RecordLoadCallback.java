@@ -2,7 +2,7 @@ package com.soldanix.personalcenter;
 
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 /**
@@ -44,7 +44,7 @@ class RecordLoadCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		owner.loadingView.setVisibility(View.GONE);
 		owner.listView.stopRefresh();
 		owner.listView.stopLoadMore();

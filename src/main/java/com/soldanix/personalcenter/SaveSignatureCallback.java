@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
@@ -45,7 +45,7 @@ class SaveSignatureCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         DialogUtils.dismissProgress();
     }
 }

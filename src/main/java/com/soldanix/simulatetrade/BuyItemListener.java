@@ -13,12 +13,12 @@ class BuyItemListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(adapter.fragment.r(), BuyActivity.class);
+        Intent fact = new Intent(adapter.fragment.getActivity(), BuyActivity.class);
         Bundle it = new Bundle();
         it.putString("name", ((String[]) adapter.fragment.records.get(position))[1]);
         it.putString("code", ((String[]) adapter.fragment.records.get(position))[0]);
         fact.putExtras(it);
-        adapter.fragment.a(fact);
+        adapter.fragment.startActivity(fact);
     } 
     
     BuyItemListener(com.soldanix.simulatetrade.HoldPositionFragment.PositionAdapter fact, int i)

@@ -2,7 +2,7 @@ package com.soldanix.simulatetrade;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.data.AccountManager;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -48,7 +48,7 @@ class BuyOrderCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         DialogUtils.dismissProgress();
     }
 }

@@ -2,7 +2,7 @@ package com.soldanix.simulatetrade;
 
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.ui.NetworkRequester;
 
@@ -44,7 +44,7 @@ class ClosePositionResultCallback implements NetworkRequester.RequestCallback{
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         DialogUtils.dismissProgress();
     }
 }

@@ -3,7 +3,7 @@ package com.soldanix.simulatetrade;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class CompleteTraderRequestCallback implements NetworkRequester.RequestCallback {
@@ -28,7 +28,7 @@ class CompleteTraderRequestCallback implements NetworkRequester.RequestCallback 
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();

@@ -26,8 +26,8 @@ public class CustomStockFragment extends BaseFragment {
 	CustomStockManager stockLoader;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		NetworkRequester loader = ((BaseFragmentActivity) getActivity())
 				.getLoadingHelper();
 		rootView = inflateLayout(R.layout.fragment_select_custom);

@@ -17,9 +17,9 @@ class CustomStockItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// fullCode packs market and code together, e.g. 1600000 gives market 1 and code 600000.
-		int market=fragment.stockLoader.getStocks().get(position).fullCode/1000000;
-		int code=fragment.stockLoader.getStocks().get(position).fullCode%1000000;
+		// code packs market and code together, e.g. 1600000 gives market 1 and code 600000.
+		int market=fragment.stockLoader.getStocks().get(position).code/1000000;
+		int code=fragment.stockLoader.getStocks().get(position).code%1000000;
 		// Codes that fail isValidIndexCode are rejected with a toast and never reach BuyActivity.
 		if(!QuoteSettings.getInstance().isValidIndexCode(market, code)){
 			ToastUtils.showShortToast(fragment.getActivity(), "不能买入除A股外的其它品种");

@@ -15,12 +15,12 @@ class DealRecordListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(adapter.fragment.r(), DealRecordActivity.class);
+        Intent fact = new Intent(adapter.fragment.getActivity(), DealRecordActivity.class);
         Bundle it = new Bundle();
         it.putSerializable("user", adapter.fragment.currentUser);
         it.putInt("sid", Utils.parseInt(((String[]) adapter.fragment.records.get(position))[10]));
         fact.putExtras(it);
-        adapter.fragment.a(fact);
+        adapter.fragment.startActivity(fact);
     } 
     
     DealRecordListener(com.soldanix.simulatetrade.HoldPositionFragment.PositionAdapter fact, int i)

@@ -69,7 +69,7 @@ public class HoldPositionFragment extends BaseFragment
     List<String[]> records = new ArrayList<String[]>();
     View loadingView;
     /**
-     * Indices follow the array built in a(Bundle): 0 col_tvColor_red, 1 col_tvColor_green, 2
+     * Indices follow the array built in onCreate(Bundle): 0 col_tvColor_red, 1 col_tvColor_green, 2
      * col_tvColor2, 3 col_btnTextColor2, 4 col_gray.
      */
     private TypedArray colorAttrs;
@@ -104,9 +104,9 @@ public class HoldPositionFragment extends BaseFragment
      * its views.
      */
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Both rotations turn 180 degrees about the icon centre with fillAfter. The arrow stays
         // flipped after expanding and returns to 0 after collapsing.
         expandAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -118,12 +118,12 @@ public class HoldPositionFragment extends BaseFragment
         
         // The position of each attribute here is the index used by every colorAttrs.getColor call
         // below.
-        colorAttrs = r().obtainStyledAttributes(new int[] { R.attr.col_tvColor_red, R.attr.col_tvColor_green,
+        colorAttrs = getActivity().obtainStyledAttributes(new int[] { R.attr.col_tvColor_red, R.attr.col_tvColor_green,
             R.attr.col_tvColor2, R.attr.col_btnTextColor2, R.attr.col_gray });
         
         // A "user" entry shows that account. Without one, the profile account from AccountManager
         // is used.
-        currentUser = (UserAccount) n().getSerializable("user");
+        currentUser = (UserAccount) getArguments().getSerializable("user");
         if (currentUser == null)
         {
             currentUser = AccountManager.getInstance().getProfile().getUserAccount();
@@ -150,11 +150,11 @@ public class HoldPositionFragment extends BaseFragment
     } 
     
     /**
-     * Returns the view built in a(Bundle). It is detached from any previous parent first, because
+     * Returns the view built in onCreate(Bundle). It is detached from any previous parent first, because
      * a view can have only one parent and adding it again throws.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (rootView != null)
         {
@@ -170,11 +170,11 @@ public class HoldPositionFragment extends BaseFragment
      * keeps its current rows.
      */
     @Override
-    public void K()
+    public void onResume()
     {
         if (!currentUser.valid || !AccountManager.getInstance().getProfile().isDataReady())
             loadData();
-        super.K();
+        super.onResume();
     }
     
     /**
@@ -183,7 +183,7 @@ public class HoldPositionFragment extends BaseFragment
      */
     private void initHeaderView()
     {
-        View headerTop = LayoutInflater.from(r()).inflate(R.layout.activity_hold_position, null);
+        View headerTop = LayoutInflater.from(getActivity()).inflate(R.layout.activity_hold_position, null);
         profitRateText = (TextView) headerTop.findViewById(R.id.hpos_zsyl);
         profitAmountText = (TextView) headerTop.findViewById(R.id.hpos_zpm);
         weekProfitRateText = (TextView) headerTop.findViewById(R.id.hpos_zhousyl);
@@ -210,7 +210,7 @@ public class HoldPositionFragment extends BaseFragment
         expandIcon = (ImageView) headerTop.findViewById(R.id.hpos_ivshow);
         
         LineChartView lineChart = (LineChartView) headerTop.findViewById(R.id.hpos_chart);
-        chartHelper = new LineChartController(r(), lineChart);
+        chartHelper = new LineChartController(getActivity(), lineChart);
         emptyView = (TextView) headerTop.findViewById(R.id.kc);
         summaryView = headerTop.findViewById(R.id.hpos_lina);
         // The header is added before setAdapter, which older Android versions require for header
@@ -274,12 +274,12 @@ public class HoldPositionFragment extends BaseFragment
     
     /**
      * Requests positions for currentUser's serverUid and serverAid. The reply reaches updateView
-     * through QueryResultCallback. The cast requires r() to be a BaseFragmentActivity.
+     * through QueryResultCallback. The cast requires getActivity() to be a BaseFragmentActivity.
      */
     final void loadData()
     {
         String url = String.format(ApiUrls.DEAL_POSITIONS_URL, currentUser.serverUid, currentUser.serverAid);
-        ((BaseFragmentActivity) r()).getLoadingHelper().request(url, new QueryResultCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new QueryResultCallback(this));
     } 
     
     /**
@@ -319,7 +319,7 @@ public class HoldPositionFragment extends BaseFragment
         {
             if (convertView == null)
             {
-                convertView = LayoutInflater.from(r()).inflate(R.layout.item_mncg_chicang, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_mncg_chicang, null);
                 holder = new ViewHolder();
                 holder.nameText = ((TextView) convertView.findViewById(R.id.cc_name));
                 holder.holdingText = ((TextView) convertView.findViewById(R.id.cc_chicang));
@@ -447,7 +447,7 @@ public class HoldPositionFragment extends BaseFragment
         } 
         else
         {
-            setTextAndColor(profitAmountText, "\u672a\u53c2\u8d5b", t().getColor(R.color.orange));
+            setTextAndColor(profitAmountText, "\u672a\u53c2\u8d5b", getResources().getColor(R.color.orange));
             weekProfitText.setText("-");
             yesterdayProfitText.setText("-");
             expandIcon.setVisibility(View.GONE);

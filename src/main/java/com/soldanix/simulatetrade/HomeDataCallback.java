@@ -18,7 +18,7 @@ class HomeDataCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         owner.listView.stopRefresh();
     }
 }

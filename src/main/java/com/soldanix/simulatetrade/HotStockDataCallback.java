@@ -45,7 +45,7 @@ class HotStockDataCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -29,9 +29,9 @@ public class HotStockFragment extends BaseFragment {
     List<StockQuote> stocks = new ArrayList();
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        this.requestHelper = ((BaseFragmentActivity) r()).getLoadingHelper();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.requestHelper = ((BaseFragmentActivity) getActivity()).getLoadingHelper();
         // The view tree is built here, once, and returned by a(LayoutInflater, ...). It is not
         // inflated again.
         this.rootView = inflateLayout(R.layout.fragment_hot_stock);
@@ -42,14 +42,14 @@ public class HotStockFragment extends BaseFragment {
         // error.
         this.loadingView.setVisibility(View.VISIBLE);
         // The adapter shares the stocks list, which HotStockDataCallback refills in place.
-        this.adapter = new StockListAdapter(r(), this.stocks, textView);
+        this.adapter = new StockListAdapter(getActivity(), this.stocks, textView);
         gridView.setAdapter(this.adapter);
         gridView.setOnItemClickListener(new HotStockItemClickListener(this));
         loadHotStocks();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // A View can have only one parent. The reused rootView must leave its old parent before it
         // is returned, or adding it again throws.
         if (this.rootView != null) {

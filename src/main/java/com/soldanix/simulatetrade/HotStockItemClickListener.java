@@ -15,7 +15,7 @@ class HotStockItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(fragment.r(), BuyActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), BuyActivity.class);
         Bundle bundle = new Bundle();
         // position indexes stocks directly, so the list order must match the adapter.
         bundle.putString("name", fragment.stocks.get(position).name);
@@ -23,6 +23,6 @@ class HotStockItemClickListener implements AdapterView.OnItemClickListener {
         // leading zeros lost by parsing it as an int.
         bundle.putString("code", String.format("%06d", fragment.stocks.get(position).code));
         intent.putExtras(bundle);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

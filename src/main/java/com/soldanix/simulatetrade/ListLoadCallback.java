@@ -3,7 +3,7 @@ package com.soldanix.simulatetrade;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class ListLoadCallback implements NetworkRequester.RequestCallback {
@@ -38,7 +38,7 @@ class ListLoadCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
         page.loadingView.setVisibility(View.GONE);
         page.listView.stopRefresh();
         page.listView.stopLoadMore();

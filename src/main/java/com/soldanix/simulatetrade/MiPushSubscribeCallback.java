@@ -35,7 +35,7 @@ class MiPushSubscribeCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
 
     }
 }

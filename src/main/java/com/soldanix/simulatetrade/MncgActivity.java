@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MncgActivity extends BaseFragmentActivity {
     public static final String ACTION_SHOW_TISHI = "Action_ShowTiShi_MncgActivity";
-    private List<android.support.v4.c.ae> tabs = new ArrayList<android.support.v4.c.ae>();
+    private List<android.support.v4.app.Fragment> tabs = new ArrayList<android.support.v4.app.Fragment>();
     LinearLayout tishiLayout;
     private TextView timeText;
     private UserAccount user;
@@ -114,7 +114,7 @@ public class MncgActivity extends BaseFragmentActivity {
         Bundle params = new Bundle();
         params.putSerializable("user", user);
         HoldPositionFragment fregment = new HoldPositionFragment();
-        fregment.g(params);
+        fregment.setArguments(params);
         tabs.add(fregment);
         FragmentSwitcher fs = new FragmentSwitcher(this, tabs,
                 android.R.id.tabcontent);

@@ -14,10 +14,10 @@ class OpenBonusListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), BonusActivity.class);
+        Intent fact = new Intent(fragment.getActivity(), BonusActivity.class);
         fact.putExtra("uid", fragment.currentUser.serverUid);
         fact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.a(fact);
+        fragment.startActivity(fact);
     } 
     
     OpenBonusListener(HoldPositionFragment fact)

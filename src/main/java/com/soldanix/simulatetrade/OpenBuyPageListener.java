@@ -11,8 +11,8 @@ class OpenBuyPageListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), SelectBuyStockActivity.class);
-        fragment.a(fact);
+        Intent fact = new Intent(fragment.getActivity(), SelectBuyStockActivity.class);
+        fragment.startActivity(fact);
     } 
     
     OpenBuyPageListener(HoldPositionFragment fact)

@@ -11,8 +11,8 @@ class OpenRevokePageListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), RevokeActivity.class);
-        fragment.a(fact);
+        Intent fact = new Intent(fragment.getActivity(), RevokeActivity.class);
+        fragment.startActivity(fact);
     } 
     
     OpenRevokePageListener(HoldPositionFragment fact)

@@ -11,8 +11,8 @@ class OpenSellPageListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), SelectSellStockActivity.class);
-        fragment.a(fact);
+        Intent fact = new Intent(fragment.getActivity(), SelectSellStockActivity.class);
+        fragment.startActivity(fact);
     } 
     
     OpenSellPageListener(HoldPositionFragment fact)

@@ -12,9 +12,9 @@ class OpenTraderRecordListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), TraderRecordActivity.class);
+        Intent fact = new Intent(fragment.getActivity(), TraderRecordActivity.class);
         fact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.a(fact);
+        fragment.startActivity(fact);
     } 
     
     OpenTraderRecordListener(HoldPositionFragment fact)

@@ -12,10 +12,10 @@ class OpenTraderRecordWithUserListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(fragment.r(), TraderRecordActivity.class);
+        Intent fact = new Intent(fragment.getActivity(), TraderRecordActivity.class);
         fact.putExtra("user", fragment.currentUser);
         fact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.a(fact);
+        fragment.startActivity(fact);
     } 
     
     OpenTraderRecordWithUserListener(HoldPositionFragment fact)

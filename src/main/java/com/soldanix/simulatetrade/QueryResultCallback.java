@@ -3,7 +3,7 @@ package com.soldanix.simulatetrade;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
 class QueryResultCallback implements NetworkRequester.RequestCallback
@@ -35,7 +35,7 @@ class QueryResultCallback implements NetworkRequester.RequestCallback
      * visible.
      */
     @Override
-    public void onError(w error)
+    public void onError(VolleyError error)
     {
         if (fragment.records.size() == 0)
             fragment.emptyView.setVisibility(View.VISIBLE);

@@ -30,9 +30,9 @@ class QuickTradeListener implements View.OnClickListener
         quickParseData.label = ((String[]) adapter.fragment.records.get(position))[1].trim();
         quickParseData.index = 0;
         QuoteSettings.getInstance().apply(quickParseData);
-        Intent fact = new Intent(adapter.fragment.r(), QM_MainActivity.class);
+        Intent fact = new Intent(adapter.fragment.getActivity(), QM_MainActivity.class);
         fact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        adapter.fragment.a(fact);
+        adapter.fragment.startActivity(fact);
     } 
     
     QuickTradeListener(com.soldanix.simulatetrade.HoldPositionFragment.PositionAdapter fact, int i)

@@ -22,7 +22,7 @@ class RevokeLoadCallback implements NetworkRequester.RequestCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // On error the current orders are kept.
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopLoadMore();

@@ -18,7 +18,7 @@ public class SelectBuyStockActivity extends BaseFragmentActivity implements Cust
     ViewPager pager;
     ImageView leftArrow;
     ImageView rightArrow;
-    private List<android.support.v4.c.ae> pages = new ArrayList<android.support.v4.c.ae>();
+    private List<android.support.v4.app.Fragment> pages = new ArrayList<android.support.v4.app.Fragment>();
     private EditText searchInput;
 
     @Override
@@ -40,27 +40,27 @@ public class SelectBuyStockActivity extends BaseFragmentActivity implements Cust
         SearchStockFragment searchFragment = new SearchStockFragment()
                 .setSearchInput(searchInput);
         pages.add(searchFragment);
-        pager.setAdapter(new StockPagerAdapter(j()));
+        pager.setAdapter(new StockPagerAdapter(getSupportFragmentManager()));
         leftArrow.setOnClickListener(new PrevPageListener(this));
         rightArrow.setOnClickListener(new NextPageListener(this));
         searchInput.setOnClickListener(new PagerJumpClickListener(this, searchFragment));
         pager.setOnPageChangeListener(new PagerPageChangeListener(this, stockFragment, searchFragment));
     }
 
-    private class StockPagerAdapter extends android.support.v4.c.ax {
+    private class StockPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public StockPagerAdapter(android.support.v4.c.am fm) {
+        public StockPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.c.ae a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // Always returns the same instance held in pages.
             return pages.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 

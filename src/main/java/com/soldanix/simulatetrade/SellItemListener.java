@@ -13,13 +13,13 @@ class SellItemListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent fact = new Intent(adapter.fragment.r(), SellActivity.class);
+        Intent fact = new Intent(adapter.fragment.getActivity(), SellActivity.class);
         Bundle it = new Bundle();
         it.putString("name", ((String[]) adapter.fragment.records.get(position))[1]);
         it.putString("code", ((String[]) adapter.fragment.records.get(position))[0]);
         it.putString("kmsl", ((String[]) adapter.fragment.records.get(position))[3]);
         fact.putExtras(it);
-        adapter.fragment.a(fact);
+        adapter.fragment.startActivity(fact);
     } 
     
     SellItemListener(com.soldanix.simulatetrade.HoldPositionFragment.PositionAdapter fact, int i)

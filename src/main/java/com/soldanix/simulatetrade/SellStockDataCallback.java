@@ -23,10 +23,10 @@ class SellStockDataCallback implements QuoteResponseListener {
 				try {
 					// Both parse calls fill the activity's quote in place. After a parse error the
 					// message is still sent, so the views redraw with whatever was parsed.
-					QuoteSnapshot.parse(activity.quote.snapshot, data);
+					QuoteSnapshot.parse(activity.quote.header, data);
 					// the record follows the snapshot in the response
 					int offset = QuoteSnapshot.recordSize();
-					QuoteRecord.parse(activity.quote.record, data, offset);
+					QuoteRecord.parse(activity.quote.body, data, offset);
 				} catch (Exception e) {
 					LogUtil.d("Stock data error: %s", e.getMessage());
 				}

@@ -40,7 +40,7 @@ class SellTradeCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 }

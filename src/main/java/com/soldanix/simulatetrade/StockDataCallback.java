@@ -23,9 +23,9 @@ class StockDataCallback implements ResponseCallback {
 			// QuoteSnapshot.recordSize(). Parse errors are only logged, and the handler is
 			// messaged either way so the screen refreshes.
 			int offset = 0;
-			QuoteSnapshot.parse(activity.quote.snapshot, data);
+			QuoteSnapshot.parse(activity.quote.header, data);
 			offset += QuoteSnapshot.recordSize();
-			QuoteRecord.parse(activity.quote.record, data, offset);
+			QuoteRecord.parse(activity.quote.body, data, offset);
 		} catch (Exception e) {
 			LogUtil.d("Stock data error: %s", e.getMessage());
 		}

@@ -91,17 +91,17 @@ public class StockListAdapter extends BaseAdapter {
 		// change chooses one color for the price, rate and change texts alike.
 		StockQuote quote = stocks.get(position);
 		int color;
-		if (quote.change > 0) {
+		if (quote.changeAmount > 0) {
 			color = attrs.getColor(0, 0x00000000);
-		} else if (quote.change < 0) {
+		} else if (quote.changeAmount < 0) {
 			color = attrs.getColor(1, 0x00000000);
 		} else {
 			color = attrs.getColor(2, 0x00000000);
 		}
 
 		// 股票代码
-		final String code = String.format("%06d", quote.fullCode % 1000000);
-		// The code shown is the low six digits of fullCode, padded, e.g. 1000001 shows as 000001.
+		final String code = String.format("%06d", quote.code % 1000000);
+		// The code shown is the low six digits of code, padded, e.g. 1000001 shows as 000001.
 		holder.nameView.setText(quote.name + "(" + code + ")");
 
 		// 股票价格
@@ -112,23 +112,23 @@ public class StockListAdapter extends BaseAdapter {
 		final String changeRateText;
 		// The sign is written by hand and abs stops a doubled minus, e.g. -1.234 gives "-1.23%"
 		// and 0 gives "+0.00%".
-		if (quote.changeRate >= 0) {
+		if (quote.changePercent >= 0) {
 			changeRateText = String.format("+%.2f%%",
-					Math.abs(quote.changeRate));
+					Math.abs(quote.changePercent));
 		} else {
 			changeRateText = String.format("-%.2f%%",
-					Math.abs(quote.changeRate));
+					Math.abs(quote.changePercent));
 		}
 		holder.changePercentView.setText(changeRateText);
 		holder.changePercentView.setTextColor(color);
 
 		// 股票涨幅
-		if (quote.change > 0) {
+		if (quote.changeAmount > 0) {
 			// Only positive changes get a plus. Negatives already carry their minus, and zero
 			// shows bare.
-			holder.changeView.setText("+" + quote.change + "");
+			holder.changeView.setText("+" + quote.changeAmount + "");
 		} else {
-			holder.changeView.setText(quote.change + "");
+			holder.changeView.setText(quote.changeAmount + "");
 		}
 		holder.changeView.setTextColor(color);
 		return convertView;

@@ -40,9 +40,9 @@ class TradeRecordClickListener implements AdapterView.OnItemClickListener {
 			// started.
 			QuoteSettings.getInstance().apply(codeInfo);
 
-			Intent intent = new Intent(activity.r(), QM_MainActivity.class);
+			Intent intent = new Intent(activity.getActivity(), QM_MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.a(intent);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

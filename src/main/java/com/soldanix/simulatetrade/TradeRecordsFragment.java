@@ -41,8 +41,8 @@ public class TradeRecordsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The view is built once in a(Bundle). It is detached from any old parent before being
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The view is built once in onCreate(Bundle). It is detached from any old parent before being
 		// returned, because Android rejects a child that already has a parent.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -54,12 +54,12 @@ public class TradeRecordsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rootView = e(R.layout.xlistview_notitlebar);
 
 		// Without arguments, sid stays 0 and the user falls back to the profile's user below.
-		Bundle extras = n();
+		Bundle extras = getArguments();
 		if (extras != null) {
 			user = (UserAccount) extras.getSerializable("user");
 			sid = extras.getInt("sid");
@@ -85,7 +85,7 @@ public class TradeRecordsFragment extends BaseFragment {
 
 	private void initViews() {
 		emptyText = (TextView) rootView.findViewById(R.id.kc);
-		String noDeal = t().getString(R.string.nodeal);
+		String noDeal = getResources().getString(R.string.nodeal);
 		emptyText.setText(noDeal);
 		listView = (XListView) rootView.findViewById(R.id.xlv);
 		listView.setPullLoadEnable(true);
@@ -103,7 +103,7 @@ public class TradeRecordsFragment extends BaseFragment {
 	final void requestData() {
 		// pageIndex starts at 1; a refresh resets it and each parsed page advances it.
 		String url = String.format(ApiUrls.DEAL_DEALS_URL, user.serverUid, user.serverAid, sid, pageIndex);
-		((BaseFragmentActivity) r()).getLoadingHelper().request(url, new ListLoadCallback(this));
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new ListLoadCallback(this));
 	}
 
 	private void handleResponse(String response) {
@@ -126,7 +126,7 @@ public class TradeRecordsFragment extends BaseFragment {
 			pageIndex++;
 			adapter.notifyDataSetChanged();
 		} else {
-			ToastUtils.showShortToast(r(), responseResult[1]);
+			ToastUtils.showShortToast(getActivity(), responseResult[1]);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class TradeRecordsFragment extends BaseFragment {
 		public RecordsAdapter() {
 			// Colour 0 is for buys (direction 1), colour 1 for sells (direction 2) and colour 2
 			// for every other direction.
-			colors = r().obtainStyledAttributes(new int[]{R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor_orange});
+			colors = getActivity().obtainStyledAttributes(new int[]{R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor_orange});
 		}
 
 		@Override
@@ -201,7 +201,7 @@ public class TradeRecordsFragment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(r()).inflate(R.layout.item_jyjl, null);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_jyjl, null);
 				holder = new RecordViewHolder();
 				convertView.setTag(holder);
 				holder.sideText = (TextView) convertView.findViewById(R.id.tr_img);

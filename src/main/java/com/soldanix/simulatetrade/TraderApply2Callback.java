@@ -30,7 +30,7 @@ class TraderApply2Callback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		DialogUtils.dismissProgress();
 	}
 }

@@ -21,7 +21,7 @@ class TraderApplyCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.loadingView.setVisibility(View.GONE);
 	}
 }

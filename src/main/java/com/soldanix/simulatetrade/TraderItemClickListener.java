@@ -15,7 +15,7 @@ class TraderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			Intent intent = new Intent(activity.r(), CompleteTraderDetailActivity.class);
+			Intent intent = new Intent(activity.getActivity(), CompleteTraderDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("user", activity.user);
 			// Record field 0 is passed as the string "sid". Row 0 of the list holds no record,
@@ -23,7 +23,7 @@ class TraderItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("sid", ((String[]) activity.items.get(position - 1))[0]);
 			intent.putExtras(bundle);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.a(intent);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

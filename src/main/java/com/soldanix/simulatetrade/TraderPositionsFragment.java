@@ -45,10 +45,10 @@ public class TraderPositionsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rootView = e(R.layout.activity_complete_trader);
-		user = (UserAccount) n().getSerializable("user");
+		user = (UserAccount) getArguments().getSerializable("user");
 		initViews();
 		bindListeners();
 
@@ -63,8 +63,8 @@ public class TraderPositionsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The view is built once in a(Bundle). It is detached from any old parent before being
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The view is built once in onCreate(Bundle). It is detached from any old parent before being
 		// returned, because Android rejects a child that already has a parent.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -106,7 +106,7 @@ public class TraderPositionsFragment extends BaseFragment {
 	final void requestData() {
 		// pageIndex starts at 1 and is advanced by showData after each page arrives.
 		String url = String.format(ApiUrls.DEAL_COMPLETE_URL, user.serverUid, user.serverAid, pageIndex);
-		((BaseFragmentActivity) r()).getLoadingHelper().request(url, new TraderPositionsCallback(this));
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new TraderPositionsCallback(this));
 	}
 
 	void showData(String response) {
@@ -168,7 +168,7 @@ public class TraderPositionsFragment extends BaseFragment {
 		private PositionViewHolder holder;
 
 		public PositionsAdapter() {
-			colors = r().obtainStyledAttributes(new int[]{R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor1});
+			colors = getActivity().obtainStyledAttributes(new int[]{R.attr.col_tvColor_red, R.attr.col_tvColor_green, R.attr.col_tvColor1});
 		}
 
 		/**
@@ -209,7 +209,7 @@ public class TraderPositionsFragment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(r()).inflate(R.layout.item_wanzcp, null);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_wanzcp, null);
 				holder = new PositionViewHolder();
 				holder.codeText = (TextView) convertView.findViewById(R.id.tr_dm);
 				holder.nameText = (TextView) convertView.findViewById(R.id.tr_mc);

@@ -26,7 +26,7 @@ class TraderRankCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.finishLoading();
 	}
 }

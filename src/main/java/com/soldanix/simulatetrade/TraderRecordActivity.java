@@ -2,9 +2,9 @@ package com.soldanix.simulatetrade;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.cf8.live.R;
@@ -37,15 +37,15 @@ public class TraderRecordActivity extends BaseFragmentActivity {
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.psts);
 
         ViewPager pager = (ViewPager) findViewById(R.id.vp);
-        pager.setAdapter(new RecordPagerAdapter(j()));
+        pager.setAdapter(new RecordPagerAdapter(getSupportFragmentManager()));
 
         tabs.setViewPager(pager);
     }
 
-    private class RecordPagerAdapter extends ax {
+    private class RecordPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = {"交易记录", "完整操盘"};
 
-        public RecordPagerAdapter(am fm) {
+        public RecordPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -55,15 +55,15 @@ public class TraderRecordActivity extends BaseFragmentActivity {
          * Positions other than 0 and 1 return null.
          */
         @Override
-        public ae a(int position) {
-            ae fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             switch (position) {
                 case 0:
                     if (tradeRecordFragment == null) {
                         tradeRecordFragment = new TradeRecordsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("user", user);
-                        tradeRecordFragment.g(bundle);
+                        tradeRecordFragment.setArguments(bundle);
                     }
                     fragment = tradeRecordFragment;
                     break;
@@ -72,7 +72,7 @@ public class TraderRecordActivity extends BaseFragmentActivity {
                         fullRecordFragment = new TraderPositionsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("user", user);
-                        fullRecordFragment.g(bundle);
+                        fullRecordFragment.setArguments(bundle);
                     }
                     fragment = fullRecordFragment;
                     break;
@@ -81,7 +81,7 @@ public class TraderRecordActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
@@ -90,7 +90,7 @@ public class TraderRecordActivity extends BaseFragmentActivity {
          * case above.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
     }

@@ -26,13 +26,13 @@ class UserCustomStockItemClickListener implements AdapterView.OnItemClickListene
 		// and group stay as ParseInfo was constructed.
 		for (int i = 0; i < activity.stocks.size(); i++) {
 			if (name.equals(activity.stocks.get(i).name)) {
-				parse.code = activity.stocks.get(i).fullCode;
+				parse.code = activity.stocks.get(i).code;
 				// A matched stock with code 0 aborts without opening the quote screen.
 				if (parse.code == 0)
 					return;
-				// The group is the market part of fullCode, e.g. 1600000 gives 1.
+				// The group is the market part of code, e.g. 1600000 gives 1.
 				parse.group = (int) Math
-						.floor(activity.stocks.get(i).fullCode / 1000000);
+						.floor(activity.stocks.get(i).code / 1000000);
 			}
 		}
 		parse.label = name.trim();

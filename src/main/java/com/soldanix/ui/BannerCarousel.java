@@ -100,7 +100,7 @@ public class BannerCarousel {
 				parseBanners(response);
 			}
 			@Override
-			public void onError(com.a.a.w error) {}
+			public void onError(com.android.volley.VolleyError error) {}
 		});
 	}
 

@@ -1,8 +1,8 @@
 package com.soldanix.ui;
 
-import android.support.v4.c.ae;
-import android.support.v4.c.ah;
-import android.support.v4.c.bd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ public class FragmentSwitcher {
 	/**
 	 * 存放Fragment
 	 */
-	private List<ae> fragments;
+	private List<Fragment> fragments;
 	
 	/**
 	 * Fragment管理者
 	 */
-	private ah fragmentManager;
+	private FragmentActivity fragmentManager;
 	
 	/**
 	 * Fragment填充容器
@@ -41,7 +41,7 @@ public class FragmentSwitcher {
 	 * fragments must not be empty. currentIndex starts at 0, which matches the fragment added
 	 * here.
 	 */
-	public FragmentSwitcher(ah manager, List<ae> fragments,
+	public FragmentSwitcher(FragmentActivity manager, List<Fragment> fragments,
 			int containerId) {
 		
 		this.fragments = fragments;
@@ -49,11 +49,11 @@ public class FragmentSwitcher {
 		this.containerId = containerId;
 		
 		// 初始化第一页
-		bd trx = manager.j().a();
-		trx.a(containerId, fragments.get(0));
+		FragmentTransaction trx = manager.getSupportFragmentManager().beginTransaction();
+		trx.add(containerId, fragments.get(0));
 		// A failure here is only printed. The switcher is still built with index 0 as current.
 		try {
-			trx.i();
+			trx.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,17 +75,17 @@ public class FragmentSwitcher {
 		// Each fragment gets its own transaction, committed inside the loop. currentIndex is
 		// updated only after all of them.
 		for (int i = 0; i < fragments.size(); i++) {
-			ae fragment = fragments.get(i);
+			Fragment fragment = fragments.get(i);
 			
-			bd trx = beginTransaction(index);
+			FragmentTransaction trx = beginTransaction(index);
 			
 			if (index == i) {
-				trx.c(fragment);
+				trx.show(fragment);
 			} else {
-				trx.b(fragment);
+				trx.hide(fragment);
 			}
 			
-			trx.i();
+			trx.commit();
 		}
 		
 		currentIndex = index;
@@ -97,8 +97,8 @@ public class FragmentSwitcher {
 	 * @param index
 	 * @return 事务
 	 */
-	private bd beginTransaction(int index) {
-		bd trx = fragmentManager.j().a();
+	private FragmentTransaction beginTransaction(int index) {
+		FragmentTransaction trx = fragmentManager.getSupportFragmentManager().beginTransaction();
 		
 		return trx;
 	}
@@ -117,7 +117,7 @@ public class FragmentSwitcher {
 	 * 
 	 * @return 当前fragment
 	 */
-	public ae getCurrentFragment() {
+	public Fragment getCurrentFragment() {
 		return fragments.get(currentIndex);
 	}
 	
@@ -129,20 +129,20 @@ public class FragmentSwitcher {
 	public void select(int index) {
 		
 		// An index out of range throws here, before any state changes.
-		ae fragment = fragments.get(index);
-		bd trx = beginTransaction(index);
+		Fragment fragment = fragments.get(index);
+		FragmentTransaction trx = beginTransaction(index);
 		
 		// This still reads the old currentIndex, so it acts on the previously shown fragment.
-		getCurrentFragment().L();
-		if (fragment.x()) {
-			fragment.K();
+		getCurrentFragment().onPause();
+		if (fragment.isAdded()) {
+			fragment.onResume();
 		} else {
-			trx.a(containerId, fragment);
+			trx.add(containerId, fragment);
 		}
 		
 		hideOthersAndShow(index);
 		// This transaction is committed after the per-fragment ones from hideOthersAndShow.
-		trx.i();
+		trx.commit();
 		
 		if (listener != null) {
 			listener.onTabSelected(index);

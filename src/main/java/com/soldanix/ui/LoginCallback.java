@@ -40,7 +40,7 @@ class LoginCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		if (login.listener != null)
 			login.listener.onLoginError();
 	}

@@ -12,11 +12,11 @@ public class NetworkRequester {
     
     public interface RequestCallback {
         void onSuccess(String response);
-        void onError(com.a.a.w error);
+        void onError(com.android.volley.VolleyError error);
     }
  
 	private Activity activity;
-    private com.a.a.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     String tag;
  
     public NetworkRequester(Activity context) {
@@ -33,14 +33,14 @@ public class NetworkRequester {
     public void request(String url, RequestCallback callback) {
     	
     	LogUtil.log("==== "+tag+" ==请求==", "====  "+url+"  ===="); 
-        com.a.a.a.aa sr = new com.a.a.a.aa(
+        com.android.volley.toolbox.StringRequest sr = new com.android.volley.toolbox.StringRequest(
                 url, new TextResponseListener(NetworkRequester.this, callback),
                 new RequestErrorListener(NetworkRequester.this, callback));
         
         // These are the same settings as in requestWithParams, so both request kinds behave alike.
-        sr.a(new com.a.a.e(30000, 1, 1.0f));
-        sr.a((Object) tag);
-        requestQueue.a(sr);
+        sr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        sr.setTag((Object) tag);
+        requestQueue.add(sr);
  
     }	
     
@@ -56,38 +56,38 @@ public class NetworkRequester {
                 url, new ParamsResponseListener(NetworkRequester.this, callback),
                 new ParamsErrorListener(NetworkRequester.this, callback),parameters);
     	
-        param.a(new com.a.a.e(30000, 1, 1.0f));
-        param.a((Object) tag);
-        requestQueue.a(param);
+        param.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        param.setTag((Object) tag);
+        requestQueue.add(param);
     }
     
     public void cancle() {
-    	requestQueue.a(tag);
+    	requestQueue.cancelAll(tag);
     }
     
     
-    public void showErrorToast(com.a.a.w error)
+    public void showErrorToast(com.android.volley.VolleyError error)
     {
 
     	// An error matching none of these five types shows no toast. The callback still receives
     	// it.
-    	if (error instanceof com.a.a.a_2) {
+    	if (error instanceof com.android.volley.AuthFailureError) {
         	ToastUtils.showShortToast(activity,"请求失败-1");
         }
 
-        else if (error instanceof com.a.a.j) {
+        else if (error instanceof com.android.volley.NetworkError) {
         	ToastUtils.showShortToast(activity,"网络不给力啊");
         }
 
-        else if (error instanceof com.a.a.m) {
+        else if (error instanceof com.android.volley.ParseError) {
         	ToastUtils.showShortToast(activity,"请求失败-3");
         }
 
-        else if (error instanceof com.a.a.u) {
+        else if (error instanceof com.android.volley.ServerError) {
         	ToastUtils.showShortToast(activity,"服务器响应错误");
         }
 
-        else if (error instanceof com.a.a.v) {
+        else if (error instanceof com.android.volley.TimeoutError) {
         	ToastUtils.showShortToast(activity,"请求超时");
         }
     }

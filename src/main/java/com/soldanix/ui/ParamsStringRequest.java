@@ -5,7 +5,7 @@ import com.soldanix.simulatetrade.util.LogUtil;
 import java.util.Iterator;
 import java.util.Map;
 
-class ParamsStringRequest extends com.a.a.a.aa {
+class ParamsStringRequest extends com.android.volley.toolbox.StringRequest {
 
     final NetworkRequester owner;
     /**
@@ -17,8 +17,8 @@ class ParamsStringRequest extends com.a.a.a.aa {
     ParamsStringRequest(NetworkRequester owner,
     		int method, 
     		String url, 
-    		com.a.a.r.b_2<String> listener,
-    		com.a.a.r.a_2 errorListener,
+    		com.android.volley.Response.Listener<String> listener,
+    		com.android.volley.Response.ErrorListener errorListener,
     		Map<String, String> params) {
         super(method, url, listener,errorListener);
         this.owner = owner;
@@ -27,7 +27,7 @@ class ParamsStringRequest extends com.a.a.a.aa {
 
 	// supplies the POST parameters, logging each one
 	@Override
-	protected Map<String, String> o() throws com.a.a.a_2 {
+	protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 			// params must not be null. Every value is logged verbatim. The same map instance is
 			// returned unchanged.
 			Iterator iter = params.entrySet().iterator();

@@ -3,7 +3,7 @@ package com.soldanix.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.SharedPrefs;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -22,7 +22,7 @@ class QueryResultHandler implements RequestHelper.RequestCallback {
     }
 
     @Override
-    public void onError(w err) {
+    public void onError(VolleyError err) {
         // ignore
     }
 

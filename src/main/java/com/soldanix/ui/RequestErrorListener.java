@@ -2,7 +2,7 @@ package com.soldanix.ui;
 
 import com.soldanix.simulatetrade.util.LogUtil;
 
-class RequestErrorListener implements com.a.a.r.a_2 {
+class RequestErrorListener implements com.android.volley.Response.ErrorListener {
 
     final NetworkRequester owner;
     final NetworkRequester.RequestCallback callback;
@@ -13,7 +13,7 @@ class RequestErrorListener implements com.a.a.r.a_2 {
     }
 
 	@Override
-	public void a(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 	    // A null message is logged as the text "null".
 	    LogUtil.log("数据请求失败",error.getMessage()+" ===");
 	    owner.showErrorToast(error);

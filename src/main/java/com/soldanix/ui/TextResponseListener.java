@@ -2,7 +2,7 @@ package com.soldanix.ui;
 
 import com.soldanix.simulatetrade.util.LogUtil;
 
-class TextResponseListener implements com.a.a.r.b_2<String> {
+class TextResponseListener implements com.android.volley.Response.Listener<String> {
 
     final NetworkRequester owner;
     final NetworkRequester.RequestCallback callback;
@@ -13,7 +13,7 @@ class TextResponseListener implements com.a.a.r.b_2<String> {
     }
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 	 	LogUtil.log("=== "+owner.tag+" ==返回值=", "===  "+response+"  ===");
 		// An exception from onSuccess is printed and swallowed. onError is not called in that
 		// case.

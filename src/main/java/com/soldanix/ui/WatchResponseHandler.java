@@ -59,7 +59,7 @@ class WatchResponseHandler implements NetworkRequester.RequestCallback {
     }
 
     @Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
         // On error only the progress dialog closes. The listener is not told and nothing is shown.
         DialogUtils.dismissProgress();
     }

@@ -128,7 +128,7 @@ public class MinuteChartView extends ChartView {
 			return;
 		}
 
-		if (QuoteSettings.getInstance().copy().instance == 9 || QuoteSettings.getInstance().copy().instance == 19) {
+		if (QuoteSettings.getInstance().copy().index == 9 || QuoteSettings.getInstance().copy().index == 19) {
 			try {
 				QuoteSnapshot.parse(data.trendIndicators, buf);
 				Pose.readFrom(data.priceIndicators, buf, QuoteSnapshot.recordSize());
@@ -290,10 +290,10 @@ public class MinuteChartView extends ChartView {
 		StockQuote quote = new StockQuote();
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		QuoteSettings.getInstance();
-		quote.key = QuoteSettings.REFRESH_INTERVAL;
-		quote.code = QuoteSettings.getInstance().copy().BANK_NAME.trim();
+		quote.code = QuoteSettings.REFRESH_INTERVAL;
+		quote.name = QuoteSettings.getInstance().copy().label.trim();
 		QuoteSettings.getInstance();
-		quote.marketCode = QuoteSettings.REFRESH_INTERVAL / 1000000;
+		quote.market = QuoteSettings.REFRESH_INTERVAL / 1000000;
 		quote.time = time;
 		CustomStockStore.getInstance().put(quote);
 	}
@@ -320,7 +320,7 @@ public class MinuteChartView extends ChartView {
 	 */
 	public void draw() {
 		try {
-			isIndex = QuoteSettings.getInstance().copy().instance == 9 || QuoteSettings.getInstance().copy().instance == 19;
+			isIndex = QuoteSettings.getInstance().copy().index == 9 || QuoteSettings.getInstance().copy().index == 19;
 			updateRect();
 			drawBorder();
 			drawGrid();
@@ -490,7 +490,7 @@ public class MinuteChartView extends ChartView {
 			}
 			
 			// The yellow average-price line is drawn only for stocks, never for instance 9 or 19.
-			if(!(QuoteSettings.getInstance().copy().instance == 9 || QuoteSettings.getInstance().copy().instance == 19))
+			if(!(QuoteSettings.getInstance().copy().index == 9 || QuoteSettings.getInstance().copy().index == 19))
 			{
 			price = this.data.volumeIndicators.entries[0].avgPrice;
 			

@@ -19,6 +19,7 @@ import com.b.c.stock.model.QuoteSnapshot;
 import com.b.c.stock.model.RecordTable;
 import com.b.c.stock.model.ResultHolder;
 import com.b.c.stock.model.TradeRecord;
+import com.b.c.stock.model.ZoomLevel;
 import com.stock.indicator.Bias;
 import com.stock.indicator.BollingerBands;
 import com.stock.indicator.Brar;
@@ -42,7 +43,7 @@ import com.stock.indicator.ValueRange;
 import com.stock.indicator.VolumeRatio;
 import com.stock.indicator.WilliamsR;
 import com.stock.indicator.WilliamsVad;
-import com.soldanix.common.util.ByteUtils;
+import com.soldanix.common.util.ByteUtil;
 import com.soldanix.common.util.DrawUtils;
 import com.soldanix.common.util.TextMetrics;
 
@@ -806,9 +807,9 @@ public class StockChartView extends ChartView {
 		if ((buffer != null) && (buffer.length > 0)) {
 			try {
 				int offset = 0;
-				history.summary.count = ByteUtils.readInt(buffer, offset);
+				history.summary.count = ByteUtil.readInt(buffer, offset);
 				offset += 4;
-				history.summary.startDate = ByteUtils.readInt(buffer, offset);
+				history.summary.startDate = ByteUtil.readInt(buffer, offset);
 				// Moves past the start date and 4 further header bytes, so records start at byte
 				// 12.
 				offset += 8;

@@ -118,7 +118,7 @@ public class StockChartView2 extends ChartView {
                 // logged, and fields parsed before it keep their new values.
                 offsetBytes += QuoteSnapshot.recordSize();
                 // 解析记录
-                QuoteRecord.parse(stockBuffer.quote, data,
+                QuoteRecord.parse(stockBuffer.body, data,
                         offsetBytes);
             } catch (Exception e) {
                 Log.v("Stock data error: %s", e.getMessage());
@@ -129,7 +129,7 @@ public class StockChartView2 extends ChartView {
                 QuoteSnapshot.parse(indexBuffer.header, data);
                 offsetBytes += QuoteSnapshot.recordSize();
                 // 解析记录
-                Pose.readFrom(indexBuffer.quote,
+                Pose.readFrom(indexBuffer.pose,
                         data, offsetBytes);
             } catch (Exception e) {
                 Log.v("Index data error: %s", e.getMessage());
@@ -233,7 +233,7 @@ public class StockChartView2 extends ChartView {
         float textY;
 
         // 涨跌
-        float delta = indexBuffer.quote.posX - indexBuffer.header.price;
+        float delta = indexBuffer.pose.posX - indexBuffer.header.price;
 
         // 涨跌幅度
         float deltaPercent = 0;
@@ -242,7 +242,7 @@ public class StockChartView2 extends ChartView {
         // latest value of 3030 give a change of 30 and 1.00%.
         if (indexBuffer.header.price != 0) {
             deltaPercent = (delta / indexBuffer.header.price * 100);
-            deltaValue = (indexBuffer.quote.rotX - indexBuffer.quote.rotY) / deltaPercent;
+            deltaValue = (indexBuffer.pose.rotX - indexBuffer.pose.rotY) / deltaPercent;
         }
 
         // 根据当前价格 - 昨收判断颜色是否变红以及绿
@@ -260,7 +260,7 @@ public class StockChartView2 extends ChartView {
 
         // 最新指数
         String text = String.format("%.2f",
-                indexBuffer.quote.posX);
+                indexBuffer.pose.posX);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -300,7 +300,7 @@ public class StockChartView2 extends ChartView {
         paint.setColor(Color.CYAN);
 
         // Shown in units of 10^8, so 250000000 prints as 2.50.
-        text = String.format("%.2f", indexBuffer.quote.rotZ / 100000000F);
+        text = String.format("%.2f", indexBuffer.pose.rotZ / 100000000F);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -313,7 +313,7 @@ public class StockChartView2 extends ChartView {
         y += rowHeight;
 
         // Volumes are divided by 100 and truncated, so 12345 prints as 123.
-        text = String.format("%d", (int) (indexBuffer.quote.scaleX / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.scaleX / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -327,7 +327,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(Color.RED);
 
-        text = String.format("%d", (int) (indexBuffer.quote.scaleY / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.scaleY / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -338,7 +338,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(Color.GREEN);
 
-        text = String.format("%d", (int) (indexBuffer.quote.scaleZ / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.scaleZ / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -354,8 +354,8 @@ public class StockChartView2 extends ChartView {
         // leaves 0.
         deltaPercent = 0F;
 
-        float deltaAmount = indexBuffer.quote.scaleY + indexBuffer.quote.scaleZ;
-        deltaValue = indexBuffer.quote.scaleY - indexBuffer.quote.scaleZ;
+        float deltaAmount = indexBuffer.pose.scaleY + indexBuffer.pose.scaleZ;
+        deltaValue = indexBuffer.pose.scaleY - indexBuffer.pose.scaleZ;
 
         if (deltaAmount != 0F)
             deltaPercent = deltaValue / deltaAmount * 100F;
@@ -405,7 +405,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.quote.posZ);
+        text = String.format("%.2f", indexBuffer.pose.posZ);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -418,7 +418,7 @@ public class StockChartView2 extends ChartView {
         y += rowHeight;
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.quote.rotX);
+        text = String.format("%.2f", indexBuffer.pose.rotX);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -431,7 +431,7 @@ public class StockChartView2 extends ChartView {
         y += rowHeight;
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.quote.rotY);
+        text = String.format("%.2f", indexBuffer.pose.rotY);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -445,7 +445,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(Color.RED);
 
-        text = String.format("%d", indexBuffer.quote.flagA);
+        text = String.format("%d", indexBuffer.pose.flagA);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -459,7 +459,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(Color.WHITE);
 
-        text = String.format("%d", indexBuffer.quote.flagC);
+        text = String.format("%d", indexBuffer.pose.flagC);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -473,7 +473,7 @@ public class StockChartView2 extends ChartView {
 
         paint.setColor(Color.GREEN);
 
-        text = String.format("%d", indexBuffer.quote.flagB);
+        text = String.format("%d", indexBuffer.pose.flagB);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -528,12 +528,12 @@ public class StockChartView2 extends ChartView {
         // the previous close in the header. For example, a close of 10.00 and an open of 10.50
         // give 0.50 and 5.00%.
         float preClose = stockBuffer.header.price;
-        float openPrice = stockBuffer.quote.open;
+        float openPrice = stockBuffer.body.open;
         float delta = openPrice - preClose;
         float deltaPercent = 0;
         float deltaLow = 0;
-        float lowPrice = stockBuffer.quote.low;
-        float closePrice = stockBuffer.quote.close;
+        float lowPrice = stockBuffer.body.low;
+        float closePrice = stockBuffer.body.close;
 
         // With a zero previous close, both percentages stay 0.
         if (preClose != 0) {
@@ -556,107 +556,107 @@ public class StockChartView2 extends ChartView {
 
         // 卖五 - 卖一
         String fmt = "%.2f";
-        String text = String.format(fmt, stockBuffer.quote.williamsR);
+        String text = String.format(fmt, stockBuffer.body.williamsR);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
         // The cast binds before the division, so the value is truncated and then integer-divided
         // by 100: 12345.7 gives 123.
-        text = Integer.toString((int)stockBuffer.quote.cci / 100);
+        text = Integer.toString((int)stockBuffer.body.cci / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.macdBar);
+        text = String.format(fmt, stockBuffer.body.macdBar);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.rsi6 / 100);
+        text = Integer.toString((int)stockBuffer.body.rsi6 / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.kdjD);
+        text = String.format(fmt, stockBuffer.body.kdjD);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.kdjJ / 100);
+        text = Integer.toString((int)stockBuffer.body.kdjJ / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.bollUpper);
+        text = String.format(fmt, stockBuffer.body.bollUpper);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.bollMid / 100);
+        text = Integer.toString((int)stockBuffer.body.bollMid / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.ma5);
+        text = String.format(fmt, stockBuffer.body.ma5);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.ma10 / 100);
+        text = Integer.toString((int)stockBuffer.body.ma10 / 100);
         paint.setColor(Color.YELLOW);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         // 买一 - 买五
         index++;
-        text = String.format(fmt, stockBuffer.quote.change);
+        text = String.format(fmt, stockBuffer.body.change);
         cells[index].text = text;
         cells[index].color = clr;
         index++;
 
-        text = Integer.toString((int)stockBuffer.quote.changeRate);
+        text = Integer.toString((int)stockBuffer.body.changeRate);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
         index++;
 
-        text = String.format(fmt, stockBuffer.quote.ma20);
+        text = String.format(fmt, stockBuffer.body.ma20);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.ma60 / 100);
+        text = Integer.toString((int)stockBuffer.body.ma60 / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.bollLower);
+        text = String.format(fmt, stockBuffer.body.bollLower);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.kdjK / 100);
+        text = Integer.toString((int)stockBuffer.body.kdjK / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.macdDif);
+        text = String.format(fmt, stockBuffer.body.macdDif);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.quote.macdDea / 100);
+        text = Integer.toString((int)stockBuffer.body.macdDea / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.rsi12);
+        text = String.format(fmt, stockBuffer.body.rsi12);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
 
-        text = Integer.toString((int)stockBuffer.quote.rsi24 / 100);
+        text = Integer.toString((int)stockBuffer.body.rsi24 / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
@@ -689,17 +689,17 @@ public class StockChartView2 extends ChartView {
         cells[index].color = clr;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.high);
+        text = String.format(fmt, stockBuffer.body.high);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.low);
+        text = String.format(fmt, stockBuffer.body.low);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = String.format(fmt, stockBuffer.quote.close);
+        text = String.format(fmt, stockBuffer.body.close);
         cells[index].text = text;
         cells[index].color = clr;
 
@@ -708,12 +708,12 @@ public class StockChartView2 extends ChartView {
         // %d needs an integral argument, so these floats are cast to long. Passing a float would
         // throw.
         fmt = "%d";
-        text = String.format(fmt, (long) stockBuffer.quote.atr);
+        text = String.format(fmt, (long) stockBuffer.body.atr);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = String.format(fmt, (long) stockBuffer.quote.obv);
+        text = String.format(fmt, (long) stockBuffer.body.obv);
         cells[index].text = text;
         cells[index].color = clr;
 

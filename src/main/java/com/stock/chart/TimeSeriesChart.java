@@ -46,7 +46,7 @@ public class TimeSeriesChart extends ChartView {
             try{
                 QuoteSnapshot.parse(minuteData.trendIndicators, data);
                 Pose.readFrom(minuteData.priceIndicators, data, QuoteSnapshot.recordSize());
-                MinuteBlock.parseEntries(minuteData.volumeIndicators, data, QuoteSnapshot.recordSize() + Pose.recordSize());
+                MinuteBlock.parseEntries(minuteData.volumeIndicators, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 
                 minuteData.momentumIndicators.id = minuteData.priceIndicators.id;
                 minuteData.momentumIndicators.posX = minuteData.priceIndicators.posX;
@@ -182,15 +182,15 @@ public class TimeSeriesChart extends ChartView {
                     paint.setColor(Color.WHITE);
                     canvas.drawText(timeStr, x, y, paint);
 
-                    String priceStr = String.format("%.2f", (float)minuteData.volumeIndicators.entries[curTime].posX);
+                    String priceStr = String.format("%.2f", (float)minuteData.volumeIndicators.entries[curTime].price);
                     paint.setColor(Color.CYAN);
                     canvas.drawText(priceStr, priceX, y, paint);
 
                     float value = 0;
                     if (curTime != 0) {
-                        value = (float)(minuteData.volumeIndicators.entries[curTime].posY - minuteData.volumeIndicators.entries[curTime-1].posY);
+                        value = (float)(minuteData.volumeIndicators.entries[curTime].volume - minuteData.volumeIndicators.entries[curTime-1].volume);
                     } else {
-                        value = (float)(minuteData.volumeIndicators.entries[curTime].posY);
+                        value = (float)(minuteData.volumeIndicators.entries[curTime].volume);
                     }
                     value = value/1000000;
                     String volumeStr = String.format("%d", (int)value);

@@ -181,7 +181,7 @@ public abstract class BaseIndicator implements IndicatorView
 		float[] value = new float[count];
 
 		for (int i = 0; i < count; i++)
-			value[i] = stockData.entries[i].volume;
+			value[i] = stockData.entries[i].turnover;
 
 		return value;
 	}

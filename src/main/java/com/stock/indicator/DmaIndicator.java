@@ -1,6 +1,5 @@
 package com.stock.indicator;
 
-import com.soldanix.chart.calc.SeriesAverage;
 
 public class DmaIndicator extends BaseIndicator
 {
@@ -25,13 +24,13 @@ public class DmaIndicator extends BaseIndicator
 				cls[i] = stockData.entries[i].close;
 
 			// Row 0 is the n-period close average minus the m-period one.
-			float ma[] = SeriesAverage.movingAverage(cls, n, 0, count - 1);
-			float mb[] = SeriesAverage.movingAverage(cls, m, 0, count - 1);
+			float ma[] = SeriesMath.movingAverage(cls, n, 0, count - 1);
+			float mb[] = SeriesMath.movingAverage(cls, m, 0, count - 1);
 
 			for (int i = 0; i < count; i++)
 				result.values[0][i] = ma[i] - mb[i];
 			// Row 1 averages that difference over m2.
-			result.values[1] = SeriesAverage.movingAverage(result.values[0], m2, 0, count - 1);
+			result.values[1] = SeriesMath.movingAverage(result.values[0], m2, 0, count - 1);
 		}
 		catch (Exception e)
 		{

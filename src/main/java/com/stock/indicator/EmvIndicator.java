@@ -1,6 +1,5 @@
 package com.stock.indicator;
 
-import com.soldanix.chart.calc.SeriesAverage;
 
 public class EmvIndicator extends BaseIndicator
 {
@@ -16,13 +15,13 @@ public class EmvIndicator extends BaseIndicator
 		int n = indexData.params[0].value;
 		int m = indexData.params[1].value;
 
-		float[] f = SeriesAverage.movingAverage(getVolume(), n, 0, count
+		float[] f = SeriesMath.movingAverage(getVolume(), n, 0, count
 				- 1);
 		for (int i = 0; i < count; i++)
 		{
 			// Row 2 is all zeros.
 			result.values[2][i] = 0;
-			float vol = stockData.entries[i].volume;
+			float vol = stockData.entries[i].turnover;
 
 			// f becomes the average volume divided by the current volume; zero volume repeats the
 			// previous value, and index 0 gets 0.
@@ -62,7 +61,7 @@ public class EmvIndicator extends BaseIndicator
 			s[i] = stockData.entries[i].high
 					- stockData.entries[i].low;
 		// Only startIndex to endIndex are averaged here, while f and row 1 use the whole series.
-		float[] temp1 = SeriesAverage.movingAverage(s, n, startIndex, endIndex);
+		float[] temp1 = SeriesMath.movingAverage(s, n, startIndex, endIndex);
 
 		for (int i = 0; i < count; i++)
 		{
@@ -82,9 +81,9 @@ public class EmvIndicator extends BaseIndicator
 			}
 		}
 
-		temp1 = SeriesAverage.movingAverage(result.values[0], n, startIndex, endIndex);
+		temp1 = SeriesMath.movingAverage(result.values[0], n, startIndex, endIndex);
 		result.values[0] = temp1;
-		result.values[1] = SeriesAverage.movingAverage(result.values[0], n, 0, count - 1);
+		result.values[1] = SeriesMath.movingAverage(result.values[0], n, 0, count - 1);
 
 		return true;
 	}

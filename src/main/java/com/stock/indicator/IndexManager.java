@@ -2,8 +2,8 @@ package com.stock.indicator;
 
 import android.content.Context;
 
-import com.stock.base.util.io.CacheUtil;
-import com.stock.base.util.io.FileUtil;
+import com.market.base.util.io.ObjectFileUtil;
+import com.market.base.util.io.FileUtil;
 import com.soldanix.common.util.ByteUtil;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class IndexManager {
 			p = p + 4;
 			item.info.labelCount = ByteUtil.readInt(data, p);
 			p = p + 4;
-			item.info.key = ByteUtil.readCodeString(data, p, 10).trim();
+			item.info.key = ByteUtil.readString(data, p, 10).trim();
 			p = p + 10;
 			item.info.displayName = ByteUtil.readString(data, p, 20).trim();
 			p = p + 20;
@@ -200,7 +200,7 @@ public class IndexManager {
 		ret = FileUtil.exists(context, filename);
 		if (ret) {
 			try {
-				userIndexes = (HashMap<String, IndexData>) CacheUtil.readObject(context,
+				userIndexes = (HashMap<String, IndexData>) ObjectFileUtil.readObject(context,
 						filename);
 			} catch (Exception e) {
 				userIndexes = null;
@@ -229,7 +229,7 @@ public class IndexManager {
 	 * Writes the whole user map under the same file name that loadUserIndexes reads.
 	 */
 	public void saveUserIndexes(Context context) {
-		CacheUtil.writeObject(context, userIndexes, "userindex.tmp");
+		ObjectFileUtil.writeObject(context, userIndexes, "userindex.tmp");
 	}
 
 	/**

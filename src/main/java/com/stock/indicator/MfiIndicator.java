@@ -32,8 +32,8 @@ public class MfiIndicator extends BaseIndicator {
 			for (int i = 1; i < COUNT; i++) {
 				// Flow counts only when the typical price moves; an unchanged bar adds to neither
 				// side.
-				PMF[i] = SeriesMath.select(TP[i] > TP[i - 1], TP[i] * stockData.entries[i].volume, 0);
-				NMF[i] = SeriesMath.select(TP[i] < TP[i - 1], TP[i] * stockData.entries[i].volume, 0);
+				PMF[i] = SeriesMath.select(TP[i] > TP[i - 1], TP[i] * stockData.entries[i].turnover, 0);
+				NMF[i] = SeriesMath.select(TP[i] < TP[i - 1], TP[i] * stockData.entries[i].turnover, 0);
 			}
 			// 资金流向比率；
 			float[] PMFN = new float[COUNT];

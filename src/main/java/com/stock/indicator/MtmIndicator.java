@@ -1,6 +1,5 @@
 package com.stock.indicator;
 
-import com.soldanix.common.util.IndicatorMath;
 
 public class MtmIndicator extends BaseIndicator {
 
@@ -23,7 +22,7 @@ public class MtmIndicator extends BaseIndicator {
 					result.values[0][i] = stockData.entries[i].close - stockData.entries[i - N].close;
 				}
 			}
-			result.values[1] = IndicatorMath.movingAverage(result.values[0], M, 0, count - 1);
+			result.values[1] = SeriesMath.movingAverage(result.values[0], M, 0, count - 1);
 		} catch (Exception e) {
 			ret = false;
 		}

@@ -1,6 +1,5 @@
 package com.stock.indicator;
 
-import com.soldanix.common.util.IndicatorMath;
 
 public class RocIndicator extends BaseIndicator {
 
@@ -37,7 +36,7 @@ public class RocIndicator extends BaseIndicator {
 					}
 				}
 			}
-			result.values[1] = IndicatorMath.movingAverage(DIF, M, 0, count - 1);
+			result.values[1] = SeriesMath.movingAverage(DIF, M, 0, count - 1);
 		} catch (Exception e) {
 			ret = false;
 		}

@@ -1,6 +1,5 @@
 package com.stock.indicator;
 
-import com.soldanix.common.util.IndicatorMath;
 
 public class TrixIndicator extends BaseIndicator {
 
@@ -18,9 +17,9 @@ public class TrixIndicator extends BaseIndicator {
 			final int N = index.params[0].value;
 			final int M = index.params[1].value;
 			final float[] close = getClose();
-			float[] temp = IndicatorMath.ema(close, N);
+			float[] temp = SeriesMath.ema(close, N);
 			// TR is a triple EMA of the closes, with each pass using period N.
-			final float[] TR = IndicatorMath.ema(IndicatorMath.ema(temp, N), N);
+			final float[] TR = SeriesMath.ema(SeriesMath.ema(temp, N), N);
 			
 			for (int i = 1; i < count; i++) {
 				float old = TR[i - 1];
@@ -37,7 +36,7 @@ public class TrixIndicator extends BaseIndicator {
 				}
 			}
 
-			result.values[1] = IndicatorMath.movingAverage(result.values[0], M, 0, count - 1);
+			result.values[1] = SeriesMath.movingAverage(result.values[0], M, 0, count - 1);
 
 		} catch (Exception e) {
 			ret = false;

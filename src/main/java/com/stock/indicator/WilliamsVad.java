@@ -34,7 +34,7 @@ public class WilliamsVad extends BaseIndicator
 						wad[i] = wad[i - 1];
 				}
 				else
-					wad[i] = (stockData.entries[i].close - stockData.entries[i].open) * stockData.entries[i].volume / trh;
+					wad[i] = (stockData.entries[i].close - stockData.entries[i].open) * stockData.entries[i].turnover / trh;
 			}
 
 			float[] wd = SeriesMath.rollingSum(wad, period);

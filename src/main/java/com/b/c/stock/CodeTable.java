@@ -3,7 +3,7 @@ package com.b.c.stock;
 import android.content.Context;
 
 import com.b.c.stock.model.TextInfo;
-import com.market.base.util.file.FileUtil;
+import com.market.base.util.io.FileUtil;
 import com.soldanix.common.util.ByteUtil;
 
 import java.io.ByteArrayInputStream;
@@ -98,7 +98,7 @@ public class CodeTable {
 				} else {
 					data = new byte[All];
 					inputStream.read(data, 0, All);
-					count = ByteUtil.getInt(data, 0);
+					count = ByteUtil.readInt(data, 0);
 					if (count == 0) {
 						result = false;
 					}
@@ -132,15 +132,15 @@ public class CodeTable {
 				int i;
 				for (i = 0; i < count; i++) {
 
-					this.entries[i].id = ByteUtil.getInt(data,
+					this.entries[i].id = ByteUtil.readInt(data,
 							index);
 
 					index += 4;
-					this.entries[i].title = ByteUtil.getString(data,
+					this.entries[i].title = ByteUtil.readString(data,
 							index, 9);
 
 					index += 9;
-					this.entries[i].note = ByteUtil.getString(
+					this.entries[i].note = ByteUtil.readString(
 							data, index, 11).trim();
 
 					index += 11;
@@ -652,7 +652,7 @@ public class CodeTable {
 		if (data.length < 4) {
 			this.backup = null;
 		} else {
-			int n = ByteUtil.getInt(data, 0);
+			int n = ByteUtil.readInt(data, 0);
 			// each record takes 25 bytes after the 4-byte count
 			if (n <= 0 || n > (data.length - 4) / 25) {
 				this.backup = null;
@@ -666,13 +666,13 @@ public class CodeTable {
 				int index = 0, i;
 				index = 4;
 				for (i = 0; i < n; ++i) {
-					backup[i].id = ByteUtil.getInt(data,
+					backup[i].id = ByteUtil.readInt(data,
 							index);
 					index = index + 4;
-					backup[i].title = ByteUtil.getString(data,
+					backup[i].title = ByteUtil.readString(data,
 							index, 9);
 					index = index + 9;
-					backup[i].note = ByteUtil.getString(
+					backup[i].note = ByteUtil.readString(
 							data, index, 11).trim();
 					index = index + 11;
 					backup[i].level = data[index];

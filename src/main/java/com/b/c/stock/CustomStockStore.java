@@ -231,7 +231,7 @@ public class CustomStockStore {
 	}
 
 	public void load(Context context) {
-		byte[] data = FileUtil.readBytes(context, this.FILE_NAME);
+		byte[] data = FileUtil.readFile(context, this.FILE_NAME);
 		// Reset first, so a missing file leaves the store empty rather than stale.
 		this.reset();
 		if (data != null)
@@ -242,9 +242,9 @@ public class CustomStockStore {
 		byte[] data = this.toBytes();
 		// An empty store makes toBytes return null, so the file is deleted instead of written.
 		if (data != null)
-			FileUtil.writeBytes(context, data, this.FILE_NAME);
+			FileUtil.writeFile(context, data, this.FILE_NAME);
 		else {
-			FileUtil.delete(context, this.FILE_NAME);
+			FileUtil.deleteFile(context, this.FILE_NAME);
 		}
 	}
 }

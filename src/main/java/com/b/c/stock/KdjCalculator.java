@@ -1,9 +1,9 @@
 package com.b.c.stock;
 
 import com.stock.indicator.IndexManager;
-import com.market.app.indicator.UserIndex;
+import com.stock.indicator.IndexData;
 import com.b.c.stock.model.RecordTable;
-import com.soldanix.common.util.SeriesUtil;
+import com.stock.indicator.SeriesMath;
 
 public class KdjCalculator {
 
@@ -60,7 +60,7 @@ public class KdjCalculator {
 		
 		allocateBuffers();
 		
-		UserIndex indexer = IndexManager.getInstance().getUserIndex( "KDJ" );
+		IndexData indexer = IndexManager.getInstance().getUserIndex( "KDJ" );
 		rsv_n = indexer.params[0].value;
 		rk_n = indexer.params[1].value;
 		rd_n = indexer.params[2].value;
@@ -78,7 +78,7 @@ public class KdjCalculator {
 			cStock[k] = dataSet.entries[k].low;
 		}
 
-		Ln = SeriesUtil.lowest(cStock, rsv_n);
+		Ln = SeriesMath.rollingMin(cStock, rsv_n);
 
 		for (k = 0; k < length; k++) {
 			cStock[k] = dataSet.entries[k].close;
@@ -92,7 +92,7 @@ public class KdjCalculator {
 			cStock[k] = dataSet.entries[k].high;
 		}
 
-		Hn = SeriesUtil.highest(cStock, rsv_n);
+		Hn = SeriesMath.rollingMax(cStock, rsv_n);
 
 		for (k = 0; k < length; k++) {
 			postHnMinusLn[k] = Hn[k] - Ln[k];

@@ -3,7 +3,7 @@ package com.b.c.stock;
 import com.stock.indicator.IndexData;
 import com.stock.indicator.IndexManager;
 import com.b.c.stock.model.RecordTable;
-import com.soldanix.common.util.Formula;
+import com.stock.indicator.SeriesMath;
 
 /**
  * Holds three rows per record: DIF, DEA and the MACD bar, each the same length as the loaded
@@ -65,8 +65,8 @@ public class MacdIndicator {
 			cls[i] = series.entries[i].close;
 		}
 				
-		float[] ema12 = Formula.ema(cls, fastPeriod);
-		float[] ema26 = Formula.ema(cls, slowPeriod);
+		float[] ema12 = SeriesMath.ema(cls, fastPeriod);
+		float[] ema26 = SeriesMath.ema(cls, slowPeriod);
 		allocateValues();
 			
 		//compute dif - fast ema of close minus slow ema of close
@@ -77,7 +77,7 @@ public class MacdIndicator {
 		}
 		
 		//compute dea, ema of dif
-		values[1] = Formula.ema(values[0], signalPeriod);
+		values[1] = SeriesMath.ema(values[0], signalPeriod);
 		
 		//compute macd, dif - dea
 		for(int i=0; i < len; i++)

@@ -3,7 +3,7 @@ package com.b.c.stock;
 import com.stock.indicator.IndexData;
 import com.stock.indicator.IndexManager;
 import com.b.c.stock.model.RecordTable;
-import com.soldanix.common.util.Formula;
+import com.stock.indicator.SeriesMath;
 
 /**
  * Holds two RSI lines of different periods and a moving average of the first. The parameters come
@@ -59,14 +59,14 @@ public class RsiIndicator {
 		float[] close = new float[len];
 		// Each slot holds the change from the previous close; slot 0 has no previous close and
 		// stays 0.
-		for(int i=1; i<len-1; i++)
+		for(int i=1; i<len; i++)
 		{
 			close[i] = series.entries[i].close - series.entries[i-1].close;
 		}	
 		
 		float[] close_gt_0 = new float[len];
 		float[] close_lt_0 = new float[len];
-		for(int i=0; i<len-1; i++ )
+		for(int i=0; i<len; i++ )
 		{
 			// Splits changes into gains and losses, both as positive magnitudes. A change of -0.4
 			// gives gain 0 and loss 0.4; no change counts as a gain of 0.
@@ -80,10 +80,10 @@ public class RsiIndicator {
 		float[] s_close_lt_0_2 = new float[len];
 		
 		// Smoothed gains and losses are kept separately for each of the two periods.
-		s_close_gt_0_1 = Formula.sma(close_gt_0, period1, 1);
-		s_close_lt_0_1 = Formula.sma(close_lt_0, period1, 1);
-		s_close_gt_0_2 = Formula.sma(close_gt_0, period2, 1);
-		s_close_lt_0_2 = Formula.sma(close_lt_0, period2, 1);
+		s_close_gt_0_1 = SeriesMath.smoothedAverage(close_gt_0, period1, 1);
+		s_close_lt_0_1 = SeriesMath.smoothedAverage(close_lt_0, period1, 1);
+		s_close_gt_0_2 = SeriesMath.smoothedAverage(close_gt_0, period2, 1);
+		s_close_lt_0_2 = SeriesMath.smoothedAverage(close_lt_0, period2, 1);
 		
 		for(int i = 0; i < len; i++)
 		{
@@ -115,7 +115,7 @@ public class RsiIndicator {
 		}
 		
 		// The third row is the moving average of the first RSI line over maPeriod.
-		values[2] = Formula.ma(values[0], maPeriod, -1, -1);
+		values[2] = SeriesMath.movingAverage(values[0], maPeriod, -1, -1);
 	}
 	
 	// returns {max, min |v|} over [startIndex, endIndex] clamped to the array, or null when no range is set

@@ -3,7 +3,7 @@ package com.soldanix.simulatetrade.application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.c.ah;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,7 +19,7 @@ import com.soldanix.simulatetrade.util.ScreenshotUtil;
 import com.soldanix.ui.NetworkRequester;
 import com.soldanix.ui.ShareHelper;
 
-public class BaseFragmentActivity extends ah implements HeadBar {
+public class BaseFragmentActivity extends FragmentActivity implements HeadBar {
 
     private ImageView headImageView;
     private TextView headTitleView;

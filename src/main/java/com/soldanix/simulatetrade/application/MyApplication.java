@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.a.a.a.ab;
-import com.a.a.p;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.soldanix.data.AccountManager;
 import com.soldanix.data.StartupHelper;
 import com.soldanix.model.LiveRoomInfo;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 
-    private p engine;
+    private RequestQueue engine;
     private Map<String, Object> attributes = new HashMap<String, Object>();
 
     public static final String XIAOMI_APP_ID = "YOUR_XIAOMI_APP_ID";
@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         com.umeng.a.a_2.a(channelCode);
         LogUtil.c("***********MyApplication   onCreate************" + channelCode);
         CrashHandler.a().a(getApplicationContext());
-        this.engine = ab.a(getApplicationContext());
+        this.engine = Volley.newRequestQueue(getApplicationContext());
         com.b.c.b.c_2.c().d();
         SharedPrefs.a().a(getApplicationContext());
         ImageOptions.a(getApplicationContext());
@@ -51,9 +51,9 @@ public class MyApplication extends Application {
         Logger.setLogger(this, new XiaomiLogger(this));
     }
 
-    public p getEngine() {
+    public RequestQueue getEngine() {
         if (this.engine == null) {
-            this.engine = ab.a(getApplicationContext());
+            this.engine = Volley.newRequestQueue(getApplicationContext());
         }
         return this.engine;
     }

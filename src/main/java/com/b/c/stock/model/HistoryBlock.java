@@ -1,6 +1,6 @@
 package com.b.c.stock.model;
 
-import com.soldanix.common.util.ByteUtils;
+import com.soldanix.common.util.ByteUtil;
 
 public class HistoryBlock {
     public int count = 0;
@@ -13,7 +13,7 @@ public class HistoryBlock {
         if (start < 0 || start > data.length - 4) return -1;
 
         int offset = start;
-        rsp.count = ByteUtils.readInt(data, offset); offset += 4;
+        rsp.count = ByteUtil.readInt(data, offset); offset += 4;
         if (rsp.count <= 0) {
             return -1;
         }

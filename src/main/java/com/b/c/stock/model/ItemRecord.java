@@ -27,7 +27,7 @@ public class ItemRecord {
 		// A failed read leaves the fields written before it in place.
 		try 
 		{
-			dest.name = ByteUtil.readString(data, offset, offset + 9); offset += 9;
+			dest.name = ByteUtil.readString(data, offset, 9); offset += 9;
 			dest.price = ByteUtil.readFloat(data, offset); offset += 4;
 			dest.change = ByteUtil.readFloat(data, offset); offset += 4;
 			code = 0;

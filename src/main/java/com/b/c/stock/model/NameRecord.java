@@ -16,7 +16,7 @@ public class NameRecord {
 		
 		if(dest == null || offset + getRecordSize() > data.length)
 			return -1;		
-		dest.name = ByteUtil.readString(data, 0, 19); offset += 20;
+		dest.name = ByteUtil.readString(data, offset, 19); offset += 20;
 		dest.code = ByteUtil.readInt(data, offset);
 	
 		return offset;

@@ -1,6 +1,6 @@
 package com.b.c.stock.model;
 
-import com.soldanix.common.util.ByteUtils;
+import com.soldanix.common.util.ByteUtil;
 
 public class QuoteHeader2 {
     public int  time = 0;
@@ -15,8 +15,8 @@ public class QuoteHeader2 {
         if (data == null) return -1;
         int offset = 0;
 
-        header.time   = ByteUtils.readInt(data, offset); offset += 4;
-        header.code   = ByteUtils.readString(data, offset, 13);
+        header.time   = ByteUtil.readInt(data, offset); offset += 4;
+        header.code   = ByteUtil.readString(data, offset, 13);
 
 
         header.date   = (int) Math.floor(header.time / 1000000);

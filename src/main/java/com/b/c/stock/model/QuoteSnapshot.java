@@ -1,6 +1,6 @@
 package com.b.c.stock.model;
 
-import com.soldanix.common.util.ByteUtils;
+import com.soldanix.common.util.ByteUtil;
 
 public class QuoteSnapshot {
     public int   time = 0;
@@ -16,9 +16,9 @@ public class QuoteSnapshot {
         if (data == null) return -1;
         int offset = 0;
 
-        header.time   = ByteUtils.readInt(data, offset); offset += 4;
-        header.code   = ByteUtils.readString(data, offset, 9); offset += 9;
-        header.price = ByteUtils.readFloat(data, offset); offset += 4;
+        header.time   = ByteUtil.readInt(data, offset); offset += 4;
+        header.code   = ByteUtil.readString(data, offset, 9); offset += 9;
+        header.price = ByteUtil.readFloat(data, offset); offset += 4;
 
         header.date   = (int) Math.floor(header.time / 1000000);
 

@@ -1,0 +1,61 @@
+package com.b.c.stock.model;
+
+import com.soldanix.common.util.ByteUtil;
+
+/**
+ * Money flow change: count daily samples for the trend line, then the retail, big holder and
+ * main force changes over 3, 5, 10 and 20 days.
+ * Little-endian: int count, count floats, then 12 floats startX, endX, offsetX, offsetY, scaleX,
+ * rotation, c2Y, tangentX, tangentY, mainForce3Day, bigHolder3Day, retail3Day. A guess; no caller
+ * fixes it.
+ */
+public class Curve {
+	public int count;
+	public float[] samples;
+	public float startX;
+	public float endX;
+	public float offsetX;
+	public float offsetY;
+	public float scaleX;
+	public float rotation;
+	public float c2Y;
+	public float tangentX;
+	public float tangentY;
+	public float mainForce3Day;
+	public float bigHolder3Day;
+	public float retail3Day;
+
+	/**
+	 * Returns the offset past the last float, or -1 when the count does not fit in the bytes left.
+	 * Nothing is written on -1.
+	 */
+	public static int readFrom(Curve dest, byte[] data, int offset) {
+
+		if(dest == null || offset + 4 > data.length)
+			return -1;
+
+		int n = ByteUtil.readInt(data, offset);
+		if(n < 0 || n > (data.length - offset - 4 - 12 * 4) / 4)
+			return -1;
+
+		dest.count = n; offset += 4;
+		dest.samples = new float[n];
+		for(int i=0; i < n; i++) {
+			dest.samples[i] = ByteUtil.readFloat(data, offset); offset += 4;
+		}
+		dest.startX = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.endX = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.offsetX = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.offsetY = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.scaleX = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.rotation = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.c2Y = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.tangentX = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.tangentY = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForce3Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolder3Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retail3Day = ByteUtil.readFloat(data, offset); offset += 4;
+
+		return offset;
+	}
+}
