@@ -216,8 +216,6 @@ public class CodeTable {
 
 			if (index == -1) {
 				textInfo = null;
-			} else if (index == this.entries.length - 1) {
-				this.copyEntry(this.entries[0], textInfo);
 			} else if (index == 0) {
 				textInfo = null;
 			} else {

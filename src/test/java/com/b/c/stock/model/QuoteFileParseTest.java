@@ -145,4 +145,62 @@ public class QuoteFileParseTest {
 		assertEquals(241.5f, file.bars[241].high, 0f);
 		assertEquals(241.25f, file.bars[241].close, 0f);
 	}
+
+	@Test
+	public void indexNowFileGivesSnapshotThenPose() {
+		byte[] data = new Bytes().i(1215103000).s("000001", 9).f(3000f)
+				.i(7).f(3010f, 3000f, 2990f, 3020f, 2980f, 4.5e11f, 3.2e10f, 1.6e10f, 1.6e10f).i(900, 700, 50).get();
+		Pose pose = new Pose();
+		assertEquals(data.length, Pose.readFrom(pose, data, QuoteSnapshot.recordSize()));
+		assertEquals(3010f, pose.posX, 0f);
+		assertEquals(3.2e10f, pose.scaleX, 0f);
+		assertEquals(50, pose.flagC);
+		assertEquals(-1, Pose.readFrom(pose, data, QuoteSnapshot.recordSize() + 1));
+	}
+
+	@Test
+	public void historyAndDealFilesFillTheirTables() {
+		// his file: count, start date, 4 bytes skipped, then 28-byte day records
+		byte[] his = new Bytes().i(2, 20261214, 0).i(20261214).f(10f, 11f, 9f, 10.5f, 1e6f, 2e5f)
+				.i(20261215).f(10.5f, 12f, 10f, 11.5f, 2e6f, 3e5f).get();
+		RecordTable days = new RecordTable();
+		assertEquals(his.length, RecordTable.readFrom(days, his, 12));
+		assertEquals(2, days.count);
+		assertEquals(20261215, days.entries[1].date);
+		assertEquals(3e5f, days.entries[1].turnover, 0f);
+
+		// deal file: snapshot whose price is the tick count, then 12-byte ticks
+		byte[] deal = new Bytes().i(1215150000).s("600000", 9).f(2f).i(93000).f(10.1f, 500f).i(93003).f(10.2f, 800f).get();
+		SectionPair ticks = new SectionPair();
+		QuoteSnapshot.parse(ticks.header, deal);
+		assertEquals(deal.length, PointTable.readFrom(ticks.table, deal, QuoteSnapshot.recordSize()));
+		assertEquals((int) ticks.header.price, ticks.table.count);
+		assertEquals(93003, ticks.table.entries[1].index);
+		assertEquals(800f, ticks.table.entries[1].y, 0f);
+	}
+
+	@Test
+	public void moneyFlowFilesAndIndexTable() {
+		Sample today = new Sample();
+		assertEquals(20, Sample.readFrom(today, new Bytes().i(20261215).f(1f, 2f, 3f, 4f).get(), 0));
+		assertEquals(4f, today.valueD, 0f);
+
+		Curve change = new Curve();
+		byte[] curve = new Bytes().i(2).f(0.5f, 0.7f).f(series(12, 1f)).get();
+		assertEquals(curve.length, Curve.readFrom(change, curve, 0));
+		assertEquals(0.7f, change.samples[1], 0f);
+		assertEquals(12f, change.retail3Day, 0f);
+		assertEquals(-1, Curve.readFrom(change, new Bytes().i(3).f(series(14, 1f)).get(), 0));
+
+		PathList history = new PathList();
+		assertEquals(12, PathList.readFrom(history, new Bytes().f(1f, 2f, 3f).get(), 0));
+		assertEquals(3f, history.originZ, 0f);
+
+		Bytes b = new Bytes();
+		for (int k = 0; k < SegmentBlock.length; k++) b.i(k).s("指数" + k, 20).f(k, k + 1, k + 2).i(k, 2 * k, 3 * k);
+		SegmentBlock table = new SegmentBlock();
+		assertEquals(480, SegmentBlock.readFrom(table, b.get(), 0));
+		assertEquals("指数9", table.segments[9].name);
+		assertEquals(27, table.segments[9].flagC);
+	}
 }
