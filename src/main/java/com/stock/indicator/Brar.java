@@ -85,7 +85,7 @@ public class Brar extends BaseIndicator
 					float Hpo, Plo;
 					Hpo = 0;
 					Plo = 0;
-					for (int j = i - period + 1; j < i; j++)
+					for (int j = i - period + 1; j <= i; j++)
 					{
 						Hpo += hpo[j];
 						Plo += plo[j];

@@ -83,7 +83,7 @@ public class EmvIndicator extends BaseIndicator
 
 		temp1 = SeriesMath.movingAverage(result.values[0], n, startIndex, endIndex);
 		result.values[0] = temp1;
-		result.values[1] = SeriesMath.movingAverage(result.values[0], n, 0, count - 1);
+		result.values[1] = SeriesMath.movingAverage(result.values[0], m, 0, count - 1);
 
 		return true;
 	}

@@ -17,7 +17,7 @@ public class SwingIndex extends BaseIndicator
 		float v2, v3, v4, v7;
 		float lastMaxMSI = 100.0f;
 		float si = 0;
-		for (int i = 1; i < (count - 1); i++)
+		for (int i = 1; i < count; i++)
 		{
 			v2 = Math.abs(stockData.entries[i].high
 					- stockData.entries[i - 1].close);
@@ -64,7 +64,7 @@ public class SwingIndex extends BaseIndicator
 
 			float siValue = ((stockData.entries[i].close * 3 / 2)
 					- (stockData.entries[i].open / 2)
-					- (stockData.entries[i - 1].open / 4) - (stockData.entries[i].close * 3 / 4));
+					- (stockData.entries[i - 1].open / 4) - (stockData.entries[i - 1].close * 3 / 4));
 
 			if (si == 0)
 				result.values[outputCount - 1][i] = result.values[outputCount - 1][i - 1];
