@@ -130,14 +130,14 @@ public abstract class BaseQuoteActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		paused = true;
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 

@@ -28,7 +28,7 @@ import com.b.c.stock.model.PosePair;
 import com.b.c.stock.model.QuoteRecord;
 import com.b.c.stock.model.QuoteSnapshot;
 import com.cf8.live.R;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.soldanix.data.StartupHelper;
 import com.soldanix.simulatetrade.util.SharedPrefs;
 
@@ -658,7 +658,7 @@ public class QM_MainActivity extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -666,7 +666,7 @@ public class QM_MainActivity extends TabActivity {
 		super.onPause();
 		// RefreshTask skips its request while this is true.
 		paused = true;
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -80,14 +80,14 @@ public class QM_SetTechIndexValuesActivity extends Activity{
 	protected void onResume() {  
 		super.onResume();  
 		
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}  
 
 	@Override  
 	protected void onPause() {  
 		super.onPause();  
 		
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}  
 	
 	private void loadIndexData(){

@@ -110,7 +110,7 @@ public class BaseActivity extends Activity implements HeadBar {
 	protected void onResume() {
 		recreateIfThemeChanged();
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	// restarts the activity when the theme setting changed since onCreate
@@ -126,7 +126,7 @@ public class BaseActivity extends Activity implements HeadBar {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public ShareHelper shareScreen(String title, boolean shareScreenshot) {

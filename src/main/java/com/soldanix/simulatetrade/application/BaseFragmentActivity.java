@@ -122,13 +122,13 @@ public class BaseFragmentActivity extends FragmentActivity implements HeadBar {
     protected void onResume() {
         recreateIfThemeChanged();
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void shareScreen(String title, boolean shareScreenshot) {
