@@ -15,7 +15,7 @@ import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseFragment;
 import com.soldanix.simulatetrade.application.BaseFragmentActivity;
 import com.soldanix.simulatetrade.util.DensityUtil;
-import com.soldanix.simulatetrade.util.ImageLoadHelper;
+import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.widget.XListView;
 
@@ -64,7 +64,7 @@ public class ActivityListFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		rootView = inflateLayout(R.layout.xlistview_notitlebar);
+		rootView = inflateView(R.layout.xlistview_notitlebar);
 		loadingView = rootView.findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
 		
@@ -74,7 +74,7 @@ public class ActivityListFragment extends BaseFragment {
 		listView.setDivider(null);
 		// This must follow setDivider, because setDivider resets the divider height. The result is
 		// a blank 15dp gap between cards.
-		listView.setDividerHeight(DensityUtil.dp2px(getHostActivity(), 15.0F));
+		listView.setDividerHeight(DensityUtil.dipToPx(getHostActivity(), 15.0F));
 		listView.setXListViewListener(new ActivityRefreshListener(this));
 		listView.setOnItemClickListener(new ActivityItemClickListener(this));
 		
@@ -88,7 +88,7 @@ public class ActivityListFragment extends BaseFragment {
 	/** Load remote data */
 	private void loadData() {
 		// Only pageOffset and the user's uid vary between requests. The other arguments are fixed.
-		String url = String.format(ApiUrls.BBS_0612_URL, AccountManager.getInstance().getProfile().getUid(), 10000001, 1, pageOffset, 20);
+		String url = String.format(ApiUrls.BBS_0612_URL, AccountManager.getInstance().getProfile().getServerUid(), 10000001, 1, pageOffset, 20);
 		((BaseFragmentActivity) getHostActivity()).getLoadingHelper().request(url, new ActivityListResponseCallback(this));
 	}
 	
@@ -166,7 +166,7 @@ public class ActivityListFragment extends BaseFragment {
 			holder.picView.setLayoutParams(params);
 			
 			// Field 9 is the banner image URL.
-			ImageLoadHelper.getInstance().displayImage(activity[9], holder.picView, ImageOptions.getPicOptions());
+			ImageLoader.getInstance().displayImage(activity[9], holder.picView, ImageOptions.pictureOptions());
 			
 			return convertView;
 		}

@@ -23,7 +23,7 @@ import com.soldanix.widget.PagerSlidingTabStrip;
  * unread badge when push broadcasts arrive.
  */
 public class BBSActivity extends BaseFragmentActivity {
-	private IndexFragment indexFragment;
+	private HotPostFragment indexFragment;
 	private ThemeListFragment stockFragment;
 	private ActivityListFragment eventFragment;
 	private TabBar unreadCounter;
@@ -122,7 +122,7 @@ public class BBSActivity extends BaseFragmentActivity {
 			switch (position) {
 			case 0:
 				if (indexFragment == null) {
-					indexFragment = new IndexFragment();
+					indexFragment = new HotPostFragment();
 				}
 				f = indexFragment;
 				break;

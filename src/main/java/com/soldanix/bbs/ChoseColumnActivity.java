@@ -90,7 +90,7 @@ public class ChoseColumnActivity extends BaseActivity {
 	}
 
 	private void loadThemes() {
-		getLoadingHelper().load(ApiUrls.BBS_0603_URL, new ColumnListCallback(this));
+		getLoadingHelper().request(ApiUrls.BBS_0603_URL, new ColumnListCallback(this));
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class ChoseColumnActivity extends BaseActivity {
 				selectedView.setVisibility(View.GONE);
 			}
 
-			ImageLoader.getInstance().displayImage(ss[3], imgView, ImageOptions.getThemeIconOptions());
+			ImageLoader.getInstance().displayImage(ss[3], imgView, ImageOptions.getDefaultOptions());
 			return convertView;
 		}
 	}

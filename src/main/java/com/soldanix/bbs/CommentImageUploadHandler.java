@@ -17,7 +17,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
                 // Progress is dismissed only here. On success it stays open while submitComment
                 // runs.
                 if (TextUtils.isEmpty(result)) {
-                    DialogUtils.dismissProgress();
+                    DialogUtils.dismissProgressDialog();
                     ToastUtils.showShortToast(activity, "图片上传失败");
                 } else {
                     // Reply is "<|>"-separated. Field 0 "1" means success and field 2 is the

@@ -17,7 +17,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
             public void onSuccess(String resultStr) {
                 // Dismissed first so every outcome, including an empty reply, closes the progress
                 // dialog.
-                DialogUtils.dismissProgress();
+                DialogUtils.dismissProgressDialog();
                 if (TextUtils.isEmpty(resultStr))
                     return;
                 String[] lines = resultStr.split("<\\|>");
@@ -34,6 +34,6 @@ import com.soldanix.simulatetrade.util.ToastUtils;
             @Override
             public void onError(com.android.volley.VolleyError error) {
                 // No toast on failure. The user stays on the screen with the text intact.
-                DialogUtils.dismissProgress();
+                DialogUtils.dismissProgressDialog();
             }
         }

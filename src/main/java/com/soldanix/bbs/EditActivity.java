@@ -191,7 +191,7 @@ public class EditActivity extends BaseActivity {
 	}
 
 	final void showPhotoDialog() {
-		new ListDialog(this).build().setCancelable(true).setCanceledOnTouchOutside(true).addItem("拍照", 0, new TakePhotoListener(this)).addItem("选择相册图片", 0, new PickAlbumListener(this)).show();
+		new ListDialog(this).create().setCancelable(true).setCanceledOnTouchOutside(true).addItem("拍照", 0, new TakePhotoListener(this)).addItem("选择相册图片", 0, new PickAlbumListener(this)).show();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class EditCommentActivity extends EditActivity {
 			ToastUtils.showShortToast(this, "请输入内容");
 			contentEdit.requestFocus();
 		} else {
-			DialogUtils.showProgress(this, "正在发送，请稍后...");
+			DialogUtils.showProgressDialog(this, "正在发送，请稍后...");
 			// With an image, the upload runs first. Without one, the comment goes out with an
 			// empty picture URL.
 			if (hasImage()) {
@@ -63,7 +63,7 @@ public class EditCommentActivity extends EditActivity {
 			ToastUtils.showShortToast(this, "请输入内容");
 			contentEdit.requestFocus();
 		} else {
-			int userId = AccountManager.getInstance().getProfile().getUserId();
+			int userId = AccountManager.getInstance().getProfile().getServerUid();
 			String targetUrl = String.format(ApiUrls.BBS_0607_URL, userId);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", topicId + "");
@@ -71,7 +71,7 @@ public class EditCommentActivity extends EditActivity {
 			params.put("content", content);
 			params.put("picurl", url);
 			params.put("headline", (headline ? 1 : 0) + "");
-			getLoadingHelper().post(params, targetUrl, new CommentSubmitHandler(this));
+			getLoadingHelper().requestWithParams(params, targetUrl, new CommentSubmitHandler(this));
 		}
 	}
 }

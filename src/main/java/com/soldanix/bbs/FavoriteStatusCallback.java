@@ -2,12 +2,12 @@ package com.soldanix.bbs;
 
 import android.text.TextUtils;
 
-import com.soldanix.net.HttpHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 class FavoriteStatusCallback
-		implements HttpHelper.RequestCallback {
+		implements NetworkRequester.RequestCallback {
 	final PostContentActivity owner;
 
 	FavoriteStatusCallback(PostContentActivity owner) {
@@ -17,7 +17,7 @@ class FavoriteStatusCallback
 	@Override
 	public void onSuccess(String data) {
 		// The progress dialog is dismissed first, on every outcome.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (!TextUtils.isEmpty(data)) {
 			String[] result = data.split("<\\|>");
 			if (result[0].equals("1")) {
@@ -36,6 +36,6 @@ class FavoriteStatusCallback
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

@@ -48,7 +48,7 @@ int page = 0;
     	// getActivity().
     	super.onActivityCreated(savedInstanceState);
 		rootView=inflateView(R.layout.xlistview_notitlebar);
-    	adapter=new PostListAdapter(getActivity(),((BBSActivity) getActivity()).getRequester());
+    	adapter=new PostListAdapter(getActivity(),((BBSActivity) getActivity()).getLoadingHelper());
         listView = (XListView) rootView.findViewById(R.id.xlv);
         // Pull-to-load starts disabled. Only refresh is offered until the adapter enables more.
         listView.setPullLoadEnable(false);
@@ -75,7 +75,7 @@ int page = 0;
 		LinearLayout group=(LinearLayout) headerView.findViewById(R.id.gg_group);
 		// Carousel slot 2. It must be created here because onDestroyView calls stopAutoScroll on
 		// it.
-		bannerManager=new BannerCarousel(getActivity(),((BBSActivity) getActivity()).getRequester(),2,gglayout,vp,group);
+		bannerManager=new BannerCarousel(getActivity(),((BBSActivity) getActivity()).getLoadingHelper(),2,gglayout,vp,group);
     }
 	@Override
 	public void onDestroyView() {
@@ -85,11 +85,11 @@ int page = 0;
     PostListAdapter adapter;
 
     private void loadPosts() {
-        int uid = AccountManager.getInstance().getProfile().getUid();
+        int uid = AccountManager.getInstance().getProfile().getServerUid();
         // Sends the user's uid, the page cursor and a count of 20. The cursor is 0 or the id of
         // the last loaded post.
         String url = String.format(ApiUrls.BBS_0611_URL, uid, this.page, 20);
-         ((BaseFragmentActivity) getActivity()).getRequester().request(url,
+         ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url,
         		new PostListResponseCallback(this)
         		);
     }

@@ -72,7 +72,7 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
 
         try {
             String urlPath = String.format(ApiUrls.PUB_0001_URL,
-                    AccountManager.getInstance().getUser().getUid(), type);
+                    AccountManager.getInstance().getProfile().getServerUid(), type);
             URL url = new URL(urlPath);
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();

@@ -15,8 +15,8 @@ class LikeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Toggles the like only when DialogUtils.needLogin returns false.
-        if (!DialogUtils.needLogin(adapter.context)) {
+        // Toggles the like only when DialogUtils.showGuestLoginPrompt returns false.
+        if (!DialogUtils.showGuestLoginPrompt(adapter.context)) {
             adapter.toggleLike(position);
         }
     }

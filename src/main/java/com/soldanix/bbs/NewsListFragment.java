@@ -90,7 +90,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	{
 		// Asks for 20 items starting after the post id in page.
 		String url=String.format(ApiUrls.BBS_0613_URL,this.page,20);
-		 ((BaseFragmentActivity) getActivity()).getRequester().request(url, 
+		 ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, 
 	        		new NewsLoadCallback(this)
 	        		);
 	}

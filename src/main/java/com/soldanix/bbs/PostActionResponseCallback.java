@@ -2,11 +2,11 @@ package com.soldanix.bbs;
 
 import android.text.TextUtils;
 
-import com.soldanix.net.HttpHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 class PostActionResponseCallback
-		implements HttpHelper.RequestCallback {
+		implements NetworkRequester.RequestCallback {
 	final PostContentActivity owner;
 	final int page;
 	final int sort;

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.soldanix.account.AccountHelper;
+import com.soldanix.data.AccountManager;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseActivity;
 import com.soldanix.simulatetrade.util.DialogUtils;
-import com.soldanix.simulatetrade.util.ImageLoadHelper;
+import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.widget.XListView;
@@ -143,7 +143,7 @@ public class PostContentActivity extends BaseActivity
   {
     // Argument order must match the placeholders in BBS_0605_URL: user, tid, order, load type,
     // page, sid cursor, showSelf, page size 20.
-    String url = String.format(ApiUrls.BBS_0605_URL, new Object[] { Integer.valueOf(AccountHelper.getInstance().getProfile().getUserId()), Integer.valueOf(this.tid), 
+    String url = String.format(ApiUrls.BBS_0605_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(this.tid), 
       Integer.valueOf(this.orderType), Integer.valueOf(type), Integer.valueOf(this.page), Integer.valueOf(this.sid), 
       Integer.valueOf(this.showSelf), Integer.valueOf(20) });
 
@@ -238,10 +238,10 @@ public class PostContentActivity extends BaseActivity
   private void bindPost(PostItem item)
   {
     this.currentItem = item;
-    ImageLoadHelper.getInstance().displayAvatar(item.avatarUrl, this.avatarImage, ImageOptions.avatarOptions());
+    ImageLoader.getInstance().displayImage(item.avatarUrl, this.avatarImage, ImageOptions.getAvatarOptions());
     if (!TextUtils.isEmpty(item.imageUrl)) {
       this.contentImage.setVisibility(View.VISIBLE);
-      ImageLoadHelper.getInstance().displayImage(item.imageUrl, this.contentImage, ImageOptions.imageOptions(), ImageOptions.imageListener(this));
+      ImageLoader.getInstance().displayImage(item.imageUrl, this.contentImage, ImageOptions.pictureOptions(), ImageOptions.pictureListener(this));
     }
     else {
       this.contentImage.setVisibility(8);
@@ -326,7 +326,7 @@ public class PostContentActivity extends BaseActivity
     }
 
     int commentId = toggleLocalZan(contentType, index);
-    String url = String.format(ApiUrls.BBS_0608_URL, new Object[] { Integer.valueOf(AccountHelper.getInstance().getProfile().getUserId()), Integer.valueOf(contentType), Integer.valueOf(commentId) });
+    String url = String.format(ApiUrls.BBS_0608_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(contentType), Integer.valueOf(commentId) });
 
     getLoadingHelper().request(url, new PostActionResponseCallback(this, contentType, index));
   }
@@ -373,9 +373,9 @@ public class PostContentActivity extends BaseActivity
     if (DialogUtils.showGuestLoginPrompt(this)) {
       return;
     }
-    String url = String.format(ApiUrls.USER_0721_URL, new Object[] { Integer.valueOf(AccountHelper.getInstance().getProfile().getUserId()), Integer.valueOf(1), Integer.valueOf(this.tid) });
+    String url = String.format(ApiUrls.USER_0721_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(1), Integer.valueOf(this.tid) });
 
-    DialogUtils.showProgress(this, "正在提交，请稍后...");
+    DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
     getLoadingHelper().request(url, new FavoriteStatusCallback(this));
   }
 
@@ -513,7 +513,7 @@ public class PostContentActivity extends BaseActivity
       }
 
       // Rows are recycled, so every branch below sets both the shown and hidden states.
-      ImageLoadHelper.getInstance().displayAvatar(item.avatarUrl, this.holder.avatarImage, ImageOptions.avatarOptions());
+      ImageLoader.getInstance().displayImage(item.avatarUrl, this.holder.avatarImage, ImageOptions.getAvatarOptions());
 
       this.holder.nameText.setText(item.name);
       this.holder.timeText.setText(item.time);
@@ -527,7 +527,7 @@ public class PostContentActivity extends BaseActivity
 
       if (!TextUtils.isEmpty(item.imageUrl)) {
         this.holder.contentImage.setVisibility(View.VISIBLE);
-        ImageLoadHelper.getInstance().displayImage(item.imageUrl, this.holder.contentImage, ImageOptions.imageOptions(), ImageOptions.imageListener(PostContentActivity.this));
+        ImageLoader.getInstance().displayImage(item.imageUrl, this.holder.contentImage, ImageOptions.pictureOptions(), ImageOptions.pictureListener(PostContentActivity.this));
       }
       else {
         this.holder.contentImage.setVisibility(8);

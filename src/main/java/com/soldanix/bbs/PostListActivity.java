@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.soldanix.account.AccountHelper;
+import com.soldanix.data.AccountManager;
 import com.soldanix.model.Post;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseActivity;
@@ -90,7 +90,7 @@ public class PostListActivity extends BaseActivity
     this.listView.setPullRefreshEnable(true);
 
     this.listView.setDivider(null);
-    this.listView.setDividerHeight(DensityUtil.dip2px(this, 10.0F));
+    this.listView.setDividerHeight(DensityUtil.dipToPx(this, 10.0F));
     this.listView.setXListViewListener(new RefreshListener());
     // Added before setAdapter, because older ListView versions reject headers added afterwards.
     this.listView.addHeaderView(this.headerLayout);
@@ -162,7 +162,7 @@ public class PostListActivity extends BaseActivity
 
   private void loadPosts() {
     // Argument order must match BBS_0612_URL: user, forum, sort type, lastId cursor, page size 20.
-    String url = String.format(ApiUrls.BBS_0612_URL, new Object[] { Integer.valueOf(AccountHelper.getInstance().getProfile().getUserId()), Integer.valueOf(this.forumId), Integer.valueOf(this.sortType), 
+    String url = String.format(ApiUrls.BBS_0612_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(this.forumId), Integer.valueOf(this.sortType), 
       Integer.valueOf(this.lastId), Integer.valueOf(20) });
 
     getLoadingHelper().request(url, new PostListLoadCallback(this));

@@ -116,14 +116,14 @@ public class PostListAdapter extends BaseAdapter {
         Post item = items.get(position);
 
         // 头像
-        ImageLoader.getInstance().displayImage(item.txUrl, viewHolder.avatar,ImageOptions.avatarOptions());
+        ImageLoader.getInstance().displayImage(item.txUrl, viewHolder.avatar,ImageOptions.getAvatarOptions());
         // 设置查看
         viewHolder.avatar.setOnClickListener(new UserHomeClickListener2(this,position));
 
         // 图片
         if (!TextUtils.isEmpty(item.picUrl)) {
             viewHolder.picture.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImageWithListener(item.picUrl, viewHolder.picture,
+            ImageLoader.getInstance().displayImage(item.picUrl, viewHolder.picture,
                     ImageOptions.pictureOptions(), ImageOptions.pictureListener(context));
         } else {
             viewHolder.picture.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class PostListAdapter extends BaseAdapter {
 
         // 赞贴请求
         String url = String.format(ApiUrls.BBS_0608_URL,
-                AccountManager.getInstance().getUser().getUid(), 1, items.get(position).id);
+                AccountManager.getInstance().getProfile().getServerUid(), 1, items.get(position).id);
 
         requester.request(url, new LikeResultCallback(this, position));
     }

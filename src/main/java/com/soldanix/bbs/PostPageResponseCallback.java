@@ -3,12 +3,12 @@ package com.soldanix.bbs;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.soldanix.net.HttpHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 
 class PostPageResponseCallback
-		implements HttpHelper.RequestCallback {
+		implements NetworkRequester.RequestCallback {
 	final PostContentActivity owner;
 
 	PostPageResponseCallback(PostContentActivity owner) {

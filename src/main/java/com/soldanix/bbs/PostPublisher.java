@@ -58,7 +58,7 @@ public class PostPublisher {
         // The title, content and picture URL go in the request parameters; the uid goes in the
         // URL.
         String url = String.format(ApiUrls.BBS_0606_URL,
-                AccountManager.getInstance().getUser().getUid());
+                AccountManager.getInstance().getProfile().getServerUid());
 
         // 请求参数
         Map<String, String> params = new HashMap<String, String>();

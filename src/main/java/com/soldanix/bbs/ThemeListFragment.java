@@ -13,7 +13,7 @@ import com.cf8.live.R;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseFragment;
 import com.soldanix.simulatetrade.application.BaseFragmentActivity;
-import com.soldanix.simulatetrade.util.ImageLoadHelper;
+import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.simulatetrade.util.SharedPrefs;
 import com.soldanix.widget.XListView;
@@ -59,7 +59,7 @@ public class ThemeListFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		rootView = inflateLayout(R.layout.xlistview_notitlebar);
+		rootView = inflateView(R.layout.xlistview_notitlebar);
 		loadingView = rootView.findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
 		
@@ -138,7 +138,7 @@ public class ThemeListFragment extends BaseFragment {
 			infoView.setText(data[2]);
 			// Field 4 is the post count, shown inside a fixed label.
 			postNumView.setText("帖子数 " + data[4] + " 条");
-			ImageLoadHelper.getInstance().displayImage(data[3], imageView, ImageOptions.getThumbOptions());
+			ImageLoader.getInstance().displayImage(data[3], imageView, ImageOptions.getDefaultOptions());
 			
 			return view;
 		}

@@ -147,7 +147,7 @@ public class BlogActivity extends BaseActivity
         Intent intentData = getIntent();
         notifyMode = intentData.getBooleanExtra("notify", false);
         blogId = intentData.getIntExtra("blogid", 0);
-        userId = AccountManager.getInstance().getProfile().getUserId();
+        userId = AccountManager.getInstance().getProfile().getServerUid();
         this.initViews();
         this.bindListeners();
         // With no "blogid" extra the id is 0. Nothing is loaded then, and the loading view stays
@@ -162,7 +162,7 @@ public class BlogActivity extends BaseActivity
     protected void onResume()
     {
         // userId is read again so requests made after returning use the current account.
-        userId = AccountManager.getInstance().getProfile().getUserId();
+        userId = AccountManager.getInstance().getProfile().getServerUid();
         super.onResume();
     }
 
@@ -174,11 +174,11 @@ public class BlogActivity extends BaseActivity
         // stack.
         if (dataLoaded && !DialogUtils.isShowing(this))
         {
-            DialogUtils.showLoading(BlogActivity.this, "加载中，请稍后...");
-            this.getLoadingHelper().get(
+            DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
+            this.getLoadingHelper().request(
                     String.format(ApiUrls.FOLLOW_USER_URL, currentUser.serverUid,
-                            AccountManager.getInstance().getProfile().getUserId()),
-                    new FollowUserCallback(this));
+                            AccountManager.getInstance().getProfile().getServerUid()),
+                    new BlogFollowCallback(this));
         }
     }
 
@@ -225,14 +225,14 @@ public class BlogActivity extends BaseActivity
         // Requests page pageIndex with 20 comments per page.
         String commentUrl =
                 String.format(ApiUrls.BLOG_SHOW_URL, userId, blogId, pageIndex, 20);
-        this.getLoadingHelper().get(commentUrl, new BlogDetailCallback(this));
+        this.getLoadingHelper().request(commentUrl, new BlogDetailCallback(this));
     }
 
     final void loadBlogDetail()
     {
-        DialogUtils.showLoading(BlogActivity.this, "加载中，请稍后...");
+        DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
         String url = String.format(ApiUrls.USER_0721_URL, userId, 2, blogId);
-        this.getLoadingHelper().get(url, new CollectStatusCallback(this));
+        this.getLoadingHelper().request(url, new CollectStatusCallback(this));
     }
 
     /**
@@ -254,8 +254,8 @@ public class BlogActivity extends BaseActivity
             /* 当前页面中最新的评论id */
             param.put("lastid", comments.getFirst()[0]);
         }
-        DialogUtils.showLoading(BlogActivity.this, "加载中，请稍后...");
-        this.getLoadingHelper().post(param, postUrl, new CommentPrependCallback(this));
+        DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
+        this.getLoadingHelper().requestWithParams(param, postUrl, new CommentPrependCallback(this));
     }
 
     final void showCommentDialog(String replyToUser)
@@ -500,7 +500,7 @@ public class BlogActivity extends BaseActivity
             if (jumpParams[0].equals("C6"))
             {
                 ParseInfo data = new ParseInfo();
-                data.code = Utils.toInt(jumpParams[2]);
+                data.code = Utils.parseInt(jumpParams[2]);
 
                 // Codes below 1,000,000 go to group 0 and larger ones to group 1. For example,
                 // 600000 gives 0 and 1000001 gives 1.
@@ -527,7 +527,7 @@ public class BlogActivity extends BaseActivity
                     /* 直播室 */
                     intent = new Intent(BlogActivity.this, LiveRoomTabActivity.class);
                     LiveRoomInfo room = new LiveRoomInfo();
-                    room.id = Utils.toInt(jumpParams[3]);
+                    room.roomId = Utils.parseInt(jumpParams[3]);
                     ((MyApplication) getApplication()).setRoom(room);
                 }
             }
@@ -542,7 +542,7 @@ public class BlogActivity extends BaseActivity
                     /* 模拟撮股 */
                     intent = new Intent(BlogActivity.this, MncgActivity.class);
                     UserAccount user = new UserAccount();
-                    user.serverUid = Utils.toInt(jumpParams[3]);
+                    user.serverUid = Utils.parseInt(jumpParams[3]);
                     user.valid = false;
                     bundle.putSerializable("user", user);
                     intent.putExtras(bundle);
@@ -561,7 +561,7 @@ public class BlogActivity extends BaseActivity
                     if (jumpParams[2].equals("1"))
                     {
                         WatchCheckRequest request=new WatchCheckRequest(BlogActivity.this,getLoadingHelper());
-                        request.send(Utils.toInt(jumpParams[4]),0,0);
+                        request.send(Utils.parseInt(jumpParams[4]),0,0);
                     }
                 }
             }
@@ -578,19 +578,19 @@ public class BlogActivity extends BaseActivity
                     if (jumpParams[2].equals("0"))
                     {
                         /* 高手博客 */
-                        if (Utils.toInt(jumpParams[4]) != 0)
+                        if (Utils.parseInt(jumpParams[4]) != 0)
                         {
                             intent = new Intent(BlogActivity.this, MyBlogListActivity.class);
-                            intent.putExtra("buid", Utils.toInt(jumpParams[4]));
+                            intent.putExtra("buid", Utils.parseInt(jumpParams[4]));
                         }
                     }
                     else if (jumpParams[2].equals("1"))
                     {
                         /* 博客文章 */
-                        if (Utils.toInt(jumpParams[4]) != blogId)
+                        if (Utils.parseInt(jumpParams[4]) != blogId)
                         {
                             intent = new Intent(BlogActivity.this, BlogActivity.class);
-                            intent.putExtra("blogid", Utils.toInt(jumpParams[4]));
+                            intent.putExtra("blogid", Utils.parseInt(jumpParams[4]));
                         }
                     }
                 }
@@ -625,7 +625,7 @@ public class BlogActivity extends BaseActivity
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.getInstance().displayImage(url, imageView,
-                ImageOptions.contentOptions(), ImageOptions.displayListener(this));
+                ImageOptions.pictureOptions(), ImageOptions.pictureListener(this));
         imageView.setOnClickListener(new ImageClickListener(this, url));
         return imageView;
     }
@@ -722,7 +722,7 @@ public class BlogActivity extends BaseActivity
                         ExpressionUtils.replaceWithImages(BlogActivity.this, holder.contentView.getText(),
                                 "\\[face:([^\\[\\]]+)\\]");
                 holder.contentView.setText(replacedFaceString);
-                ImageLoader.getInstance().displayImage(mining[5],holder.avatarView,ImageOptions.avatarOptions());
+                ImageLoader.getInstance().displayImage(mining[5],holder.avatarView,ImageOptions.getAvatarOptions());
                 // Listeners are made again on every bind, so a recycled row acts on its new
                 // position.
                 holder.commentIcon.setOnClickListener(new ReplyClickListener(this, position));

@@ -21,7 +21,7 @@ class BlogFollowCallback implements NetworkRequester.RequestCallback{
 	@Override
 	public void onSuccess(String data) {
 		// Dismissed first, so the progress dialog closes on success, bad status and error alike.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (!TextUtils.isEmpty(data)) {
 			String[] st = data.split("<\\|>");
 			if (st[0].equals("1")) {
@@ -36,6 +36,6 @@ class BlogFollowCallback implements NetworkRequester.RequestCallback{
 
 	@Override
 	public void onError(VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

@@ -45,7 +45,7 @@ public class BlogListFragment extends BaseFragment {
    @Override
    public void onResume() {
       // Re-reads the user id each time, so later requests use the current account.
-      this.userId = AccountManager.getInstance().getProfile().getUserId();
+      this.userId = AccountManager.getInstance().getProfile().getServerUid();
       super.onResume();
    }
 
@@ -69,11 +69,11 @@ public class BlogListFragment extends BaseFragment {
    public void onCreate(Bundle savedState) {
       super.onCreate(savedState);
       // Inflated once here and reused by every later call to a(inflater, container, savedState).
-      this.rootView = this.inflateLayout(R.layout.xlistview_notitlebar);
+      this.rootView = this.inflateView(R.layout.xlistview_notitlebar);
       Bundle arguments = this.getArguments();
       this.blogType = arguments.getInt("type");
       this.blogUserId = arguments.getInt("buid", 0);
-      this.userId = AccountManager.getInstance().getProfile().getUserId();
+      this.userId = AccountManager.getInstance().getProfile().getServerUid();
       this.emptyView = (TextView)this.rootView.findViewById(R.id.kc);
       this.loadingView = this.rootView.findViewById(R.id.loading);
       // 0 is VISIBLE. handleBlogList and BlogListCallback.onError hide it again with 8 (GONE).
@@ -83,7 +83,7 @@ public class BlogListFragment extends BaseFragment {
       this.listView.setPullRefreshEnable(true);
       TypedArray dividerAttrs = this.getActivity().obtainStyledAttributes(new int[]{R.attr.divider_line});
       this.listView.setDivider(dividerAttrs.getDrawable(0));
-      this.listView.setDividerHeight((int)ChartUtils.dipToPx(2.0F));
+      this.listView.setDividerHeight((int)ChartUtils.dpToPx(2.0F));
       this.listView.setXListViewListener(new PullListener());
       this.adapter = new BlogListAdapter();
       this.listView.setAdapter(this.adapter);
@@ -98,7 +98,7 @@ public class BlogListFragment extends BaseFragment {
       // Arguments must match the placeholder order of BLOG_LIST_URL: user, blog owner, type, page,
       // page size 20.
       String url = String.format(ApiUrls.BLOG_LIST_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(this.blogUserId), Integer.valueOf(this.blogType), Integer.valueOf(this.page), Integer.valueOf(20)});
-      ((BlogListTabActivity)this.getActivity()).getRequester().request(url, new BlogListCallback(this));
+      ((BlogListTabActivity)this.getActivity()).getLoadingHelper().request(url, new BlogListCallback(this));
    }
 
    void handleBlogList(String response) {
@@ -195,7 +195,7 @@ public class BlogListFragment extends BaseFragment {
             this.holder.titleView.setText(blog[1]);
             this.holder.contentView.setText(blog[2]);
             this.holder.timeView.setText(blog[3]);
-            ImageLoader.getInstance().display(blog[6], this.holder.avatarView, ImageOptions.defaultOptions());
+            ImageLoader.getInstance().displayImage(blog[6], this.holder.avatarView, ImageOptions.getDefaultOptions());
             // attrs index 0 (collect_red) is used for "1" and index 1 (collect_line) otherwise.
             if(blog[7].equals("1")) {
                this.holder.collectView.setImageResource(this.attrs.getResourceId(0, 0));

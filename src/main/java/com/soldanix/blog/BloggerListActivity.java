@@ -125,7 +125,7 @@ public class BloggerListActivity extends BaseActivity {
 				holder.nameView.setText(st[2]);
 				ImageLoader.getInstance().displayImage(
 						st[3], holder.avatarView,
-						ImageOptions.getDefault());
+						ImageOptions.getDefaultOptions());
 				
 				// Both branches set visibility because recycled views keep the state of their
 				// previous row.

@@ -18,14 +18,14 @@ class CollectStatusCallback implements NetworkRequester.RequestCallback {
 
    @Override
    public void onError(com.android.volley.VolleyError error) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
    }
 
    @Override
    public void onSuccess(String response) {
       // The progress dialog is dismissed before any parsing, on both the success and the error
       // path.
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       if(!TextUtils.isEmpty(response)) {
          String[] fields = response.split("<\\|>");
          if(fields[0].equals("1")) {

@@ -18,12 +18,12 @@ class CommentPrependCallback implements NetworkRequester.RequestCallback {
 
    @Override
    public void onError(com.android.volley.VolleyError error) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
    }
 
    @Override
    public void onSuccess(String response) {
-      DialogUtils.dismissProgress();
+      DialogUtils.dismissProgressDialog();
       if(!TextUtils.isEmpty(response)) {
          String[] fields = response.split("<\\|>");
          if(fields[0].equals("1")) {

@@ -19,10 +19,10 @@ class FollowClickListener implements View.OnClickListener{
 		// Guests get a login prompt and no request is sent. The progress dialog opened here is
 		// closed by FollowResultCallback.
 		if(!DialogUtils.showGuestLoginPrompt(activity)){
-			DialogUtils.showProgress(activity, "加载中，请稍后...");
+			DialogUtils.showProgressDialog(activity, "加载中，请稍后...");
 				
 			// The blogger id comes first, then the current user id.
-			String url= String.format(ApiUrls.USER_0714_URL,activity.user.serverUid , AccountManager.getInstance().getProfile().getUserId());
+			String url= String.format(ApiUrls.USER_0714_URL,activity.user.serverUid , AccountManager.getInstance().getProfile().getServerUid());
 			activity.getLoadingHelper().request(url ,new FollowResultCallback(this));
 		}
 	}

@@ -19,7 +19,7 @@ class FollowResultCallback implements NetworkRequester.RequestCallback{
 	public void onSuccess(String data) {
 		// Dismissed on every outcome, so the progress dialog from FollowClickListener never stays
 		// open.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (!TextUtils.isEmpty(data)) {
 			String[] st = data.split("<\\|>");
 			if (st[0].equals("1")) {
@@ -34,6 +34,6 @@ class FollowResultCallback implements NetworkRequester.RequestCallback{
 
 	@Override
 	public void onError(VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

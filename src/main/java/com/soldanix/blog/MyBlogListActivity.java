@@ -71,7 +71,7 @@ public class MyBlogListActivity extends BaseActivity {
 		avatarView = (ImageView) headerView.findViewById(R.id.blogger_tx);
 		// user.photoUrl is not filled from the server yet. The avatar is loaded again when page 1
 		// arrives.
-		ImageLoader.getInstance().displayImage(user.photoUrl, avatarView, ImageOptions.getDefault());
+		ImageLoader.getInstance().displayImage(user.photoUrl, avatarView, ImageOptions.getDefaultOptions());
 		rankView = (TextView) headerView.findViewById(R.id.blogger_dj);
 		followButton = (TextView) headerView.findViewById(R.id.blogger_follow);
 		signatureView = (TextView) headerView.findViewById(R.id.blogger_qm);
@@ -94,7 +94,7 @@ public class MyBlogListActivity extends BaseActivity {
 
 	final void loadBlogs() {
 		// The format arguments are, in order: current user id, blogger id, 3, page, page size 20.
-		String url = String.format(ApiUrls.BLOG_LIST_URL, AccountManager.getInstance().getProfile().getUserId(), user.serverUid, 3, page, 20);
+		String url = String.format(ApiUrls.BLOG_LIST_URL, AccountManager.getInstance().getProfile().getServerUid(), user.serverUid, 3, page, 20);
 		getLoadingHelper().request(url, new MyBlogListCallback(this));
 	}
 	
@@ -128,7 +128,7 @@ public class MyBlogListActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(user.sign)) {
 						signatureView.setText(user.sign);
 					}
-					ImageLoader.getInstance().displayImage(user.photoUrl, avatarView, ImageOptions.getDefault());
+					ImageLoader.getInstance().displayImage(user.photoUrl, avatarView, ImageOptions.getDefaultOptions());
 					rankView.setText(s[5]);
 					followButton.setText(s[4].equals("1") ? "取消关注" : "关注");
 					
@@ -207,7 +207,7 @@ public class MyBlogListActivity extends BaseActivity {
 				holder.titleView.setText(st[1]);
 				holder.contentView.setText(st[2]);
 				holder.timeView.setText(st[3]);
-				ImageLoader.getInstance().displayImage(st[6], holder.avatarView, ImageOptions.getDefault());
+				ImageLoader.getInstance().displayImage(st[6], holder.avatarView, ImageOptions.getDefaultOptions());
 				holder.collectView.setImageResource(st[7].equals("1") ? icons.getResourceId(0, 0) : icons.getResourceId(1, 0));
 				
 				// A new listener on every bind keeps the captured position matched to the row this

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.soldanix.simulatetrade.util.ToastUtils;
-import com.soldanix.simulatetrade.util.Utils;
 
 class SendCommentListener implements View.OnClickListener {
 
@@ -20,7 +19,7 @@ class SendCommentListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String word = activity.commentEdit.getText().toString().trim();
 		if (word.length() < 1) {
-			Utils.showToast(activity, "请输入内容");
+			ToastUtils.showShortToast(activity, "请输入内容");
 		} else if (System.currentTimeMillis() - BlogActivity.lastRefreshTime < 30000L) {
 			ToastUtils.showShortToast(activity, "发送太频繁了，请稍后再发");
 		} else {

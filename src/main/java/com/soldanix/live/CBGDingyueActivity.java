@@ -61,7 +61,7 @@ public class CBGDingyueActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cang_bgxx);
-		userId = AccountManager.getInstance().getProfile().getUserId();
+		userId = AccountManager.getInstance().getProfile().getServerUid();
 		
 		Bundle bundle = getIntent().getExtras();
 		cbgId = bundle.getInt("cbgid");
@@ -241,7 +241,7 @@ public class CBGDingyueActivity extends BaseActivity {
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
-		ImageLoader.getInstance().displayImageWithListener(url, imageView, ImageOptions.contentOptions(), ImageOptions.loadingListener(this));
+		ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.pictureOptions(), ImageOptions.pictureListener(this));
 		imageView.setOnClickListener(new ImageClickListener(this, url));
 		
 		return imageView;

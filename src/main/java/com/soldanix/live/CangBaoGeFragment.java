@@ -58,8 +58,8 @@ public class CangBaoGeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		user = ((MyApplication) getActivity().getApplication()).getRoomInfo();
-		rootView = inflateLayout(R.layout.xlistview_notitlebar);
+		user = ((MyApplication) getActivity().getApplication()).getRoom();
+		rootView = inflateView(R.layout.xlistview_notitlebar);
 		emptyView = (TextView) rootView.findViewById(R.id.kc);
 		emptyView.setText("还未发布藏宝阁");
 		listView = (XListView) rootView.findViewById(R.id.xlv);
@@ -79,9 +79,9 @@ public class CangBaoGeFragment extends BaseFragment {
 	 * 加载一页
 	 */
 	private void loadPage(int page) {
-		// The arguments are room id, current user id, page number and a page size of 20.
-		String url = String.format(ApiUrls.LIVE_0310_URL, user.id,
-				AccountManager.getInstance().getProfile().getUserId(), page, 20);
+		// The arguments are the host's uid, current user id, page number and a page size of 20.
+		String url = String.format(ApiUrls.LIVE_0310_URL, user.ownerId,
+				AccountManager.getInstance().getProfile().getServerUid(), page, 20);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url,
 				new CangBaoGeResponseListener(this));
 

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.cf8.live.R;
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
-class FollowStatusCallback implements LoadingHelper.RequestCallback {
+class FollowStatusCallback implements NetworkRequester.RequestCallback {
 	final LiveRoomTabActivity activity;
 
 	FollowStatusCallback(LiveRoomTabActivity activity) {
@@ -18,7 +18,7 @@ class FollowStatusCallback implements LoadingHelper.RequestCallback {
 	@Override
 	public void onSuccess(String response) {
 		// Progress is dismissed first, so it closes even when the response is empty.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (!TextUtils.isEmpty(response)) {
 			// Fields are split on "<|>". On status "1", datas[3] holds the follow flag; otherwise
 			// datas[1] holds the message to show.
@@ -52,6 +52,6 @@ class FollowStatusCallback implements LoadingHelper.RequestCallback {
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

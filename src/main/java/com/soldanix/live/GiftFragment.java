@@ -32,7 +32,7 @@ public class GiftFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The view is inflated in onCreate and returned as-is by onCreateView.
-		this.view = inflateLayout(R.layout.activity_gift);
+		this.view = inflateView(R.layout.activity_gift);
 		this.gifts = GiftCatalog.getInstance().getGifts();
 		this.gridView = (NoScrollGridView) view.findViewById(R.id.gift_gv);
 		this.gridView.setAdapter(new GiftAdapter());

@@ -42,9 +42,9 @@ public class HistoryLiveActivity extends BaseActivity {
 		TextView nameView = (TextView) findViewById(R.id.bcroom_name);
 		TextView zhuntiView = (TextView) findViewById(R.id.bcroom_zt);
 		ImageLoader.getInstance().displayImage(roomInfo.avatarUrl, txView,
-				ImageOptions.avatarOptions());
-		if (roomInfo.name != null)
-			nameView.setText(roomInfo.name);
+				ImageOptions.getAvatarOptions());
+		if (roomInfo.roomName != null)
+			nameView.setText(roomInfo.roomName);
 		if (roomInfo.topic != null)
 			zhuntiView.setText("今日主题：" + roomInfo.topic);
 		
@@ -64,7 +64,7 @@ public class HistoryLiveActivity extends BaseActivity {
 
 	
 	private void loadHistory() {
-		String URL = String.format(ApiUrls.ROOM_HISLS_URL, roomInfo.id);
+		String URL = String.format(ApiUrls.ROOM_HISLS_URL, roomInfo.roomId);
 		getHttpClient().get(URL,
 				new HistoryLiveResponseListener(
 						HistoryLiveActivity.this));

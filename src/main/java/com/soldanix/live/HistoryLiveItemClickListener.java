@@ -26,7 +26,7 @@ class HistoryLiveItemClickListener implements AdapterView.OnItemClickListener {
 		String[] data = activity.historyRows.get(index - 1);
 		intent.putExtra("data", data);
 		intent.putExtra("txurl", activity.roomInfo.avatarUrl);
-		intent.putExtra("name", activity.roomInfo.name);
+		intent.putExtra("name", activity.roomInfo.roomName);
 		activity.startActivity(intent);
     }
 }

@@ -13,6 +13,7 @@ import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseActivity;
 import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
+import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.widget.XListView;
 
@@ -41,7 +42,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 		Intent intent = getIntent();
 		String[] data = intent.getStringArrayExtra("data");
 		ImageLoader.getInstance().displayImage(intent.getStringExtra("txurl"), txView,
-				ImageOptions.avatarOptions());
+				ImageOptions.getAvatarOptions());
 		TextView nameView = (TextView) headerView.findViewById(R.id.lsgd_name);
 		TextView zhuntiView = (TextView) headerView.findViewById(R.id.lsgd_zt);
 		TextView rsView = (TextView) headerView.findViewById(R.id.lsgd_date);
@@ -104,7 +105,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 		if (res == null || res.length() == 0)
 			return false;
 		else if (res.equals("-1")) {
-			Utils.showToast(this, "获取观点失败：-1");
+			ToastUtils.showShortToast(this, "获取观点失败：-1");
 		} else {
 			return opinionAdapter.parsePipeMessages(res, false);
 		}

@@ -39,11 +39,11 @@ class HotRankCallback implements NetworkRequester.RequestCallback {
                 // avatar, 5 intro, 6 label, 7 hot value, 8 notice.
                 String rowData[] = result[i].split("<\\~>");
                 LiveRoomInfo roomInfo = new LiveRoomInfo();
-                roomInfo.hostId = Utils.parseInt(rowData[2]);
+                roomInfo.ownerId = Utils.parseInt(rowData[2]);
                 roomInfo.roomId = Utils.parseInt(rowData[1]);
                 roomInfo.roomName = rowData[3];
                 roomInfo.avatarUrl = rowData[4];
-                roomInfo.intro = rowData[5];
+                roomInfo.roomIntro = rowData[5];
                 roomInfo.label = rowData[6];
                 roomInfo.hotValue = Utils.parseInt(rowData[7]);
                 roomInfo.notice = rowData[8];

@@ -71,7 +71,7 @@ public class HuiFuHDActivity extends BaseActivity {
 			e1.printStackTrace();
 		}
 		String URL = String.format(ApiUrls.ROOM_HDV1_URL,
-                AccountManager.getInstance().getProfile().getUserId(),
+                AccountManager.getInstance().getProfile().getServerUid(),
 				"pwd", liveId, replyToName, replyToContent, content,
 				lastReplyId);
 		getHttpClient().get(URL,

@@ -20,7 +20,7 @@ public class ImageActivity extends Activity {
 		String imageUrl = getIntent().getStringExtra("url");
 		LogUtil.debug("ImageActivity", imageUrl);
 		// The image goes through ImageLoadListener instead of being set directly on the view.
-		ImageLoader.getInstance().loadImage(imageUrl, imageView, new ImageLoadListener(this, imageView));
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageLoadListener(this, imageView));
 		
 		// Fits the whole image to the screen before any zoom.
 		imageView.setDisplayType(ZoomImageViewBase.DisplayType.FIT_TO_SCREEN);

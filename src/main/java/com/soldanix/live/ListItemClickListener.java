@@ -40,11 +40,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 // Room row fields: 0 host id, 1 room id, 2 name, 3 avatar, 4 intro. The room goes
                 // through the application object.
                 LiveRoomInfo liveroominfo = new LiveRoomInfo();
-                liveroominfo.hostId = Utils.parseInt(curItem[0]);
+                liveroominfo.ownerId = Utils.parseInt(curItem[0]);
                 liveroominfo.roomName = curItem[2];
                 liveroominfo.roomId = Utils.parseInt(curItem[1]);
                 liveroominfo.avatarUrl = curItem[3];
-                liveroominfo.intro = curItem[4];
+                liveroominfo.roomIntro = curItem[4];
                 ((MyApplication)fragment.getHostActivity().getApplication()).setRoom(liveroominfo);
                 Intent intent = new Intent(fragment.getHostActivity(), com.soldanix.live.LiveRoomTabActivity.class);
                 fragment.startIntent(intent);

@@ -53,7 +53,7 @@ public class LiveHotRankActivity extends BaseActivity {
     }
     
     /** 列表刷新事件的响应者 */
-    class HotRankRefreshListener implements XListView.IXListViewListener {
+    class HotRankRefreshListener implements XListView.XListViewListener {
         @Override
         public void onRefresh() {
             // A refresh restarts from the first page and turns pull-to-load back on in case it was
@@ -152,14 +152,14 @@ public class LiveHotRankActivity extends BaseActivity {
                 holder.rankView.setText(String.valueOf(position+1));
             }
             LiveRoomInfo item = rankList.get(position);
-            holder.roomNameView.setText("直播室：" +item.name);
-            holder.infoView.setText(item.description);
+            holder.roomNameView.setText("直播室：" +item.roomName);
+            holder.infoView.setText(item.roomIntro);
             holder.hotView.setText(item.notice);
             // -1 marks "no value": if parsing throws or gives a negative number, the count is left
             // blank. "0" still shows 0.
             int rankTxt=-1;
             try {
-                rankTxt=Utils.parseInt(item.popularity);
+                rankTxt=item.hotValue;
             } catch (Exception e) {
             }
             if(rankTxt>=0)

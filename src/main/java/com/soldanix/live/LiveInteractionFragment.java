@@ -108,7 +108,7 @@ public class LiveInteractionFragment extends BaseFragment{
 		contentView.findViewById(R.id.pop_huifu).setOnClickListener(new ReplyClickListener(this, item));
 		contentView.findViewById(R.id.pop_copy).setOnClickListener(new CopyClickListener(this, item));
 		int xoffInPixels =view.getWidth();
-		int yoffInPixels = view.getHeight()+DensityUtil.dip2px(getActivity(), 45);
+		int yoffInPixels = view.getHeight()+DensityUtil.dipToPx(getActivity(), 45);
 		// Shifts the popup right by half the anchor width and up by the anchor height plus 45dp.
 		// For example, a 600x100px anchor at density 2 gives x 300 and y -190.
 		popupWindow.showAsDropDown(view, xoffInPixels/2, -1*yoffInPixels);
@@ -119,7 +119,7 @@ public class LiveInteractionFragment extends BaseFragment{
 	 * 初始化视图
 	 */
 	private void initViews() {
-		rootView = inflateLayout(R.layout.xlistview_edt);
+		rootView = inflateView(R.layout.xlistview_edt);
 		// 获取listview控件
 		listView = (XListView) rootView.findViewById(R.id.jl_lv);
 		// 设置"无数据"提示信息
@@ -221,8 +221,8 @@ public class LiveInteractionFragment extends BaseFragment{
 	 * 从服务器加载信息列表
 	 */
 	final void requestMessages() {
-		String url = String.format(ApiUrls.ROOM_HD_URL, liveRoom.liveId, pageParams.page, pageParams.pageSize);
-		((BaseFragmentActivity)getActivity()).getLoadingHelper().load(url, new ListRefreshCallback(this));
+		String url = String.format(ApiUrls.ROOM_HD_URL, liveRoom.roomId, pageParams.page, pageParams.pageSize);
+		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new ListRefreshCallback(this));
 	}
 
 	/**
@@ -540,8 +540,8 @@ public class LiveInteractionFragment extends BaseFragment{
 		} catch (Exception e) {
 		}
 		String url = String.format(ApiUrls.ROOM_HDV1_URL, userId
-				, "pwd", liveRoom.liveId, "", "", content,lastId);
-		((BaseFragmentActivity)getActivity()).getLoadingHelper().load(url, new PhoneAuthLoadCallback(this));
+				, "pwd", liveRoom.roomId, "", "", content,lastId);
+		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new PhoneAuthLoadCallback(this));
 	}
 
 	/**
@@ -619,7 +619,7 @@ public class LiveInteractionFragment extends BaseFragment{
 	public void onResume() {
 		// Re-read on every resume so a change of login or room state applies. The empty-view text
 		// depends on liveState being 0.
-		userId = AccountManager.getInstance().getProfile().getUserId();
+		userId = AccountManager.getInstance().getProfile().getServerUid();
 		liveRoom = ((MyApplication)getActivity().getApplication()).getRoom();
 		if(liveRoom.liveState==0){
 			emptyView.setText("\u4eb2\uff0c\u64ad\u4e3b\u672a\u5f00\u76f4\u64ad\uff0c\u65e0\u6cd5\u4e92\u52a8\u54e6\uff01");
@@ -693,7 +693,7 @@ public class LiveInteractionFragment extends BaseFragment{
 			holder.timeView.setText(msg.time);
 			holder.nameView.setText(msg.userName);		
 			// Shows the host badge only when the sender is the room's host uid.
-			if(msg.senderId==liveRoom.hostUid){
+			if(msg.senderId==liveRoom.ownerId){
 				holder.liverView.setVisibility(View.VISIBLE);
 			}else{
 				holder.liverView.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class LiveInteractionFragment extends BaseFragment{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ImageLoader.getInstance().displayImage(msg.avatarUrl, holder.avatarView, ImageOptions.defaultOptions());
+			ImageLoader.getInstance().displayImage(msg.avatarUrl, holder.avatarView, ImageOptions.getDefaultOptions());
 			// A new listener is bound on every bind, so a recycled row uses its current position.
 			holder.avatarView.setOnClickListener(new OpenUserHomeListener2(this, position));
 			return convertView;

@@ -29,7 +29,7 @@ public class LiveListFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// userId is read once here and used in every list and unfollow request.
-		userId = AccountManager.getInstance().getProfile().getUserId();
+		userId = AccountManager.getInstance().getProfile().getServerUid();
 		initView();
 	}
 	
@@ -58,7 +58,7 @@ public class LiveListFragment extends BaseFragment {
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		loadingView = rootView.findViewById(R.id.loading);
 		// Guests get no request and no pull-to-refresh, so the list stays empty.
-		if (!AccountManager.getInstance().getProfile().isGuest()) {
+		if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
 			loadingView.setVisibility(View.VISIBLE);
 			refresh();
 		} else {
@@ -85,7 +85,7 @@ public class LiveListFragment extends BaseFragment {
 	final void loadPage() {
 		// Argument order must match the URL format: user, list type, mode, page, page size 20.
 		String url = String.format(ApiUrls.USER_0715_URL, userId, listType, mode, pageNo, 20);
-		((BaseFragmentActivity)getHostActivity()).getRequester().request(url, new ListResponseCallback(this));
+		((BaseFragmentActivity)getHostActivity()).getLoadingHelper().request(url, new ListResponseCallback(this));
 	}
 	class UserListAdapter extends BaseAdapter {
 		private ListItemHolder holder;

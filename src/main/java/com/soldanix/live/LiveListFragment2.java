@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.stock.net.http.client.HttpClient;
-import com.stock.net.http.client.HttpMethod;
-import com.stock.net.http.client.HttpRequest;
-import com.stock.net.http.client.QuoteResponseListener;
-import com.stock.net.http.client.RequestMode;
-import com.stock.net.http.client.ResponseType;
+import com.core.net.http.client.HttpClient;
+import com.core.net.http.client.HttpMethod;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.QuoteResponseListener;
+import com.core.net.http.client.RequestMode;
+import com.core.net.http.client.ResponseType;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseFragment;
 import com.soldanix.simulatetrade.util.ImageLoader;
@@ -55,7 +55,7 @@ public class LiveListFragment2 extends BaseFragment {
 
     private void requestData() {
         request.mode = RequestMode.DYNAMIC;
-        request.params = null;
+        request.body = null;
         request.method = HttpMethod.GET;
         request.responseType = ResponseType.TEXT;
         // page is put into ROOM_GROUP_LIST_URL. onRefresh sets it to 1 before calling this;
@@ -63,7 +63,7 @@ public class LiveListFragment2 extends BaseFragment {
         request.url = String.format(ApiUrls.ROOM_GROUP_LIST_URL, page);
         request.listener = responseListener;
         LogUtil.log("直播室列表", request.url + "___");
-        HttpClient.getInstance().reset();
+        HttpClient.getInstance().cancelAll();
         HttpClient.getInstance().execute(request);
 
         loading = true;
@@ -263,7 +263,7 @@ public class LiveListFragment2 extends BaseFragment {
                 holder.status.setTextColor(Color.GRAY);
             }
             // Field 7 is passed to ImageLoader as the thumbnail address.
-            ImageLoader.getInstance().displayImage(items.get(position)[7], holder.thumbnail, ImageOptions.defaultOptions());
+            ImageLoader.getInstance().displayImage(items.get(position)[7], holder.thumbnail, ImageOptions.getDefaultOptions());
 
             return convertView;
         }

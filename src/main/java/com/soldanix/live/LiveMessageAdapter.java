@@ -133,8 +133,8 @@ public class LiveMessageAdapter extends BaseAdapter {
 					vHolder.picView.setVisibility(View.VISIBLE);
 					// Requests the "360_360" variant of the author image URL. The full author URL
 					// is kept for the click-through.
-					ImageLoader.getInstance().display(item.author.replace("origin", "360_360"), vHolder.picView,
-							ImageOptions.getOptions(), ImageOptions.getOptions(context));
+					ImageLoader.getInstance().displayImage(item.author.replace("origin", "360_360"), vHolder.picView,
+							ImageOptions.getDefaultOptions(), ImageOptions.pictureListener(context));
 					vHolder.picView.setOnClickListener(new OpenImageListener(this, position));
 				} else
 					vHolder.picView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 				if (gift != null) {
 					vHolder.lwPicView.setImageResource(gift.getPicId());
 				}else {
-					ImageLoader.getInstance().display(item.link, vHolder.lwPicView);
+					ImageLoader.getInstance().displayImage(item.link, vHolder.lwPicView);
 				}
 			} else if(item.status == 5) { //直播-藏宝阁
 				vHolder.layout1.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class LiveOpinionFragment extends BaseFragment {
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(new OpinionPullListener());
-		listView.d();
+		listView.startRefresh();
 		
 		loadingView = rootView.findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class LiveOpinionFragment extends BaseFragment {
 		liveInfo = ((MyApplication)getActivity().getApplication()).getRoom();
 		
 		// Only status 2 shows the state banner. Nothing here hides it again; only a tap does.
-		if (liveInfo.status == 2) {
+		if (liveInfo.liveState == 2) {
 			stateView.setVisibility(View.VISIBLE);
 		}
 		supportCountView.setText(liveInfo.supportCount+"");
@@ -178,7 +178,7 @@ public class LiveOpinionFragment extends BaseFragment {
 			page = new PageInfo(0, PAGE_SIZE, 0);
 		}
 		
-		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.type);
+		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.roomType);
 		resetPage();
 	}
 
@@ -219,7 +219,7 @@ public class LiveOpinionFragment extends BaseFragment {
 	}
 	
 	final void requestOpinions() {
-		String url = String.format(ApiUrls.LIVE_0306_URL, liveInfo.id,
+		String url = String.format(ApiUrls.LIVE_0306_URL, liveInfo.roomId,
 				page.page, page.pageSize);
 		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url,
 				new OpinionLoadCallback(this));
@@ -275,8 +275,8 @@ public class LiveOpinionFragment extends BaseFragment {
 	
 	final void finishLoading() {
 		loadingView.setVisibility(View.GONE);
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 	
 	private void startTimer() {
@@ -304,7 +304,7 @@ public class LiveOpinionFragment extends BaseFragment {
 			entry = opinions.getFirst().type;
 		}
 		
-		String url = String.format(ApiUrls.LIVE_0305_URL, liveInfo.id, entry);
+		String url = String.format(ApiUrls.LIVE_0305_URL, liveInfo.roomId, entry);
 		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new NewCountLoadCallback(this));
 	}
 
@@ -315,7 +315,7 @@ public class LiveOpinionFragment extends BaseFragment {
 		}
 		
 		String url = String.format(ApiUrls.LIVE_0309_URL, AccountManager.getInstance()
-				.getProfile().getId(), liveInfo.id);
+				.getProfile().getServerUid(), liveInfo.roomId);
 		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new SupportResultCallback(this));
 	}
 }

@@ -122,7 +122,7 @@ public class LiveOpinionWebFragment extends BaseFragment {
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(new WebPullListener());
-		listView.d();
+		listView.startRefresh();
 		loadingView = rootView.findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
 
@@ -145,24 +145,24 @@ public class LiveOpinionWebFragment extends BaseFragment {
 	}
 
 	private void requestDailyData(int pageIndex){
-		com.b.a.b.a.d request = new com.b.a.b.a.d();
-		request.c = null;
-		request.e_3 = com.b.a.b.a.e.GET;
-		request.f_3 = com.b.a.b.a.f.TEXT;
-		request.d = com.b.a.b.a.g.DYNAMIC;
+		com.core.net.http.client.HttpRequest request = new com.core.net.http.client.HttpRequest();
+		request.body = null;
+		request.method = com.core.net.http.client.HttpMethod.GET;
+		request.responseType = com.core.net.http.client.ResponseType.TEXT;
+		request.mode = com.core.net.http.client.RequestMode.DYNAMIC;
 		// The format takes user id, room id and page index, in that order.
-		request.b = String.format(ApiUrls.ROOM_VIEW_URL, AccountManager.getInstance()
-				.getProfile().getId(), liveInfo.id, pageIndex);
-		LogUtil.log("url",request.b);
-		request.g_3 = new LogResponseCallback(this);
-		com.b.a.b.a.b_2.a().a(request);
+		request.url = String.format(ApiUrls.ROOM_VIEW_URL, AccountManager.getInstance()
+				.getProfile().getServerUid(), liveInfo.roomId, pageIndex);
+		LogUtil.log("url",request.url);
+		request.listener = new LogResponseCallback(this);
+		com.core.net.http.client.HttpClient.getInstance().execute(request);
 	}
 
 	public void updateInfo() {
 		liveInfo = ((MyApplication)getActivity().getApplication()).getRoom();
 
 		// Only status 2 shows the state banner; only a tap hides it.
-		if (liveInfo.status == 2) {
+		if (liveInfo.liveState == 2) {
 			stateView.setVisibility(View.VISIBLE);
 		}
 		supportCountView.setText(liveInfo.supportCount + "");
@@ -210,7 +210,7 @@ public class LiveOpinionWebFragment extends BaseFragment {
 			page = new PageInfo(0, PAGE_SIZE, 0);
 		}
 
-		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.type);
+		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.roomType);
 		resetPage();
 	}
 
@@ -256,16 +256,16 @@ public class LiveOpinionWebFragment extends BaseFragment {
 			finishLoading();
 			return;
 		}
-		com.b.a.b.a.d request = new com.b.a.b.a.d();
-		request.d = com.b.a.b.a.g.DYNAMIC;
-		request.c = null;
-		request.e_3 = com.b.a.b.a.e.GET;
-		request.f_3 = com.b.a.b.a.f.TEXT;
+		com.core.net.http.client.HttpRequest request = new com.core.net.http.client.HttpRequest();
+		request.mode = com.core.net.http.client.RequestMode.DYNAMIC;
+		request.body = null;
+		request.method = com.core.net.http.client.HttpMethod.GET;
+		request.responseType = com.core.net.http.client.ResponseType.TEXT;
 		// The format takes room id, anchor and signed size, in that order.
-		request.b = String.format(ApiUrls.ROOM_GD_V1_URL, liveInfo.id, page.page, page.pageSize);
-		LogUtil.log("Guandian",request.b);
-		request.g_3 = new RefreshCallbackHolder(this);
-		com.b.a.b.a.b_2.a().a(request);
+		request.url = String.format(ApiUrls.ROOM_GD_V1_URL, liveInfo.roomId, page.page, page.pageSize);
+		LogUtil.log("Guandian",request.url);
+		request.listener = new RefreshCallbackHolder(this);
+		com.core.net.http.client.HttpClient.getInstance().execute(request);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class LiveOpinionWebFragment extends BaseFragment {
 
 	final void finishLoading() {
 		loadingView.setVisibility(View.GONE);
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	private void startTimer() {
@@ -338,21 +338,21 @@ public class LiveOpinionWebFragment extends BaseFragment {
 	  * Runs on the Timer thread; sends the first item's type, or 0 when the list is empty.
 	  */
 	 final void checkNewCount() {
-		com.b.a.b.a.d request = new com.b.a.b.a.d();
-		request.d = com.b.a.b.a.g.DYNAMIC;
-		request.c = null;
-		request.e_3 = com.b.a.b.a.e.GET;
-		request.f_3 = com.b.a.b.a.f.TEXT;
+		com.core.net.http.client.HttpRequest request = new com.core.net.http.client.HttpRequest();
+		request.mode = com.core.net.http.client.RequestMode.DYNAMIC;
+		request.body = null;
+		request.method = com.core.net.http.client.HttpMethod.GET;
+		request.responseType = com.core.net.http.client.ResponseType.TEXT;
 
 		int entry = 0;
 		if (opinions.size() > 0) {
 			entry = opinions.getFirst().type;
 		}
 
-		request.b = String.format(ApiUrls.ROOM_GD_TIP_URL, liveInfo.id,entry);
-		LogUtil.log("NewMessageCount", request.b + "      _____");
-		request.g_3 = newCountCallback;
-		com.b.a.b.a.b_2.a().a(request);
+		request.url = String.format(ApiUrls.ROOM_GD_TIP_URL, liveInfo.roomId,entry);
+		LogUtil.log("NewMessageCount", request.url + "      _____");
+		request.listener = newCountCallback;
+		com.core.net.http.client.HttpClient.getInstance().execute(request);
 	}
 
 	private void parseNewCount(String data) {
@@ -371,15 +371,15 @@ public class LiveOpinionWebFragment extends BaseFragment {
 		}
 
 		String url = String.format(ApiUrls.ROOM_SUPPORT_URL, AccountManager.getInstance()
-				.getProfile().getId(), liveInfo.id);
+				.getProfile().getServerUid(), liveInfo.roomId);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url,
 				new PraiseCallback(this));
 	}
 	
-	class NewCountCallback implements com.b.a.b.a.c_2 {
+	class NewCountCallback implements com.core.net.http.client.QuoteResponseListener {
 
 		@Override
-		public void a(com.b.a.b.a.d request, byte[] body, int statusCode,
+		public void onResponse(com.core.net.http.client.HttpRequest request, byte[] body, int statusCode,
 				String message) {
 			// A null message leaves newCount unchanged, but 4105 is still posted.
 			if (message != null) {

@@ -27,7 +27,7 @@ import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.simulatetrade.util.SharedPrefs;
 import com.soldanix.ui.FragmentSwitcher;
 import com.soldanix.ui.GuideOverlay;
-import com.soldanix.user.UserManager;
+import com.soldanix.data.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_room_tab);
         // Read once here; sendScrip and loadRoomInfo both use this value.
-        userId = UserManager.getInstance().getProfile().getId();
+        userId = AccountManager.getInstance().getProfile().getServerUid();
 
         // Replaces the LiveRoomInfo from the field initializer, and may be null.
         room = ((MyApplication) getApplication()).getRoom();
@@ -88,8 +88,8 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
     private void recreateIfThemeChanged() {
         // Falls back to a generic title when the room has no name; buildPopup sets the title again
         // later.
-        if (null != room && !TextUtils.isEmpty(room.name)) {
-            setHeadTitle(room.name);
+        if (null != room && !TextUtils.isEmpty(room.roomName)) {
+            setHeadTitle(room.roomName);
         } else {
             setHeadTitle("直播室");
         }
@@ -129,7 +129,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         fragments.add(qfragment);
         // This is added after setArguments on QuestionFragment, but both fragments hold the same
         // Bundle, so that fragment sees revuid too.
-        rb.putInt("revuid", room.liverId);
+        rb.putInt("revuid", room.ownerId);
         SixinChatFragment sixinChatFragment = new SixinChatFragment();
         sixinChatFragment.setArguments(rb);
         fragments.add(sixinChatFragment);
@@ -204,7 +204,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
             android.view.WindowManager.LayoutParams lp = window.getAttributes();
             lp.x = 0; // 新位置X坐标
             // Placed 45dp below the top of the screen, starting at x 0, at full screen width.
-            lp.y = DensityUtil.dip2px(this, 45.0F); // 新位置Y坐标
+            lp.y = DensityUtil.dipToPx(this, 45.0F); // 新位置Y坐标
             lp.width = (int) DensityUtil.getScreenWidth(this); // 宽度
             // 设置参数
             window.setAttributes(lp);
@@ -264,7 +264,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
             chImageView.setImageResource(roleIcons[3]);
         }
         // Fills the first room.level of the five level icons.
-        for (int i = 0; i < room.level; i++) {
+        for (int i = 0; i < room.roomLevel; i++) {
             levelViews[i].setImageResource(R.drawable.ic_live_level);
         }
         // The stored size defaults to 16; values other than 14, 16 or 18 leave the buttons
@@ -283,9 +283,9 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         }
 
         ImageLoader.getInstance().displayImage(room.avatarUrl, imageView, ImageOptions.getDefaultOptions());
-        nameView.setText(room.name);
-        setHeadTitle(room.name);
-        statusView.setText(room.description);
+        nameView.setText(room.roomName);
+        setHeadTitle(room.roomName);
+        statusView.setText(room.roomIntro);
         followView.setOnClickListener(new LoginGuardClickListener(this));
         cbgView.setOnClickListener(new OpenMyCBGListener(this));
         blogView.setOnClickListener(new OpenMyBlogListener(this));
@@ -298,9 +298,9 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
 
     final void sendScrip() {
 
-        DialogUtils.showProgress(this, "请求中，请稍后...");
+        DialogUtils.showProgressDialog(this, "请求中，请稍后...");
         // The URL takes the host's id first, then the current user's id.
-        getLoadingHelper().request(String.format(ApiUrls.SEND_SCRIP_URL, room.liverId, userId), new FollowStatusCallback(this));
+        getLoadingHelper().request(String.format(ApiUrls.SEND_SCRIP_URL, room.ownerId, userId), new FollowStatusCallback(this));
     }
 
     // 加载房间的信息

@@ -101,7 +101,7 @@ public class LiveScripRankActivity extends BaseActivity {
 			holder.nameView.setText(data[2]);
 			holder.statusView.setText(data[4]);
 			holder.scoreView.setText(data[7]);
-			ImageLoader.getInstance().displayImage(data[3],holder.avatarView, ImageOptions.getDefault());
+			ImageLoader.getInstance().displayImage(data[3],holder.avatarView, ImageOptions.getDefaultOptions());
 			// The first three positions show a medal background with empty text. Later rows show
 			// the 1-based rank, so position 3 shows "4".
 			switch (position) {
@@ -129,7 +129,7 @@ public class LiveScripRankActivity extends BaseActivity {
 	final void loadRank() {
 		// Requests page `page` with 20 rows. The format string takes the arguments in this order.
 		String url = String.format(ApiUrls.LIVE_0301_URL, 4, page, 20);
-		getLoadingHelper().load(url, new ScripRankLoadCallback(this));
+		getLoadingHelper().request(url, new ScripRankLoadCallback(this));
 	}
 
 }

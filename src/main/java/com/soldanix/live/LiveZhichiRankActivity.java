@@ -105,7 +105,7 @@ public class LiveZhichiRankActivity extends BaseActivity {
 			holder.nameView.setText(data[2]);
 			holder.statusView.setText(data[4]);
 			holder.scoreView.setText(data[7]);
-			ImageLoader.getInstance().displayImage(data[3],holder.avatarView, ImageOptions.getDefault());
+			ImageLoader.getInstance().displayImage(data[3],holder.avatarView, ImageOptions.getDefaultOptions());
 			// Positions 0 to 2 get a medal background and no text. Any other position shows
 			// position + 1, so position 10 shows "11".
 			switch (position) {
@@ -133,7 +133,7 @@ public class LiveZhichiRankActivity extends BaseActivity {
 	final void loadRank() {
 		// Page size is fixed at 20, and the current value of page is sent.
 		String url = String.format(ApiUrls.LIVE_0301_URL, 2, page, 20);
-		getLoadingHelper().load(url, new ZhichiRankLoadCallback(this));
+		getLoadingHelper().request(url, new ZhichiRankLoadCallback(this));
 	}
 
 }

@@ -130,7 +130,7 @@ public class LiverListActivity extends BaseActivity {
 
 	final void loadLivers() {
 		String url = String.format(ApiUrls.LIVER_LIST_URL, page, 20);
-		getLoadingHelper().load(url, new LiverListLoadCallback(this));
+		getLoadingHelper().request(url, new LiverListLoadCallback(this));
 	}
 
 	/**
@@ -139,8 +139,8 @@ public class LiverListActivity extends BaseActivity {
 	private void loadSearchResults(String keyword) {
 		String url = String
 				.format(ApiUrls.LIVER_SEARCH_URL, AccountManager.getInstance()
-						.getProfile().getUserId(), 3, keyword, page, 20);
-		getLoadingHelper().load(url, new LiverListSearchCallback(this));
+						.getProfile().getServerUid(), 3, keyword, page, 20);
+		getLoadingHelper().request(url, new LiverListSearchCallback(this));
 	}
 
 	final void parseLivers(String result) {

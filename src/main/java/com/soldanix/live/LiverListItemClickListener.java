@@ -25,7 +25,7 @@ class LiverListItemClickListener implements AdapterView.OnItemClickListener {
 			LiveRoomInfo room = new LiveRoomInfo();
 			// Row fields used: 1 room name, 2 liver name, 4 room type, 5 room id, 6 liver id.
 			room.roomId = Utils.parseInt(li[5]);
-			room.liverId = Utils.parseInt(li[6]);
+			room.ownerId = Utils.parseInt(li[6]);
 			room.liverName = li[2];
 			room.roomName = li[1];
 			room.roomType = Utils.parseInt(li[4]);

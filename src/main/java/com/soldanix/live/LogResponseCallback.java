@@ -5,7 +5,7 @@ import com.soldanix.simulatetrade.util.LogUtil;
 /**
  * Logs the daily request's reply; nothing else reads it.
  */
-class LogResponseCallback implements com.b.a.b.a.c_2 {
+class LogResponseCallback implements com.core.net.http.client.QuoteResponseListener {
 
 	final LiveOpinionWebFragment fragment;
 	
@@ -15,7 +15,7 @@ class LogResponseCallback implements com.b.a.b.a.c_2 {
 	
 	
 	@Override
-	public void a(com.b.a.b.a.d request, byte[] body, int statusCode,
+	public void onResponse(com.core.net.http.client.HttpRequest request, byte[] body, int statusCode,
 			String message) {
 		LogUtil.log("resCon",message+"___");
 	}

@@ -3,10 +3,11 @@ package com.soldanix.live;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
+import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 
-class PraiseCallback implements LoadingHelper.RequestCallback {
+class PraiseCallback implements NetworkRequester.RequestCallback {
 	final LiveOpinionWebFragment page;
 
 	PraiseCallback(LiveOpinionWebFragment fragment) {
@@ -17,28 +18,28 @@ class PraiseCallback implements LoadingHelper.RequestCallback {
 	public void onSuccess(String response) {
 		try {
 			if (TextUtils.isEmpty(response))
-				Utils.showToast(page.getActivity(), "操作失败");
+				ToastUtils.showShortToast(page.getActivity(), "操作失败");
 			else {
 				// A positive code is the new support count. -1 means support was already given
 				// today, -2 asks to retry, and any other code is shown as is.
 				int code = Utils.parseInt(response);
 				if (code > 0) {
-					Utils.showToast(page.getActivity(), "感谢您的支持");
+					ToastUtils.showShortToast(page.getActivity(), "感谢您的支持");
 					page.supportCountView.setText("" + code);
 					// The support button is hidden after success and after -1, but stays for -2
 					// and other codes.
 					page.supportView.setVisibility(View.GONE);
 				} else if (code == -1) {
-					Utils.showToast(page.getActivity(), "今天已经支持过了");
+					ToastUtils.showShortToast(page.getActivity(), "今天已经支持过了");
 					page.supportView.setVisibility(View.GONE);
 				} else if (code == -2) {
-					Utils.showToast(page.getActivity(), "操作失败,稍后重试");
+					ToastUtils.showShortToast(page.getActivity(), "操作失败,稍后重试");
 				} else
-					Utils.showToast(page.getActivity(), "操作失败:" + code);
+					ToastUtils.showShortToast(page.getActivity(), "操作失败:" + code);
 			}
 		} catch (Exception e) {
 			// An exception while parsing or updating views shows the raw response instead.
-			Utils.showToast(page.getActivity(), "操作失败:" + response);
+			ToastUtils.showShortToast(page.getActivity(), "操作失败:" + response);
 			e.printStackTrace();
 		}
 	}

@@ -14,7 +14,7 @@ import com.soldanix.model.LiveRoomInfo;
 import com.soldanix.model.Reply;
 import com.soldanix.simulatetrade.application.BaseFragment;
 import com.soldanix.simulatetrade.application.BaseFragmentActivity;
-import com.soldanix.simulatetrade.application.Urls;
+import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.util.DensityUtil;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.EmojiInputFilter;
@@ -45,7 +45,7 @@ public class QuestionFragment extends BaseFragment {
 		// The "room" entry must hold a LiveRoomInfo, because every request uses its ownerId.
 		room = (LiveRoomInfo) getArguments().getSerializable("room");
 
-		rootView = inflateLayout(R.layout.xlistview_edt);
+		rootView = inflateView(R.layout.xlistview_edt);
 		listView = (XListView) rootView.findViewById(R.id.jl_lv);
 		emptyView = (TextView) rootView.findViewById(R.id.kc);
 		emptyView.setText("暂无纸条");
@@ -90,22 +90,22 @@ public class QuestionFragment extends BaseFragment {
 	void loadQuestions() {
 		// Requests page pageIndex with page size 20; the callback advances pageIndex after a
 		// status-1 reply.
-		String url = String.format(Urls.OTH_0906_URL, room.ownerId, 2, 0, pageIndex, 20);
-		((BaseFragmentActivity) getActivity()).getLoadingHelper().get(url,
+		String url = String.format(ApiUrls.OTH_0906_URL, room.ownerId, 2, 0, pageIndex, 20);
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url,
 				new QuestionLoadCallback(this));
 	}
 
 	void sendQuestion(String content) {
-		DialogUtils.showProgress(getActivity(), "正在发送，请稍后...");
+		DialogUtils.showProgressDialog(getActivity(), "正在发送，请稍后...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid",
-				String.valueOf(AccountManager.getInstance().getProfile().getUid()));
+				String.valueOf(AccountManager.getInstance().getProfile().getServerUid()));
 		params.put("revuid", String.valueOf(room.ownerId));
 		params.put("content", content);
 		// Sent with type 1. The progress shown above is dismissed by the callback on success or
 		// error.
 		params.put("type", "1");
-		((BaseFragmentActivity) getActivity()).getLoadingHelper().post(params,
-				Urls.OTH_0905_URL, new SendQuestionCallback(this));
+		((BaseFragmentActivity) getActivity()).getLoadingHelper().requestWithParams(params,
+				ApiUrls.OTH_0905_URL, new SendQuestionCallback(this));
 	}
 }

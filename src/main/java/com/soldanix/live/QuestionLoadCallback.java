@@ -3,12 +3,12 @@ package com.soldanix.live;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.model.Reply;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 
-class QuestionLoadCallback implements LoadingHelper.RequestCallback {
+class QuestionLoadCallback implements NetworkRequester.RequestCallback {
 	final QuestionFragment fragment;
 
 	QuestionLoadCallback(QuestionFragment fragment) {

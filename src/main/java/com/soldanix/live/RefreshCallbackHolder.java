@@ -6,7 +6,7 @@ import com.soldanix.simulatetrade.util.LogUtil;
  * Receives the url argument of a finished request and passes it to the page's handler as message
  * 4098.
  */
-class RefreshCallbackHolder implements com.b.a.b.a.c_2 {
+class RefreshCallbackHolder implements com.core.net.http.client.QuoteResponseListener {
 	final LiveOpinionWebFragment page;
 
 	RefreshCallbackHolder(LiveOpinionWebFragment fragment) {
@@ -14,7 +14,7 @@ class RefreshCallbackHolder implements com.b.a.b.a.c_2 {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.d request, byte[] result,
+	public void onResponse(com.core.net.http.client.HttpRequest request, byte[] result,
 			int statusCode, String url) {
 		// Set placeholder before posting 4098, because the handler reads it when that message
 		// runs.

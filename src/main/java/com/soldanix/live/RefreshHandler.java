@@ -25,7 +25,7 @@ class RefreshHandler extends Handler {
                 fragment.page = fragment.page + 1;
             }
             // A load-more that added no rows, or fewer than 10 rows overall, ends loading more.
-            if (fragment.listView.isPullLoading() && old == fragment.items.size()) {
+            if (fragment.listView.isLoadingMore() && old == fragment.items.size()) {
                 fragment.listView.setPullLoadEnable(false);
             }
             if (fragment.adapter.getCount() < 10) {

@@ -22,7 +22,7 @@ class ReplyClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getActivity(),HuiFuHDActivity.class);
-		intent.putExtra("lid", fragment.liveRoom.liveId);
+		intent.putExtra("lid", fragment.liveRoom.roomId);
 		// Passes the newest shown id. The list is non-empty because a row was clicked to get here.
 		intent.putExtra("lastid", fragment.messages.getFirst().msgId);
 		intent.putExtra("name", message.userName);

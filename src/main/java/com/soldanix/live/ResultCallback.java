@@ -1,8 +1,8 @@
 package com.soldanix.live;
 
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
 
-class ResultCallback implements LoadingHelper.RequestCallback {
+class ResultCallback implements NetworkRequester.RequestCallback {
 	final LiveRoomActivity activity;
 
 	ResultCallback(LiveRoomActivity activity) {

@@ -3,11 +3,11 @@ package com.soldanix.live;
 import android.text.TextUtils;
 
 import com.soldanix.data.AccountManager;
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.application.MyApplication;
 import com.soldanix.simulatetrade.util.Utils;
 
-class RoomInfoCallback implements LoadingHelper.RequestCallback {
+class RoomInfoCallback implements NetworkRequester.RequestCallback {
 	final LiveRoomTabActivity activity;
 
 	RoomInfoCallback(LiveRoomTabActivity activity) {
@@ -22,7 +22,7 @@ class RoomInfoCallback implements LoadingHelper.RequestCallback {
 			activity.room.roomId = Utils.parseInt(datas[0]);
 			activity.room.roomName = datas[2];
 			activity.room.roomIntro = datas[3];
-			activity.room.hotCount = Utils.parseInt(datas[14]);
+			activity.room.hotValue = Utils.parseInt(datas[14]);
 			activity.room.supportCount = Utils.parseInt(datas[15]);
 			activity.room.followed = datas[8].equals("1");
 			activity.room.roomLink = datas[9];
@@ -31,7 +31,7 @@ class RoomInfoCallback implements LoadingHelper.RequestCallback {
 			activity.room.subscribeCount = Utils.parseInt(datas[12]);
 			activity.room.roomLevel = Utils.parseInt(datas[13]);
 			// Guests are never subscribable, whatever field 11 says.
-			if (AccountManager.getInstance().getProfile().isGuest())
+			if (AccountManager.getInstance().getProfile().hasDefaultUid())
 				activity.room.subscribable = false;
 
 			((MyApplication) activity.getApplication()).setRoom(activity.room);

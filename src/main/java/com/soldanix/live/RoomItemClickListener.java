@@ -30,8 +30,8 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
                     // Row fields: 1 host id, 2 name, 3 intro, 7 avatar, 8 room id.
                     liveroominfo.roomName = row[2];
                     liveroominfo.avatarUrl = row[7];
-                    liveroominfo.intro = row[3];
-                    liveroominfo.hostId = Utils.parseInt(row[1]);
+                    liveroominfo.roomIntro = row[3];
+                    liveroominfo.ownerId = Utils.parseInt(row[1]);
                     liveroominfo.roomId = Utils.parseInt(row[8]);
                     ((MyApplication)fragment.getHostActivity().getApplication()).setRoom(liveroominfo);
                     Intent intent = new Intent(fragment.getHostActivity(), com.soldanix.live.LiveRoomTabActivity.class);

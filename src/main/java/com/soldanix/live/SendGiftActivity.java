@@ -75,7 +75,7 @@ public class SendGiftActivity extends BaseActivity {
 		priceView.setText(gift.getPrice() + "");
 		// The total starts at one unit's price, matching the initial quantity of 1.
 		totalPriceView.setText(gift.getPrice() + "");
-		renameView.setText(user.userName);
+		renameView.setText(user.liverName);
 		// The message is limited to 100 characters and also passes through EmojiInputFilter.
 		messageInput.setFilters(new InputFilter[] { new EmojiInputFilter(),
 				new InputFilter.LengthFilter(100) });
@@ -114,12 +114,12 @@ public class SendGiftActivity extends BaseActivity {
 		Map<String, String> postParams = new HashMap<String, String>();
 		postParams.put("giftid", gift.getId() + "");
 		postParams.put("giftprice", gift.getPrice() + "");
-		postParams.put("revuid", user.userId + "");
+		postParams.put("revuid", user.ownerId + "");
 		postParams.put("giftnum", num + "");
 		postParams.put("remarks", remark);
 		String url = String.format(ApiUrls.FIN_0805_URL, AccountManager
-				.getInstance().getProfile().getUserId());
-		getLoadingHelper().post(postParams, url,
+				.getInstance().getProfile().getServerUid());
+		getLoadingHelper().requestWithParams(postParams, url,
 				new SendGiftResultCallback(this));
 	}
 

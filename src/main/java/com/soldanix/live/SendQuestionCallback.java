@@ -2,11 +2,11 @@ package com.soldanix.live;
 
 import android.text.TextUtils;
 
-import com.soldanix.core.LoadingHelper;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
-class SendQuestionCallback implements LoadingHelper.RequestCallback {
+class SendQuestionCallback implements NetworkRequester.RequestCallback {
 	final QuestionFragment fragment;
 
 	SendQuestionCallback(QuestionFragment fragment) {
@@ -15,7 +15,7 @@ class SendQuestionCallback implements LoadingHelper.RequestCallback {
 
 	@Override
 	public void onSuccess(String response) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (!TextUtils.isEmpty(response)) {
 			String[] datas = response.split("<\\|>");
 			if (datas[0].equals("1")) {
@@ -29,6 +29,6 @@ class SendQuestionCallback implements LoadingHelper.RequestCallback {
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

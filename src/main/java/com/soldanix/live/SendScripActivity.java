@@ -18,9 +18,9 @@ public class SendScripActivity extends BaseActivity {
 		setHeadButtonText("\u53d1\u9001");
 		setHeadTitle("\u53d1\u9001\u7eb8\u6761\u63d0\u95ee");
 		TextView chongzhi = (TextView)findViewById(R.id.ss_chongzhi);
-		// The link text is underlined through HTML, and a tap goes to ScripRechargeListener.
+		// The link text is underlined through HTML, and a tap goes to SendScripRechargeListener.
 		chongzhi.setText(Html.fromHtml("<u>\u5145\u503c\u8d62\u5bb6\u5e01</u>"));
-		chongzhi.setOnClickListener(new ScripRechargeListener(this));
+		chongzhi.setOnClickListener(new SendScripRechargeListener(this));
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Shows the message thread with partnerInfo.userId. The load callback fills in names and avatars
+ * Shows the message thread with partnerInfo.serverUid. The load callback fills in names and avatars
  * for both selfInfo and partnerInfo.
  */
 public class SixinChatFragment extends BaseFragment {
@@ -56,7 +56,7 @@ public class SixinChatFragment extends BaseFragment {
 		if (getArguments() != null) {
 			// The partner id comes from the "revuid" argument. Without arguments it keeps the
 			// UserAccount default.
-			partnerInfo.userId = getArguments().getInt("revuid");
+			partnerInfo.serverUid = getArguments().getInt("revuid");
 		}
 
 		rootView = inflate(R.layout.activity_send_sixin);
@@ -67,7 +67,7 @@ public class SixinChatFragment extends BaseFragment {
 		loadingView = rootView.findViewById(R.id.loading);
 
 		// 检查登陆状态
-		if (AccountManager.getInstance().getProfile().isGuest()) {
+		if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
 			// Guests get the R.id.kc view and no load. The send button is still wired, and
 			// sendMessage then prompts for login.
 			rootView.findViewById(R.id.kc).setVisibility(View.VISIBLE);
@@ -93,12 +93,12 @@ public class SixinChatFragment extends BaseFragment {
 			ToastUtils.showShortToast(getActivity(), "内容不能为空");
 		} else {
 			// SixinSendCallback dismisses this progress dialog.
-			DialogUtils.showProgress(getActivity(), "正在发送，请稍后...");
+			DialogUtils.showProgressDialog(getActivity(), "正在发送，请稍后...");
 
 			Map<String, String> map = new HashMap<String, String>();
 			// Sends own user id as "uid", partner id as "revuid", and the trimmed text.
-			map.put("uid", AccountManager.getInstance().getProfile().getUserId() + "");
-			map.put("revuid", partnerInfo.userId + "");
+			map.put("uid", AccountManager.getInstance().getProfile().getServerUid() + "");
+			map.put("revuid", partnerInfo.serverUid + "");
 			map.put("content", content);
 			((BaseFragmentActivity) getActivity()).getLoadingHelper().requestWithParams(map, ApiUrls.OTH_0901_URL,
 					new SixinSendCallback(this));
@@ -109,15 +109,15 @@ public class SixinChatFragment extends BaseFragment {
 	 * Shows a progress dialog that SixinLoadCallback dismisses, then reloads the whole thread.
 	 */
 	public void refresh() {
-		DialogUtils.showProgress(getActivity(), "正在检索,请稍后...");
+		DialogUtils.showProgressDialog(getActivity(), "正在检索,请稍后...");
 		loadMessages();
 	}
 
 	final void loadMessages() {
 		// The URL is filled with own id, partner id, then the fixed values 1 and 20. Every load
 		// replaces the thread with this same request.
-		String url = String.format(ApiUrls.OTH_0903_URL, AccountManager.getInstance().getProfile().getUserId(),
-				partnerInfo.userId, 1, 20);
+		String url = String.format(ApiUrls.OTH_0903_URL, AccountManager.getInstance().getProfile().getServerUid(),
+				partnerInfo.serverUid, 1, 20);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new SixinLoadCallback(this));
 	}
 
@@ -184,7 +184,7 @@ public class SixinChatFragment extends BaseFragment {
 				// 自己发送
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				holder.leftLayout.setVisibility(View.GONE);
-				holder.nameRightView.setText(selfInfo.nickname);
+				holder.nameRightView.setText(selfInfo.nickName);
 				// Markers like "[face:smile]" are turned into images. The name may not contain
 				// brackets. If this fails, the exception is only logged.
 				try {
@@ -193,19 +193,19 @@ public class SixinChatFragment extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ImageLoader.getInstance().displayImage(selfInfo.avatarUrl, holder.avatarRightView, ImageOptions.getDefault());
+				ImageLoader.getInstance().displayImage(selfInfo.photoUrl, holder.avatarRightView, ImageOptions.getDefaultOptions());
 			} else {
 				// 对方发送
 				holder.rightLayout.setVisibility(View.GONE);
 				holder.leftLayout.setVisibility(View.VISIBLE);
-				holder.nameView.setText(partnerInfo.nickname);
+				holder.nameView.setText(partnerInfo.nickName);
 				try {
 					holder.contentView.setText(ExpressionUtils.replaceWithImages(getActivity(),
 							current[2], "\\[face:([^\\[\\]]+)\\]"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ImageLoader.getInstance().displayImage(partnerInfo.avatarUrl, holder.avatarView, ImageOptions.getDefault());
+				ImageLoader.getInstance().displayImage(partnerInfo.photoUrl, holder.avatarView, ImageOptions.getDefaultOptions());
 			}
 			// Both avatars get listeners on every bind. A GONE half takes no taps, and each
 			// listener reads the user info when clicked.

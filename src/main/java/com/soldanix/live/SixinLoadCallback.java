@@ -17,7 +17,7 @@ class SixinLoadCallback implements NetworkRequester.RequestCallback {
 	}
 	@Override
 	public void onSuccess(String result) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		fragment.loadingView.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(result)) {
 			String res[] = result.split("<\\|>");
@@ -25,12 +25,12 @@ class SixinLoadCallback implements NetworkRequester.RequestCallback {
 				// Field 5 holds both users, split on "<^>": self id, name and avatar, then partner
 				// id, name and avatar.
 				String users[] = res[5].split("<\\^>");
-				fragment.selfInfo.userId = (Utils.parseInt(users[0]));
-				fragment.selfInfo.nickname = (users[1]);
-				fragment.selfInfo.avatarUrl = (users[2]);
-				fragment.partnerInfo.userId = (Utils.parseInt(users[3]));
-				fragment.partnerInfo.nickname = (users[4]);
-				fragment.partnerInfo.avatarUrl = (users[5]);
+				fragment.selfInfo.serverUid = (Utils.parseInt(users[0]));
+				fragment.selfInfo.nickName = (users[1]);
+				fragment.selfInfo.photoUrl = (users[2]);
+				fragment.partnerInfo.serverUid = (Utils.parseInt(users[3]));
+				fragment.partnerInfo.nickName = (users[4]);
+				fragment.partnerInfo.photoUrl = (users[5]);
 				
 				// Field 6 holds messages split on "<~>", and each message is split on "<^>".
 				String messages[] = res[6].split("<~>");
@@ -58,7 +58,7 @@ class SixinLoadCallback implements NetworkRequester.RequestCallback {
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
 		fragment.loadingView.setVisibility(View.GONE);
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 
 }

@@ -16,7 +16,7 @@ class SixinSendCallback implements NetworkRequester.RequestCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		// An empty reply counts as a failed send.
 		if (TextUtils.isEmpty(result)) {
 			ToastUtils.showShortToast(fragment.getActivity(), "发送失败");
@@ -37,7 +37,7 @@ class SixinSendCallback implements NetworkRequester.RequestCallback {
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
 		// An error only dismisses progress. The typed text stays in the input.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.soldanix.live;
 
-import com.soldanix.core.TabHelper;
+import com.soldanix.ui.FragmentSwitcher;
 
 /**
- * Forwards TabHelper's tab selection to the activity.
+ * Forwards FragmentSwitcher's tab selection to the activity.
  */
-class TabCallback implements TabHelper.OnTabSelectedListener {
+class TabCallback implements FragmentSwitcher.OnTabSelectedListener {
 	final LiveRoomTabActivity activity;
 
 	TabCallback(LiveRoomTabActivity activity) {

@@ -21,7 +21,7 @@ class UnfollowCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String data) {
         // Closed before any check, so an empty body does not leave the dialog open.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (TextUtils.isEmpty(data)) {
             return;
         }
@@ -39,6 +39,6 @@ class UnfollowCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(com.android.volley.VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -311,7 +311,7 @@ public class WatchCBGActivity extends BaseActivity{
 		view.setAdjustViewBounds(true);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(url, view, 
-				ImageOptions.getDefaultOptions(), ImageOptions.getOptions(WatchCBGActivity.this));
+				ImageOptions.getDefaultOptions(), ImageOptions.pictureListener(WatchCBGActivity.this));
 		view.setOnClickListener(new ImageOpenClickListener(WatchCBGActivity.this, url));
 		return view;
 	}
@@ -335,7 +335,7 @@ public class WatchCBGActivity extends BaseActivity{
 	    		LinearLayout.LayoutParams.FILL_PARENT, 
 	    		LinearLayout.LayoutParams.WRAP_CONTENT));
 	    textView.setTextSize(16);
-	    textView.setLineSpacing(DensityUtil.dpToPx(this, 5.0F), 1);
+	    textView.setLineSpacing(DensityUtil.dipToPx(this, 5.0F), 1);
 	    textView.setTextColor(styleAttrs.getColor(0, 0x000000));
 	    textView.setText(Html.fromHtml(text, new HtmlImageGetter(this, textView), null));
 	    textView.setMovementMethod(LinkMovementMethod.getInstance());

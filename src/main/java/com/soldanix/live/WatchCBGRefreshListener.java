@@ -15,11 +15,11 @@ class WatchCBGRefreshListener implements XListView.XListViewListener {
 		// Refresh resets to page 1. Load-more reuses pageIndex, which this class never advances.
 		// The second argument is always 1.
 		activity.pageIndex = 1;
-		activity.loader.load(activity.cbgId, 1, activity.pageIndex);
+		activity.loader.query(activity.cbgId, 1, activity.pageIndex);
 	}
 
 	@Override
 	public void onLoadMore() {
-		activity.loader.load(activity.cbgId, 1, activity.pageIndex);
+		activity.loader.query(activity.cbgId, 1, activity.pageIndex);
 	}
 }

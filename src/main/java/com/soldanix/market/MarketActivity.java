@@ -124,8 +124,8 @@ public class MarketActivity extends BaseFragmentActivity {
     }
 
     public void edit(View view){
-        // The editor opens only when showLoginDialog returns false.
-        if (!DialogUtils.showLoginDialog((Context) this,"编辑添加自选股请先登录")){
+        // The editor opens only when showGuestLoginPrompt returns false.
+        if (!DialogUtils.showGuestLoginPrompt((Context) this,"编辑添加自选股请先登录")){
             startActivity(new Intent(this , CustomStockEditActivity.class));
         }
     }

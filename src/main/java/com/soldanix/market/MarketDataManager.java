@@ -131,7 +131,7 @@ public class MarketDataManager {
 		context.sendBroadcast(intent);
 	}
 	
-	private void broadcastBytes(Context context, final byte[] response, final int netstatus, final String action) {
+	void broadcastBytes(Context context, final byte[] response, final int netstatus, final String action) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 

@@ -468,7 +468,7 @@ public class MarketListFragment extends BaseFragment{
                         record.changeRate = record2.changeRate;
                         record.status = record2.status ;
 					} catch (Exception e) {
-						LogUtil.d("record", "is null");
+						LogUtil.debug("record", "is null");
 					}
 
 				}

@@ -59,12 +59,12 @@ public class NewsShowActivity extends BaseActivity {
         System.out.println("reurl:" + url);
         webView.loadUrl(url);
         ((CheckBox) findViewById(R.id.cbTextSize)).setOnCheckedChangeListener(
-                new TextSizeChangeListener(this)
+                new TextSizeCheckListener(this)
         );
 
-        pre.setOnClickListener(new PreviousNewsClickListener(this));
+        pre.setOnClickListener(new PrevPageClickListener(this));
 
-        next.setOnClickListener(new NextNewsClickListener(this));
+        next.setOnClickListener(new NextPageClickListener(this));
 
         ((TextView) findViewById(R.id.news_tvShare)).setOnClickListener(new ShareClickListener(this));
     }
@@ -75,7 +75,7 @@ public class NewsShowActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        runOnUiThread(new ShowLoadingRunnable(this));
+        runOnUiThread(new ShowProgressRunnable(this));
     }
     class NewsWebViewClient extends WebViewClient {
         @Override
@@ -131,7 +131,7 @@ public class NewsShowActivity extends BaseActivity {
      * runOnUiThread lets this be called from any thread.
      */
     private void hideLoading() {
-        runOnUiThread(new HideLoadingRunnable(this));
+        runOnUiThread(new HideProgressRunnable(this));
     }
 
 }

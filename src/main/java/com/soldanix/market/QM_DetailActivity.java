@@ -184,7 +184,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 				} catch (final Exception ex) {
 					// A failed decode zeroes dataCount, so fillRows leaves the rows as they were.
 					this.dataCount = 0;
-					LogUtil.d("Quote market error", "minute decode");
+					LogUtil.debug("Quote market error", "minute decode");
 				}
 			} else {
 				try {
@@ -205,7 +205,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 					this.dataCount = this.minuteData.table.count;
 				} catch (final Exception ex) {
 					this.dataCount = 0;
-					LogUtil.d("Quote market error", "history decode");
+					LogUtil.debug("Quote market error", "history decode");
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.soldanix.market;
 
-import com.stock.network.http.client.HttpRequest;
-import com.stock.network.http.client.QuoteResponseListener;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.QuoteResponseListener;
 import com.b.c.stock.DataType;
 import com.b.c.stock.QuoteSettings;
 
@@ -19,8 +19,8 @@ class QuoteResponseHandler implements QuoteResponseListener {
     @Override
     public void onResponse(HttpRequest request, byte[] result, int size, String message) {
         // Responses without a RequestContext tag or a context are dropped.
-        if (request != null && request.tag != null) {
-            MarketDataManager.RequestContext ctx = (MarketDataManager.RequestContext) request.tag;
+        if (request != null && request.extra != null) {
+            MarketDataManager.RequestContext ctx = (MarketDataManager.RequestContext) request.extra;
             if (ctx.context != null) {
                 if (result != null && result.length != 0) {
                     // Splits the full code, e.g. 1600000 into group 1 and code 600000.

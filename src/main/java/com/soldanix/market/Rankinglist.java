@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.core.net.http.request.HttpClient;
+import com.core.net.http.client.HttpClient;
 import com.b.c.stock.StateSnapshot;
 import com.soldanix.simulatetrade.application.AppConstants;
 import com.soldanix.simulatetrade.application.BaseActivity;
@@ -105,7 +105,7 @@ public class Rankinglist extends BaseActivity {
 	 */
 	CopyOnWriteArrayList<RankItem> items = new CopyOnWriteArrayList<RankItem>();
 	
-	com.core.net.http.request.HttpRequest request = new com.core.net.http.request.HttpRequest();
+	com.core.net.http.client.HttpRequest request = new com.core.net.http.client.HttpRequest();
 	com.b.c.stock.StateHolder params = new com.b.c.stock.StateHolder();
 	
 	private Object lock = new Object();
@@ -117,11 +117,11 @@ public class Rankinglist extends BaseActivity {
 	String responseText = "";
 	
 	private Handler handler = new RankingHandler(this);
-	class ResponseListener implements com.core.net.http.request.QuoteResponseListener
+	class ResponseListener implements com.core.net.http.client.QuoteResponseListener
 	{
 
 		@Override
-		public void onResponse(com.core.net.http.request.HttpRequest request, byte[] responseBody, int rCode, String body) {
+		public void onResponse(com.core.net.http.client.HttpRequest request, byte[] responseBody, int rCode, String body) {
 			// The body is stored under lock, then modeOne is posted to the handler, so any work
 			// with the text runs on the handler's thread.
 			synchronized (lock)
@@ -211,7 +211,7 @@ public class Rankinglist extends BaseActivity {
 						item.changeRate = rec.changeRate;
 						item.id = rec.id;
 					} catch (Exception e) {
-						LogUtil.d("record", "is null");
+						LogUtil.debug("record", "is null");
 					}	
 				}
 				
@@ -552,10 +552,10 @@ public class Rankinglist extends BaseActivity {
 	
 	final void requestData()
 	{
-		request.mode = com.core.net.http.request.RequestMode.DYNAMIC;
-		request.data = null;
-		request.method = com.core.net.http.request.RequestMethod.GET;
-		request.responseType = com.core.net.http.request.ResponseType.TEXT;
+		request.mode = com.core.net.http.client.RequestMode.DYNAMIC;
+		request.body = null;
+		request.method = com.core.net.http.client.HttpMethod.GET;
+		request.responseType = com.core.net.http.client.ResponseType.TEXT;
 	
 		// Fills in mode, period (column+1), offset, "A" when enabled and "D" otherwise, then
 		// scale.
@@ -568,13 +568,13 @@ public class Rankinglist extends BaseActivity {
 		// and scale from it, not from params.
 		StateSnapshot snap = new StateSnapshot();
 		params.copyTo(snap);
-		request.state = snap;
+		request.extra = snap;
 		request.charset = "utf-8";
 		// 请求后台
 		HttpClient.getInstance().execute(request);
 	}
 
-	private boolean parseResponse(com.core.net.http.request.HttpRequest request, String responseText) {
+	private boolean parseResponse(com.core.net.http.client.HttpRequest request, String responseText) {
 		
 		boolean rc = false;
 		if(!TextUtils.isEmpty(responseText)) {

@@ -3,7 +3,7 @@ package com.soldanix.market;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.stock.network.http.client.HttpClient;
+import com.core.net.http.client.HttpClient;
 
 /**
  * Manual refresh that swaps the button for the loading bar, clears news and resets the HTTP client
@@ -22,7 +22,7 @@ class RefreshClickListener2 implements OnClickListener {
         activity.refreshButton.setVisibility(View.GONE);
         activity.loadingBar.setVisibility(View.VISIBLE);
         activity.sendNewsClear();
-        HttpClient.getInstance().reset();
+        HttpClient.getInstance().cancelAll();
 
         activity.requestCurrentData();
         activity.requestQuote();

@@ -170,7 +170,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	private void initHistoryViews(){
 		historyHeader = new TextView(this);
 		AbsListView.LayoutParams ll = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
-				DensityUtil.dip2px(this, 30.0F), Gravity.CENTER_VERTICAL);
+				DensityUtil.dipToPx(this, 30.0F), Gravity.CENTER_VERTICAL);
 		historyHeader.setText("最近搜索记录");
 		historyHeader.setPadding(15, 10, 0, 0);
 		historyHeader.setLayoutParams(ll);

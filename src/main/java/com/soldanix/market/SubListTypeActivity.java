@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.engine.net.http.request.HttpClient;
-import com.engine.net.http.request.HttpMethod;
-import com.engine.net.http.request.HttpRequest;
-import com.engine.net.http.request.QuoteResponseListener;
-import com.engine.net.http.request.RequestMode;
-import com.engine.net.http.request.ResponseType;
+import com.core.net.http.client.HttpClient;
+import com.core.net.http.client.HttpMethod;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.QuoteResponseListener;
+import com.core.net.http.client.RequestMode;
+import com.core.net.http.client.ResponseType;
 import com.soldanix.simulatetrade.application.ApiUrls;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SubListTypeActivity extends Activity {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 	
-	private AbsListView.OnScrollListener scrollListener = new NewsListScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new SubListScrollListener(this);
 	
 	private PageInfo pageInfo = new PageInfo();
 	
@@ -108,7 +108,7 @@ public class SubListTypeActivity extends Activity {
 	boolean hasMore = false;
 	
 	private void requestPage() {
-		request.params = null;
+		request.body = null;
 		request.method = HttpMethod.GET;
 		request.responseType = ResponseType.TEXT;
 		request.mode = RequestMode.DYNAMIC;
@@ -137,7 +137,7 @@ public class SubListTypeActivity extends Activity {
 	
 
 	
-	protected Handler handler = new NewsListHandler(this);
+	protected Handler handler = new SubListHandler(this);
 	
 
 	private class PageInfo {
@@ -145,7 +145,7 @@ public class SubListTypeActivity extends Activity {
 		public int totalPages = 0;
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new NewsListItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new SubListItemClickListener(this);
 	
 	ArrayList<String[]> items = new ArrayList<String[]>();
 	

@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity
     this.urlText = ((TextView)findViewById(R.id.url_s));
     this.urlText.setOnClickListener(new UrlClickListener(this));
     this.wwwText = ((TextView)findViewById(R.id.url_www));
-    this.wwwText.setOnClickListener(new WwwClickListener(this));
+    this.wwwText.setOnClickListener(new UrlClickListener(this));
     findViewById(R.id.about_shengming).setOnClickListener(new AboutProtocolListener(this));
   }
 

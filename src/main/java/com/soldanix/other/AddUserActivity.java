@@ -45,7 +45,7 @@ public class AddUserActivity extends BaseActivity
       else
       {
         LoginTask loginTask = new LoginTask(this, username, password);
-        DialogUtils.showProgress(this, "正在登录...");
+        DialogUtils.showProgressDialog(this, "正在登录...");
         loginTask.setListener(new AddUserCallback(this));
       }
     }

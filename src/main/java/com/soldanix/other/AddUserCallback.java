@@ -18,14 +18,14 @@ class AddUserCallback implements LoginTask.LoginListener {
 	public void onLoginResult(boolean success, int uid, boolean isDemo,
 			String userName, int loginCount, boolean isFirstLogin,
 			String collectKey, String server) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (success) {
 			// The new account's info is fetched with this activity's session.
 			UserProfile userInfo = AccountManager.getInstance().getProfile();
 			// 获取新账号的用户信息后finish掉
 			UserProfile.UserInfoCallback finishOnResultCallback = new FinishOnResultCallback(this);
 			// The screen closes only when the fetch reports back, not here.
-			userInfo.fetchUserInfo(uid, this.addUserActivity.getSession(),
+			userInfo.fetchUserInfo(uid, this.addUserActivity.getLoadingHelper(),
 					finishOnResultCallback);
 		} else {
 			// On failure the userName argument is the text shown in the toast.
@@ -35,7 +35,7 @@ class AddUserCallback implements LoginTask.LoginListener {
 
 	@Override
 	public void onLoginError() {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 
 	}
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.b.c.stock.model.StockQuote;
 import com.cf8.live.R;
+import com.mobeta.android.dslv.DragSortListView;
 import com.soldanix.simulatetrade.application.BaseActivity;
-import com.soldanix.widget.dslv.DragSortListView;
 
 public class CustomStockEditActivity extends BaseActivity
 {

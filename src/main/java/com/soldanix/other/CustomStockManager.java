@@ -143,7 +143,7 @@ public class CustomStockManager {
 		// Nothing is uploaded for the default uid.
 		if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
 			// 将修改后的自选股信息上传到服务器
-			DialogUtils.showProgress((Activity) context, "正在保存，请稍后...");
+			DialogUtils.showProgressDialog((Activity) context, "正在保存，请稍后...");
 			// Reloads the queue from the store, so the store's order is sent, not the on-screen
 			// order.
 			loadStocks();

@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import com.soldanix.widget.XListView;
 
-class CustomStockRefreshListener implements XListView.a_2 {
+class CustomStockRefreshListener implements XListView.XListViewListener {
 
 	final CustomStockFragment fragment;
 
@@ -11,14 +11,14 @@ class CustomStockRefreshListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void a() {
-		// Pull-to-refresh reloads quotes from the server; b() does nothing because pull-load is
-		// disabled.
+	public void onRefresh() {
+		// Pull-to-refresh reloads quotes from the server; onLoadMore() does nothing because
+		// pull-load is disabled.
 		fragment.stockManager.refreshQuotes();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 
 	}
 

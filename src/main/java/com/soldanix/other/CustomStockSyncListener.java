@@ -10,9 +10,9 @@ class CustomStockSyncListener implements CustomStockManager.StockSyncListener{
 	
 	@Override
 	public void onQuotesUpdated() {
-		// Applies the current sort first, then calls a() on the list, then redraws.
+		// Applies the current sort first, then ends the list's refresh, then redraws.
 		fragment.applySort();
-		fragment.listView.a();
+		fragment.listView.stopRefresh();
 		fragment.adapter.notifyDataSetChanged();
 	}
 

@@ -40,7 +40,7 @@ public class GameAwardFragment extends BaseFragment {
         // Pull-to-refresh is off, so only load-more triggers a fetch.
         listView.setPullRefreshEnable(false);
         listView.setDivider(null);
-        listView.setDividerHeight(com.soldanix.simulatetrade.util.DensityUtil.dpToPx(getActivity(), 15.0F));
+        listView.setDividerHeight(com.soldanix.simulatetrade.util.DensityUtil.dipToPx(getActivity(), 15.0F));
         adapter = new AwardAdapter();
         listView.setAdapter(adapter);
         // The listener is attached before startLoadMore so that starting a load can reach

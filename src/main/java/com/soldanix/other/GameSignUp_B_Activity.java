@@ -49,7 +49,7 @@ public class GameSignUp_B_Activity extends BaseActivity
     params.put("phone", this.phone);
     params.put("code", "");
     String url = String.format(ApiUrls.GAME_APPLY_URL, Integer.valueOf(this.activityId), "");
-    getLoadingHelper().load(url, new SubmitCallback(this));
+    getLoadingHelper().request(url, new SubmitCallback(this));
   }
 
   @Override

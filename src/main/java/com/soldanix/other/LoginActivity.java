@@ -26,7 +26,7 @@ import com.soldanix.simulatetrade.HomeActivity;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseActivity;
 import com.soldanix.simulatetrade.application.PayloadDecoder;
-import com.soldanix.simulatetrade.util.ImageLoadHelper;
+import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.AlertDialogBuilder;
@@ -75,12 +75,12 @@ public class LoginActivity extends BaseActivity {
 
         tencent = Tencent.createInstance(appId, getApplicationContext());
 
-        if (!AccountManager.getInstance().getProfile().isGuest()) {
-            savedName = AccountManager.getInstance().getProfile().getUserName();
+        if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
+            savedName = AccountManager.getInstance().getProfile().getUsername();
             savedPwd = AccountManager.getInstance().getProfile().getPassword();
-            MiPushClient.unsetAlias(this.getApplicationContext(), AccountManager.getInstance().getProfile().getUserId() + "",
+            MiPushClient.unsetAlias(this.getApplicationContext(), AccountManager.getInstance().getProfile().getServerUid() + "",
                     null);
-            AccountManager.getInstance().getProfile().clearLogin();
+            AccountManager.getInstance().getProfile().reset();
         }
 
         bindListeners();
@@ -106,11 +106,11 @@ public class LoginActivity extends BaseActivity {
     private void initViews() {
         setContentView(R.layout.activity_login);
         avatarView = (ImageView) findViewById(R.id.dl_tx);
-        if (AccountManager.getInstance().getProfile().isGuest()) {
+        if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
             avatarView.setImageResource(R.drawable.icon);
         } else {
-            ImageLoadHelper.getInstance().displayImage(AccountManager.getInstance().getProfile().getAvatarUrl(), avatarView,
-                    ImageOptions.getDefault());
+            ImageLoader.getInstance().displayImage(AccountManager.getInstance().getProfile().getPhotoUrl(), avatarView,
+                    ImageOptions.getDefaultOptions());
         }
 
         loginButton = (Button) findViewById(R.id.btUrl_Login);
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
             saveToken(response);
             QQToken qqToken = tencent.getQQToken();
             UserInfo info = new UserInfo(getApplicationContext(), qqToken);
-            info.getUserInfo(new QqUserInfoListener(this));
+            info.getUserInfo(new QqUiListener(this));
 
             Toast.makeText(LoginActivity.this, "QQ认证成功", Toast.LENGTH_SHORT).show();
 

@@ -61,7 +61,7 @@ public class PushSettingActivity extends BaseActivity {
 	}
 
 	final void loadSettings() {
-		String url = String.format(ApiUrls.USER_0720_URL, AccountManager.getInstance().getProfile().getUserId());
+		String url = String.format(ApiUrls.USER_0720_URL, AccountManager.getInstance().getProfile().getServerUid());
 		getLoadingHelper().request(url, new PushSettingCallback(this));
 	}
 
@@ -88,9 +88,9 @@ public class PushSettingActivity extends BaseActivity {
 	}
 
 	private void submitSettings(Map<String, String> params) {
-		DialogUtils.showProgress(this, "加载中...");
+		DialogUtils.showProgressDialog(this, "加载中...");
 		getLoadingHelper().requestWithParams(params,
-				String.format(ApiUrls.USER_0719_URL, AccountManager.getInstance().getProfile().getUserId()),
+				String.format(ApiUrls.USER_0719_URL, AccountManager.getInstance().getProfile().getServerUid()),
 				new PushSettingLoadCallback(this));
 	}
 

@@ -15,7 +15,7 @@ class PushSettingLoadCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String response) {
 		// Dismissed first, so the progress closes on success and on error alike.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (TextUtils.isEmpty (response))
 			activity.loadSettings();
 		else {
@@ -30,6 +30,6 @@ class PushSettingLoadCallback implements RequestCallback {
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

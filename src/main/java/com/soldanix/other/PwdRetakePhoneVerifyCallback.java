@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.text.TextUtils;
 
-import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.AlertDialogBuilder;
 import com.soldanix.ui.NetworkRequester.RequestCallback;
 
@@ -27,7 +27,7 @@ class PwdRetakePhoneVerifyCallback implements RequestCallback {
 				new AlertDialogBuilder(activity).create().setMessage(data[1]).setPositiveButton(
 						"登录", new PwdRetakePhoneLoginDialogListener (this)).show();
 			} else {
-				Utils.showToast(activity, data[1]);
+				ToastUtils.showShortToast(activity, data[1]);
 			}
 		}
 	}

@@ -71,7 +71,7 @@ public class RankListFragment extends BaseFragment {
 		listView.setOnItemClickListener(new RankItemClickListener(this));
 		/*** 默认加载栏 */
 		if(rankItems.size() == 0){
-			listView.autoLoad();
+			listView.startLoadMore();
 		}
 		loadingView = rootView.findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class RankListFragment extends BaseFragment {
 	void requestRankPage(int rankType) {
 		// The format receives type, page and user id in that order.
 		String url = String.format(ApiUrls.GAME_RANK_URL, rankType, page,
-				AccountManager.getInstance().getProfile().getUserId());
+				AccountManager.getInstance().getProfile().getServerUid());
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new RankRequestCallback(this));
 	}
 

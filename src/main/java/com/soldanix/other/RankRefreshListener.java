@@ -8,7 +8,7 @@ import com.soldanix.widget.XListView;
  * Both actions post with zero delay, so the request runs from the handler's queue instead of
  * inside the list callback.
  */
-class RankRefreshListener implements XListView.IXListViewListener {
+class RankRefreshListener implements XListView.XListViewListener {
 	final RankListFragment fragment;
 	final Handler handler;
 

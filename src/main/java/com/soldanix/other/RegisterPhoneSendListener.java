@@ -2,7 +2,7 @@ package com.soldanix.other;
 
 import android.view.View;
 
-import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.simulatetrade.util.ToastUtils;
 
 class RegisterPhoneSendListener implements View.OnClickListener {
 	final RegisterPhoneActivity activity;
@@ -15,7 +15,7 @@ class RegisterPhoneSendListener implements View.OnClickListener {
 		activity.phone = activity.phoneInput.getText().toString().trim();
 		// Only the length is checked: it must be exactly 11 characters after trimming.
 		if (activity.phone.length() != 11) {
-			Utils.showToast(activity, "手机号错误");
+			ToastUtils.showShortToast(activity, "手机号错误");
 		} else {
 			activity.requestSmsCode(activity.phone);
 			// Stays disabled until the countdown reaches 0 and re-enables it, which blocks repeat

@@ -45,10 +45,10 @@ public class RunningGameFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		rootView = inflateView(R.layout.fragment_game_running);
 		// Captured once at creation, while the user key is read on every request.
-		userId = AccountManager.getInstance().getProfile().getUserId();
+		userId = AccountManager.getInstance().getProfile().getServerUid();
 		initViews();
 		// The first page loads as soon as the fragment is created.
-		listView.autoLoad();
+		listView.startLoadMore();
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
@@ -90,7 +90,7 @@ public class RunningGameFragment extends BaseFragment {
 	final void loadData() {
 		// The format receives user id, user key and page in that order.
 		String url = String.format(ApiUrls.GAME_RUNNING_URL, userId,
-				AccountManager.getInstance().getProfile().getUserKey(), page);
+				AccountManager.getInstance().getProfile().getServerAid(), page);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new UserListCallback(this));
 	}
 

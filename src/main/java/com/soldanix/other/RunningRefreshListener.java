@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.soldanix.widget.XListView;
 
 /** 参赛用户列表数据加载 */
-class RunningRefreshListener implements XListView.IXListViewListener {
+class RunningRefreshListener implements XListView.XListViewListener {
 
 	/** 父fragment */
 	final RunningGameFragment fragment;

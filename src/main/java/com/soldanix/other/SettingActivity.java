@@ -27,8 +27,8 @@ public class SettingActivity extends BaseActivity {
 
 		// Read once at creation; checkUpdate reads them again, so it uses whichever account is
 		// current at that time.
-		userName = AccountManager.getInstance().getProfile().getUserName();
-		userToken = AccountManager.getInstance().getProfile().getUserToken();
+		userName = AccountManager.getInstance().getProfile().getUsername();
+		userToken = AccountManager.getInstance().getProfile().getPassword();
 
 		initViews();
 		bindListeners();
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
 	private void bindListeners() {
 		// Guests get no message or account management rows, so those rows are hidden instead of
 		// wired.
-		if (AccountManager.getInstance().getProfile().isGuest()) {
+		if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
 			findViewById(R.id.set_msg).setVisibility(View.GONE);
 			findViewById(R.id.set_lin_user).setVisibility(View.GONE);
 		} else {
@@ -74,8 +74,8 @@ public class SettingActivity extends BaseActivity {
 	 * login task's result.
 	 */
 	final void checkUpdate() {
-		userName = AccountManager.getInstance().getProfile().getUserName();
-		userToken = AccountManager.getInstance().getProfile().getUserToken();
+		userName = AccountManager.getInstance().getProfile().getUsername();
+		userToken = AccountManager.getInstance().getProfile().getPassword();
 		new com.soldanix.ui.LoginTask(this, userName, userToken).setListener(new SettingUpdateCallback(this));
 	}
 

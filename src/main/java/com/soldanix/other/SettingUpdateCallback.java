@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.soldanix.ui.LoginTask;
 
-class SettingUpdateCallback implements LoginTask.DefaultLoginListener {
+class SettingUpdateCallback implements LoginTask.LoginListener {
 	final SettingActivity activity;
 	SettingUpdateCallback (SettingActivity activity) {
 		this.activity = activity;

@@ -1,13 +1,13 @@
 package com.soldanix.other;
 
 import com.b.c.stock.model.StockQuote;
-import com.soldanix.widget.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * 监听拖动事件
  */
 class StockDragListener implements
-		DragSortListView.h {
+		DragSortListView.DropListener {
 
 	final CustomStockEditActivity activity;
 
@@ -16,7 +16,7 @@ class StockDragListener implements
 	}
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// A drop on the same row changes nothing; otherwise the item moves and the new order is
 		// saved.
 		if (from != to) {

@@ -1,13 +1,13 @@
 package com.soldanix.other;
 
 import com.b.c.stock.model.StockQuote;
-import com.soldanix.widget.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * 监听删除事件
  */
 class StockRemoveListener implements
-		DragSortListView.m {
+		DragSortListView.RemoveListener {
 
 	final CustomStockEditActivity activity;
 
@@ -16,7 +16,7 @@ class StockRemoveListener implements
 	}
 
 	@Override
-	public void a(int position) {
+	public void remove(int position) {
 		// The stock must be read before its row is removed.
 		StockQuote stock = activity.adapter.getStock(position);
 		// Removes it from the store by code, then drops the row and saves the order.

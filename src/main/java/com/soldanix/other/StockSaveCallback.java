@@ -18,7 +18,7 @@ class StockSaveCallback implements NetworkRequester.RequestCallback {
 	@Override
 	public void onSuccess(String content) {
 		// The progress dialog is dismissed on every outcome.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		// An empty body and status "1" both count as success; any other status shows field 1 in a
 		// dialog, and onSyncDone is not called.
 		if (TextUtils.isEmpty(content)) {
@@ -44,7 +44,7 @@ class StockSaveCallback implements NetworkRequester.RequestCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 
 }

@@ -18,7 +18,7 @@ class SubmitCallback implements NetworkRequester.RequestCallback {
     public void onSuccess(String response) {
         // The progress is dismissed on every outcome. An empty body shows no dialog. The raw
         // response is handed to the confirm listener.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(response)) {
             new AlertDialogBuilder(this.outer).create().setTitle("提示").setMessage(this.outer.getApplyResultMessage(response)).setPositiveButton("确认", new ConfirmDialogClickListener(this, response)).show();
         }
@@ -26,6 +26,6 @@ class SubmitCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -14,7 +14,7 @@ class SubmitNicknameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showProgress(this.outer, "正在提交，请稍后...");
+        DialogUtils.showProgressDialog(this.outer, "正在提交，请稍后...");
         // When userName already holds a value, an empty nickname is sent. Otherwise the trimmed
         // input is required, stored in userName, and sent.
         if (this.outer.userName == null || this.outer.userName.equals("")) {

@@ -85,7 +85,7 @@ public class UserManageActivity extends BaseActivity{
 	 */
 	void switchAccount(UserAccount account) {
 		// Logs in again with the stored credentials; UserManageCallback receives the result.
-		DialogUtils.showProgress(UserManageActivity.this, "正在切换账号...");
+		DialogUtils.showProgressDialog(UserManageActivity.this, "正在切换账号...");
 		new com.soldanix.ui.LoginTask(UserManageActivity.this, account.username, account.password)
 				.setListener(new UserManageCallback(this));
 	}
@@ -97,7 +97,7 @@ public class UserManageActivity extends BaseActivity{
 	final void loadAccounts() {
 
 		// 当前登陆用户id
-		currentUserId = AccountManager.getInstance().getProfile().getUserId();
+		currentUserId = AccountManager.getInstance().getProfile().getServerUid();
 
 		usersPrefs = getSharedPreferences("users", MODE_PRIVATE);
 		Map<String, ?> map = usersPrefs.getAll();
@@ -164,7 +164,7 @@ public class UserManageActivity extends BaseActivity{
 				holder = (AccountViewHolder) convertView.getTag();
 			}
 
-			ImageLoader.getInstance().displayImage(accounts.get(position).photoUrl, holder.avatar, ImageOptions.defaultOptions());
+			ImageLoader.getInstance().displayImage(accounts.get(position).photoUrl, holder.avatar, ImageOptions.getDefaultOptions());
 			holder.nameText.setText(accounts.get(position).nickName);
 			// The delete listener is set on every bind because recycled rows change position.
 			if (editMode) {

@@ -18,7 +18,7 @@ class UserManageCallback implements LoginTask.LoginListener {
 			String userName, int loginCount, boolean isFirstLogin,
 			String collectKey, String server) {
 		// The progress dialog is dismissed on every outcome: success, failure or error.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if (success) {
 			// On success the push alias of the current user id is cleared before the account list
 			// is reloaded.
@@ -35,7 +35,7 @@ class UserManageCallback implements LoginTask.LoginListener {
 
 	@Override
 	public void onLoginError() {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 
 }

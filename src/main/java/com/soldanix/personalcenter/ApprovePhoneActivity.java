@@ -46,7 +46,7 @@ public class ApprovePhoneActivity extends BaseActivity {
         codeEdit = (EditText) findViewById(R.id.rzp_et_yzm);
         formLayout = (LinearLayout) findViewById(R.id.rzp_lin);
         // The uid is read once here and goes into both request URLs.
-        userId = AccountManager.getInstance().getProfile().getUid();
+        userId = AccountManager.getInstance().getProfile().getServerUid();
 
         sendCodeView.setOnClickListener(new ApprovePhoneClickListener(this));
         submitView.setOnClickListener(new ApprovePhoneClickListener2(this));

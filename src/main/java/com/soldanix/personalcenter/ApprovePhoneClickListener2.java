@@ -40,7 +40,7 @@ class ApprovePhoneClickListener2 implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.codeEdit.getWindowToken(), 0);
 		
-		DialogUtils.showProgress(activity, "正在提交，请稍后...");
+		DialogUtils.showProgressDialog(activity, "正在提交，请稍后...");
 		
 		activity.verifyCode(phone, code);
 		

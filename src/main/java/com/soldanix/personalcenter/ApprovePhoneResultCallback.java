@@ -20,7 +20,7 @@ class ApprovePhoneResultCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             String[] ss = result.split("<\\|>");
             new AlertDialogBuilder(this.activity).create().setTitle("提示").setMessage(ss[1]).setPositiveButton("确定", new ApprovePhoneConfirmListener(this, ss)).show();
@@ -29,6 +29,6 @@ class ApprovePhoneResultCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -31,10 +31,10 @@ public class BonusActivity extends BaseFragmentActivity{
 		// -1 means no "uid" extra was given, so the page falls back to the signed-in user.
 		uid = getIntent().getIntExtra("uid", -1);
 		if(uid == -1){
-			uid = AccountManager.getInstance().getProfile().getUid();
+			uid = AccountManager.getInstance().getProfile().getServerUid();
 		}
 		// The head button is labelled only when the page shows the signed-in user's own bonuses.
-		if(uid == AccountManager.getInstance().getProfile().getUid()){
+		if(uid == AccountManager.getInstance().getProfile().getServerUid()){
 			setHeadButtonText("提现");
 		}
         setHeadImageAttr(R.attr.img_help);

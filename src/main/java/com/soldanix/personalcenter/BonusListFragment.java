@@ -107,11 +107,11 @@ public class BonusListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // autoRefresh drives the first load through the refresh listener, so uid and the views
+        // startRefresh drives the first load through the refresh listener, so uid and the views
         // must be set up first.
         this.uid = getArguments().getInt("uid");
         initViews();
-        this.listView.autoRefresh();
+        this.listView.startRefresh();
     }
 
     @Override

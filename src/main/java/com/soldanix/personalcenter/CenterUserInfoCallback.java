@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.soldanix.data.UserProfile;
 import com.soldanix.model.UserAccount;
-import com.soldanix.simulatetrade.util.ImageLoaderUtil;
+import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 
 /**
@@ -21,7 +21,7 @@ class CenterUserInfoCallback implements UserProfile.UserInfoCallback {
     public void onUserInfo(UserAccount user) {
         // Stored first because every following line reads the account back from this field.
         this.activity.userInfo = user;
-        ImageLoaderUtil.getInstance().displayImage(this.activity.userInfo.photoUrl, this.activity.avatarView, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(this.activity.userInfo.photoUrl, this.activity.avatarView, ImageOptions.getDefaultOptions());
         this.activity.nameView.setText(this.activity.userInfo.nickName);
         // A null or empty signature shows placeholder text instead.
         if (TextUtils.isEmpty(this.activity.userInfo.sign)) {

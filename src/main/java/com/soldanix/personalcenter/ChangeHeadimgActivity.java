@@ -58,7 +58,7 @@ public class ChangeHeadimgActivity extends BaseActivity{
 		// Ids are 1-based. For example, i = 0 (tx1) sends "1" and i = 14 sends "15", so the order
 		// of photoResIds must match the server ids.
 		params.put("photoid",(i+1)+"");
-		String url=String.format(ApiUrls.USER_0725_URL,AccountManager.getInstance().getProfile().getUid());
+		String url=String.format(ApiUrls.USER_0725_URL,AccountManager.getInstance().getProfile().getServerUid());
 		getLoadingHelper().requestWithParams(params, url,
 				new ChangeHeadimgCallback(this));
 	}
@@ -89,7 +89,7 @@ public class ChangeHeadimgActivity extends BaseActivity{
 			// fixed 14 px. For example, at 1080 px and density 3: width (1080-2-36)/3 = 347,
 			// height 1066/3 = 355.
 			convertView.setLayoutParams(new AbsListView.LayoutParams((screenWidth - 2 - DensityUtil
-					.dpToPx(ChangeHeadimgActivity.this, 12.0F)) / 3,
+					.dipToPx(ChangeHeadimgActivity.this, 12.0F)) / 3,
 					(screenWidth - 14) / 3));
 			iv.setImageResource(photoIds.get(position));
 			return convertView;

@@ -17,7 +17,7 @@ class ChangeHeadimgCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             // The response is "status<|>message" and status "1" means success; data[1] is read in
             // both branches, so the separator must be present.
@@ -36,6 +36,6 @@ class ChangeHeadimgCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

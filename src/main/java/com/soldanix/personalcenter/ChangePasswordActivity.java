@@ -57,10 +57,10 @@ public class ChangePasswordActivity extends BaseActivity{
 	private void submitNewPassword(){
 		// The progress dialog is shown before the request. ChangePasswordCallback receives this
 		// activity.
-		DialogUtils.showProgress(this, "正在检索,请稍后...");
+		DialogUtils.showProgressDialog(this, "正在检索,请稍后...");
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("newpasswd",newPassword);
-		String url=String.format(ApiUrls.USER_0707_URL,AccountManager.getInstance().getProfile().getUid());
+		String url=String.format(ApiUrls.USER_0707_URL,AccountManager.getInstance().getProfile().getServerUid());
 		getLoadingHelper().requestWithParams(params, url,
                 new ChangePasswordCallback(this));
 	}

@@ -18,7 +18,7 @@ class ChangePasswordCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             String[] data = result.split("<\\|>");
             // From here on result holds only the status field.
@@ -28,8 +28,8 @@ class ChangePasswordCallback implements NetworkRequester.RequestCallback {
                 // On success the saved login is rewritten with the current login name and
                 // activity.newPassword, so the stored credentials match the new password; this
                 // screen stays open.
-                AccountManager.getInstance().getProfile().saveLogin(
-                        AccountManager.getInstance().getProfile().getLoginName(), activity.newPassword);
+                AccountManager.getInstance().getProfile().saveCredentials(
+                        AccountManager.getInstance().getProfile().getUsername(), activity.newPassword);
 
             } else {
                 ToastUtils.showShortToast(activity, data[1]);
@@ -39,6 +39,6 @@ class ChangePasswordCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

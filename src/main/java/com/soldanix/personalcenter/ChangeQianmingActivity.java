@@ -12,7 +12,7 @@ import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.application.BaseActivity;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.EmojiInputFilter;
-import com.soldanix.simulatetrade.util.Utils;
+import com.soldanix.simulatetrade.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class ChangeQianmingActivity extends BaseActivity{
 		String content = qianmingEdit.getText().toString().trim();
 		// After toString the content is never null; an empty string after trimming is rejected.
 		if (content == null || content.length() < 1) {
-			Utils.showToast(this, "请输入签名");
+			ToastUtils.showShortToast(this, "请输入签名");
 			return ;
 		}
 		// 过滤特殊字符
@@ -62,7 +62,7 @@ public class ChangeQianmingActivity extends BaseActivity{
 		content = content.replace("[", "").replace("]", "").replace(",", "")
 				.replace(";", "");
 		
-		DialogUtils.showProgress(this, "正在提交...");
+		DialogUtils.showProgressDialog(this, "正在提交...");
 		
 		submitSignature(content);
 	}
@@ -70,7 +70,7 @@ public class ChangeQianmingActivity extends BaseActivity{
 	private void submitSignature(String content){
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("sign",content);
-		String url=String.format(ApiUrls.USER_0706_URL,AccountManager.getInstance().getProfile().getUid());
+		String url=String.format(ApiUrls.USER_0706_URL,AccountManager.getInstance().getProfile().getServerUid());
 		getLoadingHelper().requestWithParams(params, url,
 				new SaveSignatureCallback(this,content));
 	}

@@ -68,14 +68,14 @@ public class ChatListFragment extends BaseFragment {
 
 
         // Guests send no request. The spinner and pull states are cleared and the list is hidden.
-        if (AccountManager.getInstance().getProfile().isGuest()) {
+        if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
             loadingView.setVisibility(View.GONE);
             listView.stopRefresh();
             listView.stopLoadMore();
             listView.setVisibility(View.GONE);
         } else {
 
-            String url = String.format(ApiUrls.OTH_0906_URL, AccountManager.getInstance().getProfile().getUserId(),
+            String url = String.format(ApiUrls.OTH_0906_URL, AccountManager.getInstance().getProfile().getServerUid(),
                     1, 0, page, 20);
             ((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new ChatListResponseCallback(this));
 

@@ -55,7 +55,7 @@ public class CollectListActivity extends BaseActivity {
         // Arguments: user id, 0, page, 20. The last one is the page size, so page 1 asks for the
         // first 20 rows.
         String url = String.format(ApiUrls.USER_0722_URL,
-                AccountManager.getInstance().getProfile().getUserId(), 0, page, 20);
+                AccountManager.getInstance().getProfile().getServerUid(), 0, page, 20);
 
         getLoadingHelper().request(url, new CollectListCallback(this));
     }

@@ -60,7 +60,7 @@ public class DaijinquanActivity extends BaseActivity {
     final void loadData() {
         // Same paging as the other lists: the page starts at 1 and there are 20 rows per request.
         String url = String.format(ApiUrls.FIN_0811_URL,
-                AccountManager.getInstance().getProfile().getUserId(), 0, page, 20);
+                AccountManager.getInstance().getProfile().getServerUid(), 0, page, 20);
 
         getLoadingHelper().request(url, new DaijinquanCallback(this));
     }

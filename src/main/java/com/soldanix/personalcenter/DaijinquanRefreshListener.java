@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.soldanix.widget.XListView;
 
-class DaijinquanRefreshListener implements XListView.IXListViewListener {
+class DaijinquanRefreshListener implements XListView.XListViewListener {
 
 	final DaijinquanActivity activity;
 	

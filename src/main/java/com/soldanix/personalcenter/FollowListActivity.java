@@ -59,7 +59,7 @@ public class FollowListActivity extends BaseActivity {
                 setHeadTitle("我的粉丝");
             }
 
-            uid = AccountManager.getInstance().getProfile().getUserId();
+            uid = AccountManager.getInstance().getProfile().getServerUid();
         } else {
             if (userType == 1) {
                 setHeadTitle("Ta的关注");
@@ -142,7 +142,7 @@ public class FollowListActivity extends BaseActivity {
                 // an image. item[2] is always needed.
                 if (item.length > 3)
                     ImageLoader.getInstance().displayImage(item[3],
-                            holder.avatarView, ImageOptions.defaultOptions());
+                            holder.avatarView, ImageOptions.getDefaultOptions());
             } else if (type == 1) {
                 if (convertView == null) {
                     holder = new FollowViewHolder();
@@ -163,7 +163,7 @@ public class FollowListActivity extends BaseActivity {
 
                 holder.nameView.setText(item[2]);
                 // Type 1 rows need at least 5 entries: name, image URL and description.
-                ImageLoader.getInstance().displayImage(item[3], holder.avatarView, ImageOptions.defaultOptions());
+                ImageLoader.getInstance().displayImage(item[3], holder.avatarView, ImageOptions.getDefaultOptions());
                 holder.descView.setText(item[4]);
                 // A new listener on every bind carries the current position, so a recycled button
                 // acts on the row now shown.

@@ -22,7 +22,7 @@ class FollowListDeleteCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String jsonString) {
         // Dismissed first so the dialog also closes on empty replies.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (TextUtils.isEmpty(jsonString))
             return;
         String[] result = jsonString.split("<\\|>");
@@ -39,6 +39,6 @@ class FollowListDeleteCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -23,9 +23,9 @@ class FollowListDeleteClickListener implements View.OnClickListener {
         // Row field 1 is the followed uid. The position is handed on so the reply can remove that
         // row.
         final int mPosition = position;
-        DialogUtils.showProgress(adapter.activity, "加载中，请稍后...");
+        DialogUtils.showProgressDialog(adapter.activity, "加载中，请稍后...");
         int followUid = Utils.parseInt(adapter.activity.items.get(mPosition)[1]);
         String url = String.format(ApiUrls.USER_0714_URL, followUid, adapter.activity.uid);
-        adapter.activity.getRequester().request(url, new FollowListDeleteCallback(this, mPosition));
+        adapter.activity.getLoadingHelper().request(url, new FollowListDeleteCallback(this, mPosition));
     }
 }

@@ -44,10 +44,10 @@ class FollowListItemClickListener implements AdapterView.OnItemClickListener {
             // Type 1 rows are rooms: field 0 is the room id and field 4 the intro.
             LiveRoomInfo room = new LiveRoomInfo();
             room.roomId = Utils.parseInt(data[0]);
-            room.name = data[2];
-            room.uid = Utils.parseInt(data[1]);
-            room.photoUrl = data[3];
-            room.intro = data[4];
+            room.roomName = data[2];
+            room.ownerId = Utils.parseInt(data[1]);
+            room.avatarUrl = data[3];
+            room.roomIntro = data[4];
             // No room goes into the intent, so setRoom must run before the activity starts.
             MyApplication application = (MyApplication) activity.getApplication();
             application.setRoom(room);

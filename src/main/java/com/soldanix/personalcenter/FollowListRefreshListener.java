@@ -2,7 +2,7 @@ package com.soldanix.personalcenter;
 
 import com.soldanix.widget.XListView;
 
-class FollowListRefreshListener implements XListView.IXListViewListener {
+class FollowListRefreshListener implements XListView.XListViewListener {
 
 	final FollowListActivity activity;
 

@@ -11,7 +11,7 @@ import com.soldanix.ui.NetworkRequester;
 /**
  * Handles one gift page. Top-level fields are separated by "<|>" and field 0 is the status.
  */
-class GiftListCallback implements NetworkRequester.ResponseCallback {
+class GiftListCallback implements NetworkRequester.RequestCallback {
 	final GiftListFragment outer;
 
 	GiftListCallback(GiftListFragment outer) {
@@ -28,7 +28,7 @@ class GiftListCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(String resultString) {
+	public void onSuccess(String resultString) {
 		outer.loadingView.setVisibility(View.GONE);
 		outer.listView.stopRefresh();
 		outer.listView.stopLoadMore();

@@ -102,7 +102,7 @@ public class GiftListFragment extends BaseFragment {
 	 */
 	final void loadData() {
 		// Arguments are uid, type, the current page and a page size of 20.
-		String url = String.format(ApiUrls.FIN_0804_URL, AccountManager.getInstance().getProfile().getUid(), type, page, 20);
+		String url = String.format(ApiUrls.FIN_0804_URL, AccountManager.getInstance().getProfile().getServerUid(), type, page, 20);
 		((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url, new GiftListCallback(this));
 	}
 	
@@ -154,7 +154,7 @@ public class GiftListFragment extends BaseFragment {
 			if (gift != null) {
 				holder.image.setImageResource(gift.getPicId()); 
 			} else {
-				ImageLoader.getInstance().display(items.get(position)[3], holder.image, ImageOptions.getDefault());
+				ImageLoader.getInstance().displayImage(items.get(position)[3], holder.image, ImageOptions.getDefaultOptions());
 			}
 			
 			holder.price.setText(items.get(position)[4] + "赢家币");

@@ -4,12 +4,12 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
-import com.soldanix.widget.pulltozoomview.PullToZoomView;
+import com.ecloud.pulltozoomview.PullToZoomBase;
 
 /**
  * Rotates a header view in proportion to the pull-to-zoom offset.
  */
-class HeaderRotationListener implements PullToZoomView.OnPullZoomListener {
+class HeaderRotationListener implements PullToZoomBase.OnPullZoomListener {
     final PersonalCenterActivity activity;
     final View view;
 
@@ -20,7 +20,7 @@ class HeaderRotationListener implements PullToZoomView.OnPullZoomListener {
 
     @Override
     @TargetApi(11)
-    public void onPullZoom(int offset) {
+    public void onPullZooming(int offset) {
         if (Build.VERSION.SDK_INT >= 11) {
             // This is integer division, so an offset of 100 turns the view 33 degrees and offsets
             // under 3 turn it none. setRotation needs API 11.

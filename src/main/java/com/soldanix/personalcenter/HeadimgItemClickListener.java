@@ -18,6 +18,6 @@ class HeadimgItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Shows a progress dialog while the chosen avatar at this position is submitted.
 		activity.selectPhoto(position);
-		DialogUtils.showProgress(activity, "正在提交，请稍后...");
+		DialogUtils.showProgressDialog(activity, "正在提交，请稍后...");
 	}
 }

@@ -3,7 +3,7 @@ package com.soldanix.personalcenter;
 /**
  * After a name edit, reloads user info and shows the new name without waiting for the reload.
  */
-class InfoUpdateCallback implements EditNameDialog.OnNameChangedListener {
+class InfoUpdateCallback implements NicknameDialog.OnNameChangedListener {
     final PersonalInformationActivity activity;
 
     InfoUpdateCallback(PersonalInformationActivity personalInformationActivity) {

@@ -54,7 +54,7 @@ public class IntegralDetailActivity extends BaseActivity {
         // Only three arguments here: user id, page, 20 rows. A fourth placeholder in the format
         // would throw MissingFormatArgumentException.
         String url = String.format(ApiUrls.USER_0713_URL,
-                AccountManager.getInstance().getProfile().getUserId(), page, 20);
+                AccountManager.getInstance().getProfile().getServerUid(), page, 20);
 
         getLoadingHelper().request(url, new IntegralDetailLoadCallback(this));
     }

@@ -19,7 +19,7 @@ class IntegralTaskActionCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String jsonString) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (TextUtils.isEmpty(jsonString))
             return;
         String[] result = jsonString.split("<\\|>");
@@ -34,7 +34,7 @@ class IntegralTaskActionCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 
 }

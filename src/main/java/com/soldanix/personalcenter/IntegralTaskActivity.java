@@ -85,7 +85,7 @@ public class IntegralTaskActivity extends BaseActivity {
     }
 
     final void loadTasks() {
-        String url = String.format(ApiUrls.USER_0703_URL, AccountManager.getInstance().getProfile().getUserId());
+        String url = String.format(ApiUrls.USER_0703_URL, AccountManager.getInstance().getProfile().getServerUid());
         getLoadingHelper().request(url, new IntegralTaskLoadCallback(this));
     }
 
@@ -145,8 +145,8 @@ public class IntegralTaskActivity extends BaseActivity {
     }
 
     private void submitTask() {
-        DialogUtils.showProgress(this, "正在提交，请稍后...");
-        String url = String.format(ApiUrls.USER_0714_URL, AccountManager.getInstance().getProfile().getUserId());
+        DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
+        String url = String.format(ApiUrls.USER_0714_URL, AccountManager.getInstance().getProfile().getServerUid());
         getLoadingHelper().request(url, new IntegralTaskActionCallback(this));
     }
 
@@ -202,7 +202,7 @@ public class IntegralTaskActivity extends BaseActivity {
                 holder.headView.setVisibility(View.VISIBLE);
                 holder.typeView.setText(item[1]);
             }
-            ImageLoader.getInstance().loadImage(item[2], holder.logoView);
+            ImageLoader.getInstance().displayImage(item[2], holder.logoView);
             // For example, item[3] "A" and item[4] "10" show as "A(10)".
             holder.nameView.setText(item[3] + "(" + item[4] + ")");
             holder.infoView.setText(item[5]);

@@ -41,7 +41,7 @@ class InviteCodeSubmitListener implements View.OnClickListener {
 			params.put("code", code);
 			// The uid goes in the URL and the code is sent as the "code" parameter.
 			String url = String.format(ApiUrls.USER_0724_URL, AccountManager
-					.getInstance().getProfile().getUid());
+					.getInstance().getProfile().getServerUid());
 			activity.getLoadingHelper().requestWithParams(params, url,
 					new InviteSubmitCallback(this));
 

@@ -11,7 +11,7 @@ import com.soldanix.ui.NetworkRequester;
 /**
  * Fills the invitation screen with the invite code and state returned by the server.
  */
-class InviteInfoCallback implements NetworkRequester.ResponseCallback {
+class InviteInfoCallback implements NetworkRequester.RequestCallback {
 	final MyInvitationActivity activity;
 
 	InviteInfoCallback(MyInvitationActivity activity) {
@@ -21,12 +21,12 @@ class InviteInfoCallback implements NetworkRequester.ResponseCallback {
 	@Override
 	public void onError(VolleyError error) {
 		// Progress is dismissed on both error and result.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 
 	@Override
-	public void onResult(String resultString) {
-		DialogUtils.dismissProgress();
+	public void onSuccess(String resultString) {
+		DialogUtils.dismissProgressDialog();
 		
 		if (!TextUtils.isEmpty(resultString)) {
 			String[] result = resultString.split("<\\|>");
@@ -34,7 +34,7 @@ class InviteInfoCallback implements NetworkRequester.ResponseCallback {
 			// result[3] is the state text.
 			if (result[0].equals("1")) {
 				activity.inviteCode = result[2];
-				activity.userManager.putValue("invitecode", activity.inviteCode);
+				activity.userManager.putUserData("invitecode", activity.inviteCode);
 				activity.codeView.setText("邀请码："+activity.inviteCode);
 				activity.stateView.setText(result[3]);
 			}else if(result[0].equals("-4")){

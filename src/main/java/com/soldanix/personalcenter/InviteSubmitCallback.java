@@ -11,7 +11,7 @@ import com.soldanix.ui.NetworkRequester;
 /**
  * Shows the server's reply to an invite-code submit. Errors produce no message.
  */
-class InviteSubmitCallback implements NetworkRequester.ResponseCallback {
+class InviteSubmitCallback implements NetworkRequester.RequestCallback {
 	private final InviteCodeSubmitListener myInviteCodeSubmitListener;
 
 	InviteSubmitCallback(
@@ -26,14 +26,14 @@ class InviteSubmitCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(String resultString) {
+	public void onSuccess(String resultString) {
 		if (!TextUtils.isEmpty(resultString)) {
 			String[] result = resultString.split("<\\|>");
 			// Any status beginning with "1" counts as success, so "10" passes as well.
 			if (result[0].startsWith("1")) {
 				// Storing false under "isShowInvite" keeps the invite input hidden on later
 				// visits.
-				myInviteCodeSubmitListener.activity.userManager.putValue("isShowInvite", false);
+				myInviteCodeSubmitListener.activity.userManager.putUserData("isShowInvite", false);
 				myInviteCodeSubmitListener.activity.findViewById(R.id.inv_input).setVisibility(View.GONE);
 			}
 			// result[1] is shown for both success and failure.

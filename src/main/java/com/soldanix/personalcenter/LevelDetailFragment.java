@@ -63,7 +63,7 @@ public class LevelDetailFragment extends BaseFragment {
 	
 	// 初始化View
 	private void initViews() {
-		rootView = inflateLayout(R.layout.xlistview_notitlebar);
+		rootView = inflateView(R.layout.xlistview_notitlebar);
 		emptyText = (TextView) rootView.findViewById(R.id.kc);
 		emptyText.setText("暂无等级");
 		listView = (XListView) rootView.findViewById(R.id.xlv);

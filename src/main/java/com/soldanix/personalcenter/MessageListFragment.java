@@ -46,7 +46,7 @@ public class MessageListFragment extends BaseFragment {
 
         loadingView = rootView.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
-        userId = AccountManager.getInstance().getProfile().getUserId();
+        userId = AccountManager.getInstance().getProfile().getServerUid();
         emptyText = (TextView) rootView.findViewById(R.id.kc);
         listView = (XListView) rootView.findViewById(R.id.xlv); // 获取xListView listView.
 
@@ -91,7 +91,7 @@ public class MessageListFragment extends BaseFragment {
 
     final void loadData() {
 
-        if (AccountManager.getInstance().getProfile().isGuest()) {
+        if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
             loadingView.setVisibility(View.GONE);
             listView.stopRefresh();
             listView.stopLoadMore();
@@ -177,7 +177,7 @@ public class MessageListFragment extends BaseFragment {
             }
             holder.name.setText(info[2]);
             holder.message.setText(info[6]);
-            ImageLoader.getInstance().displayImage(info[3], holder.avatar, ImageOptions.getDefault());
+            ImageLoader.getInstance().displayImage(info[3], holder.avatar, ImageOptions.getDefaultOptions());
             return convertView;
         }
     }

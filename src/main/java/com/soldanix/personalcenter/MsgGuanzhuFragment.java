@@ -124,7 +124,7 @@ public class MsgGuanzhuFragment extends BaseFragment {
         } else {
             // Requests page pageIndex, 20 rows per page, for the current uid.
             String url = String.format(ApiUrls.USER_0717_URL,
-                    AccountManager.getInstance().getProfile().getUid(), pageIndex,
+                    AccountManager.getInstance().getProfile().getServerUid(), pageIndex,
                     20);
             ((BaseFragmentActivity)getActivity()).getLoadingHelper().request(url,
                     new MsgGuanzhuLoadCallback(this));
@@ -238,7 +238,7 @@ public class MsgGuanzhuFragment extends BaseFragment {
             String[] item = items.get(position);
             holder.name.setText(item[2]);
             ImageLoader.getInstance().displayImage(item[3], holder.avatar,
-                    ImageOptions.getDefault());
+                    ImageOptions.getDefaultOptions());
             String time = item[1];
             // Field 6 is split by "<^>". Posts and blogs give title and text; trades give name,
             // code and price.

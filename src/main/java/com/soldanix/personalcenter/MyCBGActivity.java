@@ -64,7 +64,7 @@ public class MyCBGActivity extends BaseActivity {
 
     private void loadCollections() {
         // Format arguments are user id, 0, page index and page size 20.
-        String url = String.format(ApiUrls.FIN_0806_URL, AccountManager.getInstance().getProfile().getUserId(), 0, pageIndex, 20);
+        String url = String.format(ApiUrls.FIN_0806_URL, AccountManager.getInstance().getProfile().getServerUid(), 0, pageIndex, 20);
         getLoadingHelper().request(url, new CbgResponseCallback(this));
     }
 

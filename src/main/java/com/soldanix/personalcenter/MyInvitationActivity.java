@@ -48,7 +48,7 @@ public class MyInvitationActivity extends BaseActivity {
         if (inviteCode.length() > 0) {
             codeView.setText("邀请码：" + inviteCode);
         } else {
-            DialogUtils.showProgress(this, "数据加载中...");
+            DialogUtils.showProgressDialog(this, "数据加载中...");
         }
         setupClickListeners();
     }
@@ -76,7 +76,7 @@ public class MyInvitationActivity extends BaseActivity {
         getLoadingHelper().request(
                 String.format(
                         ApiUrls.USER_0723_URL,
-                        AccountManager.getInstance().getProfile().getUserId()),
+                        AccountManager.getInstance().getProfile().getServerUid()),
                 new InviteInfoCallback(this));
     }
 
@@ -99,7 +99,7 @@ public class MyInvitationActivity extends BaseActivity {
                                                        20)});
         ImageButton b = (ImageButton) inflate.findViewById(R.id.inv_clear);
         inputView.addTextChangedListener(
-                new InviteCodeTextWatcher(this, b));//设置清除按钮的显隐
+                new ClearButtonWatcher(b));//设置清除按钮的显隐
         b.setOnClickListener(new ClearInputListener(this, inputView));
         inflate.findViewById(R.id.inv_cancle).setOnClickListener(
                 new DismissDialogListener(this, dialog));

@@ -35,12 +35,12 @@ public class MyPostsActivity extends BaseActivity {
             userInfo = (UserAccount) b.getSerializable("user");
             setHeadTitle("TA主贴");
             if (userInfo == null || userInfo.serverUid == AccountManager
-                    .getInstance().getProfile().getUserId()) {//没有传入用户或传入的是自己时，显示自己的主贴
-                userInfo = AccountManager.getInstance().getProfile().getUserAccount();
+                    .getInstance().getProfile().getServerUid()) {//没有传入用户或传入的是自己时，显示自己的主贴
+                userInfo = AccountManager.getInstance().getProfile().toUserAccount();
                 setHeadTitle("我的主贴");
             }
         } else {
-            userInfo = AccountManager.getInstance().getProfile().getUserAccount();
+            userInfo = AccountManager.getInstance().getProfile().toUserAccount();
             setHeadTitle("我的主贴");
         }
         postAdapter = new PostListAdapter(this, getLoadingHelper());

@@ -8,7 +8,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
 
-class MyPostsCallback implements NetworkRequester.ResponseCallback {
+class MyPostsCallback implements NetworkRequester.RequestCallback {
 	final MyPostsActivity activity;
 
 	MyPostsCallback(MyPostsActivity activity) {
@@ -16,7 +16,7 @@ class MyPostsCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(String resultString) {
+	public void onSuccess(String resultString) {
 		// Indicators stop on every result, including an empty one.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopLoadMore();

@@ -40,7 +40,7 @@ public class MyResponseActivity extends BaseActivity {
         // 初始化用户信息
         userId = getIntent().getIntExtra("uid", 0);
         if (userId == 0) {
-            userId = AccountManager.getInstance().getProfile().getUserId();
+            userId = AccountManager.getInstance().getProfile().getServerUid();
             setHeadTitle("我的回复");
         }
 
@@ -133,7 +133,7 @@ public class MyResponseActivity extends BaseActivity {
                 holder.timeView.setText(resp[3]);
                 ImageLoader.getInstance()
                            .displayImage(resp[6], holder.avatarView,
-                                   ImageOptions.defaultOptions());
+                                   ImageOptions.getDefaultOptions());
             } catch (Exception e) {
                 e.printStackTrace();
             }

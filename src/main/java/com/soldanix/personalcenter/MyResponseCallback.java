@@ -11,7 +11,7 @@ import com.soldanix.ui.NetworkRequester;
 /**
  * Same flow as MyPostsCallback, except rows are parsed here into activity.responses.
  */
-class MyResponseCallback implements NetworkRequester.ResponseCallback {
+class MyResponseCallback implements NetworkRequester.RequestCallback {
 	private final MyResponseActivity activity;
 
 	MyResponseCallback(MyResponseActivity activity) {
@@ -19,7 +19,7 @@ class MyResponseCallback implements NetworkRequester.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(String resultString) {
+	public void onSuccess(String resultString) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();

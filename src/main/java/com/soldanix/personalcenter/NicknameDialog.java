@@ -61,7 +61,7 @@ public class NicknameDialog {
         edittext.setFilters(new InputFilter[]{new EmojiInputFilter(), new InputFilter.LengthFilter(20)});  //过滤器
         ImageButton clear = (ImageButton) view.findViewById(R.id.cxx_clear);
         // The watcher is attached before setText, so it also sees the initial name.
-        edittext.addTextChangedListener(new ClearButtonWatcher(this, clear));
+        edittext.addTextChangedListener(new ClearButtonWatcher(clear));
         edittext.setText(oldName);
         // oldName must not be null; the cursor is placed at its end.
         edittext.setSelection(oldName.length());
@@ -87,7 +87,7 @@ public class NicknameDialog {
         Map<String, String> params = new HashMap<String, String>();
         params.put("newusername", newName);
         String startUrl = String.format(ApiUrls.CHANGE_NAME_URL,
-                AccountManager.getInstance().getProfile().getUid());
+                AccountManager.getInstance().getProfile().getServerUid());
         // context must be an Activity, or this cast throws.
         new NetworkRequester((Activity) context).requestWithParams(params, startUrl,
                 new ChangeNameCallback(this));

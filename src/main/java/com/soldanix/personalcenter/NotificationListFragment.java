@@ -78,7 +78,7 @@ public class NotificationListFragment extends BaseFragment {
     }
 
     final void loadData() {
-        if (AccountManager.getInstance().getProfile().isGuest()) {
+        if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
             loadingView.setVisibility(View.GONE);
             listView.stopRefresh();
             listView.stopLoadMore();
@@ -87,7 +87,7 @@ public class NotificationListFragment extends BaseFragment {
             // Arguments are the user id, a fixed 0, the page and a page size of 20. getActivity()
             // must be a MessageActivity.
             String url = String.format(ApiUrls.USER_0718_URL, AccountManager.getInstance()
-                    .getProfile().getUserId(), 0, page, 20);
+                    .getProfile().getServerUid(), 0, page, 20);
             ((MessageActivity) getActivity()).getLoadingHelper().request(url, new NotificationResponseCallback(this));
         }
     }
@@ -180,7 +180,7 @@ public class NotificationListFragment extends BaseFragment {
                 holder.content.setText(values[3]);
                 holder.title.setText(values[1]);
 
-                ImageLoader.getInstance().displayImage(values[0], holder.avatar, ImageOptions.getDefault());
+                ImageLoader.getInstance().displayImage(values[0], holder.avatar, ImageOptions.getDefaultOptions());
 
             } else if (info[0].equals("2")) {// 评论
                 holder.typeLabel.setText("评论");
@@ -194,7 +194,7 @@ public class NotificationListFragment extends BaseFragment {
                 holder.textHelper.formatText(holder.replyCount, values[3]);
                 holder.title.setText("回复了我");
 
-                ImageLoader.getInstance().displayImage(values[2], holder.avatar, ImageOptions.getDefault());
+                ImageLoader.getInstance().displayImage(values[2], holder.avatar, ImageOptions.getDefaultOptions());
             } else if (info[0].equals("3")) {// 宝阁
                 holder.typeLabel.setText("宝阁");
                 holder.typeLabel.setBackgroundResource(R.drawable.btn_purple);
@@ -205,7 +205,7 @@ public class NotificationListFragment extends BaseFragment {
                 holder.content.setTextColor(colors.getColor(0, 0));
                 holder.content.setText(values[3]);
                 holder.title.setText(values[1]);
-                ImageLoader.getInstance().displayImage(values[0], holder.avatar, ImageOptions.getDefault());
+                ImageLoader.getInstance().displayImage(values[0], holder.avatar, ImageOptions.getDefaultOptions());
             }
 
             holder.time.setText(info[1]);

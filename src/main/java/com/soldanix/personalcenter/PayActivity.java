@@ -73,7 +73,7 @@ public class PayActivity extends BaseActivity {
 		agreeCheckBox = (CheckBox) this.findViewById(R.id.pay_cheb);
 		payModeGroup = (RadioGroup) this.findViewById(R.id.pay_mode);
 
-		nameView.setText(AccountManager.getInstance().getProfile().getUserName());
+		nameView.setText(AccountManager.getInstance().getProfile().getUsername());
 		bodyView.setText(coinText);
 		priceView
 				.setText(String.valueOf(amount / 100.0F) + "元");

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cf8.live.R;
+import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.soldanix.data.AccountManager;
 import com.soldanix.market.MarketActivity;
 import com.soldanix.model.UserAccount;
@@ -35,7 +36,6 @@ import com.soldanix.simulatetrade.util.ImageLoader;
 import com.soldanix.simulatetrade.util.ImageOptions;
 import com.soldanix.ui.GuideOverlay;
 import com.soldanix.ui.TabBar;
-import com.soldanix.widget.pulltozoomview.PullToZoomListViewEx;
 
 /**
  * "Me" tab. The zoomable header holds the avatar and login area. The rest of the page is one
@@ -186,7 +186,7 @@ public class PersonalCenterActivity extends BaseActivity implements
 	 * login area, with blank rank and 0% profits.
 	 */
 	private void refreshUserInfo() {
-		if (AccountManager.getInstance().getProfile().isGuest()) {
+		if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
 			loginLayout.setVisibility(View.VISIBLE);
 			userLayout.setVisibility(View.GONE);
 			statsLayoutOne.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public class PersonalCenterActivity extends BaseActivity implements
 			statsLayoutOne.setVisibility(View.VISIBLE);
 			statsLayoutTwo.setVisibility(View.VISIBLE);
 			levelLayout.setVisibility(View.VISIBLE);
-			userInfo = AccountManager.getInstance().getProfile().getUserInfo();
-			ImageLoader.getInstance().displayImage("", avatarView, ImageOptions.getDefault());
+			userInfo = AccountManager.getInstance().getProfile().toUserAccount();
+			ImageLoader.getInstance().displayImage("", avatarView, ImageOptions.getDefaultOptions());
 			ImageLoader.getInstance().displayImage(userInfo.photoUrl, avatarView,
-					ImageOptions.getDefault());
+					ImageOptions.getDefaultOptions());
 
 			nameView.setText(userInfo.nickName);
 			if (TextUtils.isEmpty(userInfo.sign)) {
@@ -220,12 +220,12 @@ public class PersonalCenterActivity extends BaseActivity implements
 			}
 			// Two requests are sent on every resume: one for the profile, one for the page
 			// statistics.
-			int userId = AccountManager.getInstance().getProfile().getUserId();
+			int userId = AccountManager.getInstance().getProfile().getServerUid();
 			AccountManager.getInstance().getProfile()
-					.requestUserInfo(userId, getLoadingHelper(), new UserInfoCallback(this));
+					.fetchUserInfo(userId, getLoadingHelper(), new CenterUserInfoCallback(this));
 			String url = String.format(ApiUrls.USER_0726_URL, AccountManager
-					.getInstance().getProfile().getUserId());
-			getLoadingHelper().get(url,
+					.getInstance().getProfile().getServerUid());
+			getLoadingHelper().request(url,
 					new PersonalCenterDataCallback(this));
 		}
 	}
@@ -310,7 +310,7 @@ public class PersonalCenterActivity extends BaseActivity implements
 			finish();
 			return;
 		case R.id.cen_tx:
-			if (!AccountManager.getInstance().getProfile().isGuest()) {
+			if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
 				intent = new Intent(PersonalCenterActivity.this,
 						PersonalInformationActivity.class);
 			}

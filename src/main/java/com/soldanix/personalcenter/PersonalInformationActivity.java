@@ -135,10 +135,10 @@ public class PersonalInformationActivity extends BaseActivity implements
 	 * If the profile has no user info, the views keep their current text.
 	 */
 	public void refreshInfo() {
-		userInfo = AccountManager.getInstance().getProfile().getUserInfo();
+		userInfo = AccountManager.getInstance().getProfile().toUserAccount();
 		if (userInfo != null) {
 			nameView.setText(userInfo.nickName);
-			userView.setText(AccountManager.getInstance().getProfile().getUserName());
+			userView.setText(AccountManager.getInstance().getProfile().getUsername());
 			if (TextUtils.isEmpty(userInfo.sign)) {
 				signView.setText("未填写");
 			} else {
@@ -155,14 +155,14 @@ public class PersonalInformationActivity extends BaseActivity implements
 				bankView.setText(userInfo.card);
 			}
 			ImageLoader.getInstance().displayImage(userInfo.photoUrl, avatarView,
-					ImageOptions.getDefault());
+					ImageOptions.getDefaultOptions());
 		}
 	}
 
 	final void loadUserInfo() {
-		int userId = AccountManager.getInstance().getProfile().getUserId();
+		int userId = AccountManager.getInstance().getProfile().getServerUid();
 		AccountManager.getInstance().getProfile()
-				.requestUserInfo(userId, getLoadingHelper(), new RefreshCallback(this));
+				.fetchUserInfo(userId, getLoadingHelper(), new RefreshCallback(this));
 	}
 
 	private void showAvatarPicker() {
@@ -193,7 +193,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			// so the progress dialog is shown and the upload starts.
 			if (photoPicker.handleResult(requestCode,
 					resultCode, data) != null) {
-				DialogUtils.showProgress(this, "正在操作，请稍后...");
+				DialogUtils.showProgressDialog(this, "正在操作，请稍后...");
 				new ImageUploadTask(this, photoPicker.photoFile.getPath(),
 						photoPicker.photoName).setListener(
 						new UploadHeadCallback(this)).execute(3);
@@ -209,8 +209,8 @@ public class PersonalInformationActivity extends BaseActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("photourl", photoUrl);
 		String url = String.format(ApiUrls.USER_0725_URL, AccountManager
-				.getInstance().getProfile().getUserId());
-		getLoadingHelper().post(map, url,
+				.getInstance().getProfile().getServerUid());
+		getLoadingHelper().requestWithParams(map, url,
 				new SaveInfoCallback(this));
 	}
 

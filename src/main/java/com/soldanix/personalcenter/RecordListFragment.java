@@ -95,14 +95,14 @@ public class RecordListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        int currentUid = AccountManager.getInstance().getProfile().getUid();
+        int currentUid = AccountManager.getInstance().getProfile().getServerUid();
         // Requests the current page, 20 rows per page, for this type and the current uid.
         String url = String.format(ApiUrls.FIN_0813_URL, currentUid, type, page,
                 20);
         ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new RecordListCallback(this));
     }
 
-    private class ListRefreshListener implements XListView.IXListViewListener {
+    private class ListRefreshListener implements XListView.XListViewListener {
 
         @Override
         public void onRefresh() {

@@ -19,7 +19,7 @@ class SaveInfoCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             String[] ss = result.split("<\\|>");
             // Both branches show the server message, but only success reloads user info.
@@ -34,6 +34,6 @@ class SaveInfoCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -24,7 +24,7 @@ class SaveSignatureCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             // The response is "status<|>message"; status "1" means saved, and data[1] is shown in
             // both branches.
@@ -46,6 +46,6 @@ class SaveSignatureCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

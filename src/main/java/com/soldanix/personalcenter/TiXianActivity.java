@@ -53,7 +53,7 @@ public class TiXianActivity extends BaseActivity {
 	 * handles the reply.
 	 */
 	private void loadWithdrawInfo(float amount) {
-		int currentUid = AccountManager.getInstance().getProfile().getUid();
+		int currentUid = AccountManager.getInstance().getProfile().getServerUid();
 		String url = String.format(ApiUrls.FIN_0809_URL, currentUid,
 				amount);
 		getLoadingHelper().request(url, new WithdrawResultCallback(this));
@@ -89,7 +89,7 @@ public class TiXianActivity extends BaseActivity {
 	}
 
 	private void loadRecords() {
-		int currentUid = AccountManager.getInstance().getProfile().getUid();
+		int currentUid = AccountManager.getInstance().getProfile().getServerUid();
 		String url = String.format(ApiUrls.FIN_0808_URL, currentUid);
 		getLoadingHelper().request(url, new WithdrawDataCallback(this));
 	}

@@ -2,14 +2,14 @@ package com.soldanix.personalcenter;
 
 import android.text.TextUtils;
 
-import com.soldanix.bbs.ImageUploader;
+import com.soldanix.bbs.ImageUploadTask;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 /**
  * Handles the avatar upload reply.
  */
-class UploadHeadCallback implements ImageUploader.UploadCallback {
+class UploadHeadCallback implements ImageUploadTask.UploadCallback {
     final PersonalInformationActivity activity;
 
     UploadHeadCallback(PersonalInformationActivity personalInformationActivity) {
@@ -20,7 +20,7 @@ class UploadHeadCallback implements ImageUploader.UploadCallback {
     public void onResult(String result) {
         // An empty reply counts as a failed upload.
         if (TextUtils.isEmpty(result)) {
-            DialogUtils.dismissProgress();
+            DialogUtils.dismissProgressDialog();
             ToastUtils.showShortToast(this.activity, "图片上传失败");
             return;
         }
@@ -32,7 +32,7 @@ class UploadHeadCallback implements ImageUploader.UploadCallback {
                 PersonalInformationActivity.access$1100(this.activity, ss[2]);
                 return;
             }
-            DialogUtils.dismissProgress();
+            DialogUtils.dismissProgressDialog();
             ToastUtils.showShortToast(this.activity, ss[1]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,10 +12,10 @@ import com.soldanix.simulatetrade.util.Utils;
  * index 5 as the server aid.
  */
 class UserHomeClickListener implements View.OnClickListener {
-    final MsgGuanzhuAdapter host;
+    final MsgGuanzhuFragment.MsgGuanzhuAdapter host;
     final String[] userInfo;
 
-    UserHomeClickListener(MsgGuanzhuAdapter info, String[] value) {
+    UserHomeClickListener(MsgGuanzhuFragment.MsgGuanzhuAdapter info, String[] value) {
         this.host = info;
         this.userInfo = value;
     }

@@ -21,7 +21,7 @@ public class HuaxiSecuritiesFragment extends BaseFragment {
 		view = inflateView(R.layout.fragment_huaxi_securities);
 
 		view.findViewById(R.id.hxsec_open).setOnClickListener(new HuaxiOpenListener(this));
-		view.findViewById(R.id.hxsec_login).setOnClickListener(new HuaxiLoginListener(this));
+		view.findViewById(R.id.hxsec_login).setOnClickListener(new HuaxiOpenListener(this));
 	}
 
 	private View	view;

@@ -32,7 +32,7 @@ import com.soldanix.simulatetrade.application.BaseActivity;
 import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
-import com.soldanix.stock.util.StockTypeChecker;
+import com.soldanix.code.check.SearchKeyChecker;
 import com.soldanix.ui.AlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -272,16 +272,16 @@ public class BuyActivity extends BaseActivity {
         if (code.length() == 0 || code.length() > 6) {
             result = false;
         } else {
-            // market index used by the code table search
+            // search type used by the code table search (0 code, 1 pinyin, 2 name)
             int priority;
             // The checks run in this order, and the first one that accepts the code picks the
             // index passed to the code table search. A code that none of them accept counts as
             // having no stock info.
-            if (StockTypeChecker.isShanghaiCode(code)) {
+            if (SearchKeyChecker.isCodeKey(code)) {
                 priority = 0;
-            } else if (StockTypeChecker.isShenzhenCode(code)) {
+            } else if (SearchKeyChecker.isPinyinKey(code)) {
                 priority = 1;
-            } else if (StockTypeChecker.isGemCode(code)) {
+            } else if (SearchKeyChecker.isNameKey(code)) {
                 priority = 2;
             } else {
                 return false;
@@ -373,11 +373,11 @@ public class BuyActivity extends BaseActivity {
             suggestAdapter.notifyDataSetChanged();
         } else {
             int priority;
-            if (StockTypeChecker.isShanghaiCode(code)) {
+            if (SearchKeyChecker.isCodeKey(code)) {
                 priority = 0;
-            } else if (StockTypeChecker.isShenzhenCode(code)) {
+            } else if (SearchKeyChecker.isPinyinKey(code)) {
                 priority = 1;
-            } else if (StockTypeChecker.isGemCode(code)) {
+            } else if (SearchKeyChecker.isNameKey(code)) {
                 priority = 2;
             } else {
                 // An unrecognized prefix returns false without touching the list, so earlier
@@ -411,22 +411,22 @@ public class BuyActivity extends BaseActivity {
     }
 
     private void loadBalance() {
-        DialogUtils.showProgress(BuyActivity.this, "正在获取账户剩余资金");
+        DialogUtils.showProgressDialog(BuyActivity.this, "正在获取账户剩余资金");
 
-        String url = String.format(ApiUrls.DEAL_AVAIL_MONEY_URL, AccountManager.getInstance().getProfile().getUserId());
-        getLoadingHelper().get(url, new BuyAvailMoneyCallback(this));
+        String url = String.format(ApiUrls.DEAL_AVAIL_MONEY_URL, AccountManager.getInstance().getProfile().getServerUid());
+        getLoadingHelper().request(url, new BuyAvailMoneyCallback(this));
     }
 
     final void submitOrder() {
-        DialogUtils.showProgress(BuyActivity.this, "正在提交，请稍后...");
+        DialogUtils.showProgressDialog(BuyActivity.this, "正在提交，请稍后...");
         Map<String, String> params = new HashMap<>();
         // Parameter keys are sent exactly as written, and the price travels under "prize".
         params.put("stockcode", order.stockCode);
         params.put("prize", order.price);
         params.put("buycount", order.buyCount);
         // The format arguments go account id first, then user id.
-        String url = String.format(ApiUrls.DEAL_BUY_URL, AccountManager.getInstance().getProfile().getAccountId(), AccountManager.getInstance().getProfile().getUserId());
-        getLoadingHelper().post(params, url, new BuyOrderCallback(this));
+        String url = String.format(ApiUrls.DEAL_BUY_URL, AccountManager.getInstance().getProfile().getServerUid(), AccountManager.getInstance().getProfile().getServerAid());
+        getLoadingHelper().requestWithParams(params, url, new BuyOrderCallback(this));
     }
 
     /**
@@ -500,7 +500,7 @@ public class BuyActivity extends BaseActivity {
     }
 
     final void loadQuote() {
-        DialogUtils.showProgress(BuyActivity.this, "正在加载，请稍后...");
+        DialogUtils.showProgressDialog(BuyActivity.this, "正在加载，请稍后...");
 
         HttpRequest request = new HttpRequest();
         request.responseType = ResponseType.BINARY;
@@ -528,7 +528,7 @@ public class BuyActivity extends BaseActivity {
     final void refreshQuote() {
         String t;
         int color;
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         // A previous close of 0 means no usable quote. The progress dialog has already been
         // dismissed at this point, so it never stays on screen, but all fields keep their old
         // values.

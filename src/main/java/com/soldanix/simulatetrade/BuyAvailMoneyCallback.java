@@ -23,7 +23,7 @@ class BuyAvailMoneyCallback implements NetworkRequester.RequestCallback {
     public void onSuccess(String res) {
 
         // 隐藏进度框
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // An empty reply keeps the previous available amount.
         if (!TextUtils.isEmpty(res)) {
@@ -37,6 +37,6 @@ class BuyAvailMoneyCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -25,7 +25,7 @@ class BuyOrderCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String res) {
 
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         if (!TextUtils.isEmpty(res)) {
             try {
@@ -49,6 +49,6 @@ class BuyOrderCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

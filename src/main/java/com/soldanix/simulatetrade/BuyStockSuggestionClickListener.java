@@ -35,7 +35,7 @@ class BuyStockSuggestionClickListener implements AdapterView.OnItemClickListener
             if(text != null)
                 Selection.setSelection((Spannable) text, text.length());
 
-            com.b.a.b.a.b_2.a().f();
+            com.core.net.http.client.HttpClient.getInstance().cancelAll();
 
             // 重新请求
             activity.loadQuote();

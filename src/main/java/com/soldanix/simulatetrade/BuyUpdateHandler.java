@@ -14,7 +14,7 @@ class BuyUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Closes the progress dialog, then refreshes the buy screen's quote on every message.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		activity.refreshQuote();
 	}
 }

@@ -40,7 +40,7 @@ public class ClosePositionActivity extends BaseActivity {
 	 */
 	final void submitClosePosition(){
 		String url = String.format(ApiUrls.DEAL_INIT_MONEY_URL,
-				AccountManager.getInstance().getProfile().getUid(), AccountManager.getInstance().getProfile().getAid());
+				AccountManager.getInstance().getProfile().getServerUid(), AccountManager.getInstance().getProfile().getServerAid());
 		getLoadingHelper().request(url, new ClosePositionResultCallback(this));
 	}
 

@@ -20,7 +20,7 @@ class ClosePositionResultCallback implements NetworkRequester.RequestCallback{
     @Override
     public void onSuccess(String res) {
         // The progress dialog closes first, on both success and error.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
 
         // The body is a bare code, not "<|>" fields: "1" is success, "-1" to "-5" are the listed
         // refusals, and anything else is a generic failure. An empty body shows nothing.
@@ -45,6 +45,6 @@ class ClosePositionResultCallback implements NetworkRequester.RequestCallback{
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

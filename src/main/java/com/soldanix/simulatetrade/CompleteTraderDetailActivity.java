@@ -61,7 +61,7 @@ public class CompleteTraderDetailActivity extends BaseActivity {
 			user = (UserAccount)bundle.getSerializable("user");
 			sessionId = Utils.parseInt(bundle.getString("sid"));
 		} else {
-			user = AccountManager.getInstance().getProfile().getCurrentUser();
+			user = AccountManager.getInstance().getProfile().toUserAccount();
 		}
 	}
 

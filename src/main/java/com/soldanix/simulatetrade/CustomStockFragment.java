@@ -30,7 +30,7 @@ public class CustomStockFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		NetworkRequester loader = ((BaseFragmentActivity) getActivity())
 				.getLoadingHelper();
-		rootView = inflateLayout(R.layout.fragment_select_custom);
+		rootView = inflateView(R.layout.fragment_select_custom);
 		GridView cusGV = (GridView) rootView.findViewById(R.id.cus_gv);
 
 		View kc = rootView.findViewById(R.id.kc);

@@ -23,8 +23,8 @@ public class DealRecordActivity extends BaseFragmentActivity {
 		setHeadImageAttr(R.attr.img_help);
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		Bundle bundle = getIntent().getExtras();
-		// A single DealRecordFragment receives this activity's extras unchanged as its arguments.
-		DealRecordFragment order = new DealRecordFragment();
+		// A single TradeRecordsFragment receives this activity's extras unchanged as its arguments.
+		TradeRecordsFragment order = new TradeRecordsFragment();
 		order.setArguments(bundle);
 		fragments.add(order);
 		new FragmentSwitcher(this, fragments, android.R.id.tabcontent);

@@ -30,18 +30,18 @@ class FollowUserClickListener implements View.OnClickListener{
         }
 
         // 是否关注自己
-        int localUid = AccountManager.getInstance().getProfile().getUid();
+        int localUid = AccountManager.getInstance().getProfile().getServerUid();
         // Following oneself is refused here, before any request is sent.
-        if(activity.user.uid == localUid){
+        if(activity.user.serverUid == localUid){
             ToastUtils.showShortToast(activity,"不能关注自己");
             return;
         }
 
         // 网络请求
-        DialogUtils.showProgress(activity, "加载中，请稍后...");
+        DialogUtils.showProgressDialog(activity, "加载中，请稍后...");
         // The viewed user's uid fills the first placeholder and the local uid fills the second.
         // FollowUserResponseListener closes the progress dialog on both success and error.
-        String url = String.format(ApiUrls.USER_0714_URL, activity.user.uid, localUid);
-        activity.getRequester().request(url, new FollowUserResponseListener(this));
+        String url = String.format(ApiUrls.USER_0714_URL, activity.user.serverUid, localUid);
+        activity.getLoadingHelper().request(url, new FollowUserResponseListener(this));
     }
 }

@@ -21,7 +21,7 @@ class FollowUserResponseListener implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String res) {
 
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(res)) {
             String[] resArr = res.split("<\\|>");
             if (resArr[0].equals("1")) {
@@ -47,6 +47,6 @@ class FollowUserResponseListener implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -126,7 +126,7 @@ public class HoldPositionFragment extends BaseFragment
         currentUser = (UserAccount) getArguments().getSerializable("user");
         if (currentUser == null)
         {
-            currentUser = AccountManager.getInstance().getProfile().getUserAccount();
+            currentUser = AccountManager.getInstance().getProfile().toUserAccount();
         } 
         rootView = inflateView(R.layout.xlistview_notitlebar);
         
@@ -142,7 +142,7 @@ public class HoldPositionFragment extends BaseFragment
         
         // The spinner shows only while profile data is not ready. Both paths in
         // QueryResultCallback hide it again.
-        if (!AccountManager.getInstance().getProfile().isDataReady())
+        if (!AccountManager.getInstance().getProfile().hasDefaultUid())
         {
             loadingView.setVisibility(View.VISIBLE);
         } 
@@ -172,7 +172,7 @@ public class HoldPositionFragment extends BaseFragment
     @Override
     public void onResume()
     {
-        if (!currentUser.valid || !AccountManager.getInstance().getProfile().isDataReady())
+        if (!currentUser.valid || !AccountManager.getInstance().getProfile().hasDefaultUid())
             loadData();
         super.onResume();
     }
@@ -219,9 +219,9 @@ public class HoldPositionFragment extends BaseFragment
         
         // When the shown account has the profile's own user id, the profile's account object
         // replaces it. From then on, valid reflects that object.
-        if (currentUser.serverUid == AccountManager.getInstance().getProfile().getUserId())
+        if (currentUser.serverUid == AccountManager.getInstance().getProfile().getServerUid())
         {
-            currentUser = AccountManager.getInstance().getProfile().getUserAccount();
+            currentUser = AccountManager.getInstance().getProfile().toUserAccount();
         } 
         // hpos_lin_mycc shows only for a valid account; any other account gets hpos_lin_other.
         if (currentUser.valid)

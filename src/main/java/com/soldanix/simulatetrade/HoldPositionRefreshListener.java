@@ -17,7 +17,7 @@ class HoldPositionRefreshListener implements XListView.XListViewListener
     @Override
     public void onRefresh()
     {
-        if (fragment.currentUser.valid && AccountManager.getInstance().getProfile().isDataReady())
+        if (fragment.currentUser.valid && AccountManager.getInstance().getProfile().hasDefaultUid())
             fragment.listView.stopRefresh();
         else
             fragment.loadData();

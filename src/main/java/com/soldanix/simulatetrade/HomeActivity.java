@@ -38,7 +38,7 @@ import com.soldanix.simulatetrade.util.SharedPrefs;
 import com.soldanix.ui.AlertDialogBuilder;
 import com.soldanix.ui.BannerCarousel;
 import com.soldanix.ui.LoginTask;
-import com.soldanix.ui.PageTransformer;
+import com.soldanix.ui.ScaleFadePageTransformer;
 import com.soldanix.ui.StatusBarTinter;
 import com.soldanix.ui.TabBar;
 import com.soldanix.widget.XListView;
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// Reloads the profile for the current uid whenever the activity comes back from stopped.
 		AccountManager.getInstance()
 				.getProfile()
-				.refresh(AccountManager.getInstance().getProfile().getUid(),
+				.requestUserInfo(AccountManager.getInstance().getProfile().getServerUid(),
 						getLoadingHelper());
 	}
 
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 		viewPager.setAdapter(new HeaderPagerAdapter());
 
-		viewPager.setPageTransformer(true, new PageTransformer());
+		viewPager.setPageTransformer(true, new ScaleFadePageTransformer());
 	}
 
 	private void initGridData() {
@@ -289,9 +289,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private void loadAppConfig() {
 		// The key and secret are read from the profile just before LoginTask uses them.
-		this.apiKey = AccountManager.getInstance().getProfile().getApiKey();
+		this.apiKey = AccountManager.getInstance().getProfile().getUsername();
 		this.apiSecret = AccountManager.getInstance().getProfile()
-				.getApiSecret();
+				.getPassword();
 		new LoginTask(this, this.apiKey, this.apiSecret)
 				.setListener(new HomeLoginCallback(this));
 	}
@@ -394,7 +394,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					.equals("com.soldanix.push.MiPushMessageReceiver.Action_RegisterOK")) {
 				LogUtil.log("Receive Action_RegisterOK");
 				// Tourist accounts get neither a push alias nor a server subscription.
-				if (AccountManager.getInstance().getProfile().isTourist()) {
+				if (AccountManager.getInstance().getProfile().hasDefaultUid()) {
 					LogUtil.log("Receive Action_RegisterOK isTourist");
 					return;
 				}
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					LogUtil.log("Receive Action_RegisterOK isEmpty(regid)");
 					return;
 				}
-				int uid = AccountManager.getInstance().getProfile().getUid();
+				int uid = AccountManager.getInstance().getProfile().getServerUid();
 				// The alias is set on every registration broadcast. The server request is sent
 				// only when the stored "mipush" value differs from the current uid.
 				MiPushClient.setAlias(context, uid + "", null);
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					params.put("regid", regid + "");
 					params.put("uid", uid + "");
 					params.put("appid", "3");
-					getLoadingHelper().request(params,
+					getLoadingHelper().requestWithParams(params,
 							ApiUrls.USER_0732_URL,
 							new MiPushSubscribeCallback(this, uid));
 				}

@@ -88,7 +88,7 @@ public class HomeDataPanel {
             }
             String[] strArr = HomeDataPanel.this.displayList.get(i);
             try {
-                ImageLoader.getInstance().displayImage(strArr[1], this.viewHolder.avatar, ImageOptions.getDefault());
+                ImageLoader.getInstance().displayImage(strArr[1], this.viewHolder.avatar, ImageOptions.getDefaultOptions());
                 this.viewHolder.name.setText(strArr[2]);
                 this.viewHolder.time.setText(strArr[4]);
                 this.viewHolder.date.setText(strArr[3]);
@@ -120,14 +120,13 @@ public class HomeDataPanel {
     }
 
     /**
-     * Reads fields [0], [1], [2] and [6], so the row needs at least seven fields.
+     * Reads fields [1], [2] and [6], so the row needs at least seven fields.
      */
     public LiveRoomInfo getItemInfo(int i) {
         String[] strArr = (String[]) this.adapter.getItem(i);
         LiveRoomInfo liveRoomInfo = new LiveRoomInfo();
         liveRoomInfo.roomId = Utils.parseInt(strArr[6]);
-        liveRoomInfo.id = Utils.parseInt(strArr[0]);
-        liveRoomInfo.name = strArr[2];
+        liveRoomInfo.roomName = strArr[2];
         liveRoomInfo.avatarUrl = strArr[1];
         return liveRoomInfo;
     }

@@ -34,7 +34,7 @@ class HomeLoginCallback implements LoginTask.LoginListener {
             // Only answer -4 clears the stored login. On every failure, name is shown as the toast
             // text.
             if (answer == -4) {
-                AccountManager.getInstance().getProfile().clearLogin();
+                AccountManager.getInstance().getProfile().reset();
             }
             Toast.makeText(activity, name, Toast.LENGTH_LONG).show();
         }

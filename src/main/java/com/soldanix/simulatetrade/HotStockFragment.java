@@ -34,7 +34,7 @@ public class HotStockFragment extends BaseFragment {
         this.requestHelper = ((BaseFragmentActivity) getActivity()).getLoadingHelper();
         // The view tree is built here, once, and returned by a(LayoutInflater, ...). It is not
         // inflated again.
-        this.rootView = inflateLayout(R.layout.fragment_hot_stock);
+        this.rootView = inflateView(R.layout.fragment_hot_stock);
         GridView gridView = (GridView) this.rootView.findViewById(R.id.hotstock_gv);
         TextView textView = (TextView) this.rootView.findViewById(R.id.kc);
         this.loadingView = this.rootView.findViewById(R.id.loading);

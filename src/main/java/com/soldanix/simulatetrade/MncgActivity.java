@@ -55,7 +55,7 @@ public class MncgActivity extends BaseFragmentActivity {
     protected void onResume() {
         // The countdown is recomputed on every resume so the remaining time is current after
         // returning. Only a valid, non-guest account gets it.
-        if (this.user.valid == true && (!AccountManager.getInstance().getProfile().isGuest())) {
+        if (this.user.valid == true && (!AccountManager.getInstance().getProfile().hasDefaultUid())) {
 
             String time = tradingHours.getTimeToOpen();
             // The banner is hidden only when getTimeToOpen returns exactly "0小时0分钟". Any other
@@ -89,7 +89,7 @@ public class MncgActivity extends BaseFragmentActivity {
         // from here on, because nickName and valid are read.
         user = (UserAccount) getIntent().getSerializableExtra("user");
         if (user == null) {
-            user = AccountManager.getInstance().getProfile().getUser();
+            user = AccountManager.getInstance().getProfile().toUserAccount();
         }
         setContentView(R.layout.activity_mncg);
         setHeadImageAttr(R.attr.ic_share_white);
@@ -104,9 +104,9 @@ public class MncgActivity extends BaseFragmentActivity {
         MncgActivity.this.registerReceiver(tishiReceiver, filter);
         tishiLayout = (LinearLayout) findViewById(R.id.mncg_lin_tishi);
         timeText = (TextView) findViewById(R.id.mncg_tv_time);
-        findViewById(R.id.mncg_tv_ckjysj).setOnClickListener(new TradingTimeClickListener(this));
+        findViewById(R.id.mncg_tv_ckjysj).setOnClickListener(new MncgGuideClickListener(this));
 
-        tishiLayout.setOnClickListener(new TishiClickListener(this));
+        tishiLayout.setOnClickListener(new MncgHideClickListener(this));
 
         tradingHours = new TradingHours();
 
@@ -118,8 +118,8 @@ public class MncgActivity extends BaseFragmentActivity {
         tabs.add(fregment);
         FragmentSwitcher fs = new FragmentSwitcher(this, tabs,
                 android.R.id.tabcontent);
-        fs.setOnTabSelectedListener(new MncgTabSelectedListener(this));
-        if (this.user.valid == true && (!AccountManager.getInstance().getProfile().isGuest())) {
+        fs.setOnTabSelectedListener(new MncgNoopListener(this));
+        if (this.user.valid == true && (!AccountManager.getInstance().getProfile().hasDefaultUid())) {
 
             String time = tradingHours.getTimeToOpen();
             if (time.equals("0小时0分钟")) {
@@ -128,9 +128,9 @@ public class MncgActivity extends BaseFragmentActivity {
                 tishiLayout.setVisibility(View.VISIBLE);
                 timeText.setText(time);
             }
-        } else if (this.user.valid == true && AccountManager.getInstance().getProfile().isGuest()) {
+        } else if (this.user.valid == true && AccountManager.getInstance().getProfile().hasDefaultUid()) {
             // 游客登陆，提示游客登陆后赠送更多金额
-            DialogUtils.showLoginDialog(this, "游客您好，注册登录后赠送10万模拟资金");
+            DialogUtils.showGuestLoginPrompt(this, "游客您好，注册登录后赠送10万模拟资金");
         }
     }
 

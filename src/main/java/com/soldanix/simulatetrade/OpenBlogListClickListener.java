@@ -20,7 +20,7 @@ class OpenBlogListClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Only the uid is passed, under key "buid", not the whole user object.
         Intent intent = new Intent(parent, MyBlogListActivity.class);
-        intent.putExtra("buid",parent.user.uid);
+        intent.putExtra("buid",parent.user.serverUid);
         parent.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class OpenCustomStockClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Opens the watchlist of the viewed user, identified by uid under key "uid".
         Intent intent = new Intent(parent, UserCustomStockActivity.class);
-        intent.putExtra("uid", parent.user.uid);
+        intent.putExtra("uid", parent.user.serverUid);
         parent.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ class OpenFollowerListClickListener implements View.OnClickListener{
         Intent intent = new Intent(activity, FollowListActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("usertype", 0);
-        intent.putExtra("uid", activity.user.uid);
+        intent.putExtra("uid", activity.user.serverUid);
         activity.startActivity(intent);
     }
 }

@@ -29,9 +29,9 @@ class OpenLiveRoomClickListener implements View.OnClickListener{
         // The room goes to the next screen through the application object, not through extras. The
         // room id comes from row index 1, and the uid is the viewed user's.
         LiveRoomInfo room = new LiveRoomInfo();
-        room.id = Utils.parseInt(sm[1]);
-        room.uid = activity.user.uid;
-        room.type = roomType;
+        room.roomId = Utils.parseInt(sm[1]);
+        room.ownerId = activity.user.serverUid;
+        room.roomType = roomType;
 
         ((MyApplication)activity.getApplication()).setRoom(room);
         Intent intent = new Intent(activity, LiveRoomTabActivity.class);

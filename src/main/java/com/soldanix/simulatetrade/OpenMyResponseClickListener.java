@@ -20,7 +20,7 @@ class OpenMyResponseClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The replies screen gets only the uid, under key "uid", not the user object.
         Intent intent = new Intent(parent, MyResponseActivity.class);
-        intent.putExtra("uid",parent.user.uid);
+        intent.putExtra("uid",parent.user.serverUid);
         parent.startActivity(intent);
     }
 }

@@ -22,8 +22,8 @@ class PrivateMessageClickListener implements View.OnClickListener{
     public void onClick(View v) {
 
         // Only messaging oneself is blocked; the uid comes from the local profile.
-        int localUid = AccountManager.getInstance().getProfile().getUid();
-        if(activity.user.uid == localUid){
+        int localUid = AccountManager.getInstance().getProfile().getServerUid();
+        if(activity.user.serverUid == localUid){
             ToastUtils.showShortToast(activity,"不能给自己发私信");
             return;
         }
@@ -32,8 +32,8 @@ class PrivateMessageClickListener implements View.OnClickListener{
         // Bundle.
         Intent intent = new Intent(activity, PrivateMessageActivity.class);
         Bundle bd = new Bundle();
-        bd.putInt("revuid", activity.user.uid);
-        bd.putString("name", activity.user.name);
+        bd.putInt("revuid", activity.user.serverUid);
+        bd.putString("name", activity.user.nickName);
         intent.putExtras(bd);
         activity.startActivity(intent);
     }

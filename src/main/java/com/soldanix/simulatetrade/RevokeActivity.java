@@ -63,7 +63,7 @@ public class RevokeActivity extends BaseActivity {
         loadingView = findViewById(R.id.loading);
         // Guests never load orders because onResume skips them, so the loading view only appears
         // for logged-in users.
-        if (!AccountManager.getInstance().getProfile().isGuest()) {
+        if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
             loadingView.setVisibility(View.VISIBLE);
         }
         listView.setOnItemClickListener(new RevokeItemClickListener(this));
@@ -74,7 +74,7 @@ public class RevokeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Reloaded on every resume so the list reflects cancellations made since the last visit.
-        if (!AccountManager.getInstance().getProfile().isGuest()) {
+        if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
             loadOrders();
         }
         super.onResume();
@@ -86,10 +86,10 @@ public class RevokeActivity extends BaseActivity {
     final void loadOrders() {
 
         String url = String.format(ApiUrls.DEAL_CANCELS_URL, AccountManager
-                        .getInstance().getProfile().getUserId(),
-                AccountManager.getInstance().getProfile().getUserKey());
+                        .getInstance().getProfile().getServerUid(),
+                AccountManager.getInstance().getProfile().getServerAid());
 
-        getLoadingHelper().get(url, new RevokeLoadCallback
+        getLoadingHelper().request(url, new RevokeLoadCallback
                 (this));
     }
 
@@ -132,15 +132,15 @@ public class RevokeActivity extends BaseActivity {
         // number, in that order.
         if (isBid) {
             url = String.format(ApiUrls.DEAL_CANCEL_BUY_URL, AccountManager
-                            .getInstance().getProfile().getUserId(),
-                    AccountManager.getInstance().getProfile().getUserKey(), orderNo);
+                            .getInstance().getProfile().getServerUid(),
+                    AccountManager.getInstance().getProfile().getServerAid(), orderNo);
         } else {
             url = String.format(ApiUrls.DEAL_CANCEL_SELL_URL, AccountManager
-                            .getInstance().getProfile().getUserId(),
-                    AccountManager.getInstance().getProfile().getUserKey(), orderNo);
+                            .getInstance().getProfile().getServerUid(),
+                    AccountManager.getInstance().getProfile().getServerAid(), orderNo);
         }
 
-        getLoadingHelper().get(url, new RevokeDetailCallback(
+        getLoadingHelper().request(url, new RevokeDetailCallback(
                 this));
 
     }

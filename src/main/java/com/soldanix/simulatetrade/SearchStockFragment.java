@@ -187,7 +187,7 @@ public class SearchStockFragment extends BaseFragment {
 		highFreqHeader = new TextView(getActivity());
 		// The header is 30dp tall, converted to pixels for this screen.
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getActivity(),
+				AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(),
 						30.0F), Gravity.CENTER_VERTICAL);
 
 		highFreqHeader.setText("最近搜索记录");

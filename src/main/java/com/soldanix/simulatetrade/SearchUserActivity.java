@@ -168,7 +168,7 @@ public class SearchUserActivity extends BaseActivity {
             ImageLoader.getInstance()
                     .displayImage(users.get(position).photoUrl,
                             holder.avatarView,
-                            ImageOptions.getDefault());
+                            ImageOptions.getDefaultOptions());
 
             return convertView;
         }
@@ -185,8 +185,8 @@ public class SearchUserActivity extends BaseActivity {
         // the URL arguments.
         postData.put("word", keywords);
         String url = String.format(ApiUrls.PUB_0003_URL,
-                AccountManager.getInstance().getProfile().getUserId(), 1, page, 20);
-        getLoadingHelper().post(postData, url,
+                AccountManager.getInstance().getProfile().getServerUid(), 1, page, 20);
+        getLoadingHelper().requestWithParams(postData, url,
                 new UserSearchResponseListener
                         (this));
     }

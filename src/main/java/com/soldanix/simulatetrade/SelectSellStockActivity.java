@@ -81,10 +81,10 @@ public class SelectSellStockActivity extends BaseActivity {
 
         setHeadImageAttr(R.attr.img_help);
         // The loading view stays visible until the account profile has loaded.
-        if (!AccountManager.getInstance().getProfile().isLoaded())
+        if (!AccountManager.getInstance().getProfile().hasDefaultUid())
             loadingView.setVisibility(View.VISIBLE);
 
-        listView.setXListViewListener(new SellListRefreshListener(this));
+        listView.setXListViewListener(new SellStockRefreshListener(this));
 
     }
 
@@ -94,9 +94,9 @@ public class SelectSellStockActivity extends BaseActivity {
     final void loadSellList() {
         // The format takes the user id first, then the account id.
         String sellUrl = String.format(ApiUrls.DEAL_SELLS_URL, AccountManager
-                .getInstance().getProfile().getUserId(), AccountManager
-                .getInstance().getProfile().getAccountId());
-        getLoadingHelper().load(sellUrl, new SellListLoadCallback(this));
+                .getInstance().getProfile().getServerUid(), AccountManager
+                .getInstance().getProfile().getServerAid());
+        getLoadingHelper().request(sellUrl, new SellStockLoadCallback(this));
     }
 
     private boolean parseSellList(String response) {

@@ -12,11 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.net.http.core.HttpClient;
-import com.base.net.http.core.HttpMethod;
-import com.base.net.http.core.HttpRequest;
-import com.base.net.http.core.RequestMode;
-import com.base.net.http.core.ResponseType;
+import com.core.net.http.client.HttpClient;
+import com.core.net.http.client.HttpMethod;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.RequestMode;
+import com.core.net.http.client.ResponseType;
 import com.b.c.stock.model.ModelEntry;
 import com.cf8.live.R;
 import com.soldanix.data.AccountManager;
@@ -111,7 +111,7 @@ public class SellActivity extends BaseActivity {
 			availableFundsText.setText(availableCount);
 			maxCountText.setText(availableCount);
 			countEdit.setText(availableCount);
-			DialogUtils.showProgress(this, "正在检索,请稍后...");
+			DialogUtils.showProgressDialog(this, "正在检索,请稍后...");
 			requestQuote();
 		}
 		bindListeners();
@@ -160,7 +160,7 @@ public class SellActivity extends BaseActivity {
 		availableFundsText = (TextView) findViewById(R.id.buy_keyongzijin);
 		// This funds value is replaced by the held share count in onCreate whenever extras are
 		// present, because the label is relabelled below.
-		String zijin = String.format("%.2f", AccountManager.getInstance().getMoneyStore().getAvailableFunds());
+		String zijin = String.format("%.2f", AccountManager.getInstance().getMoneyStore().getAvailableMoney());
 		availableFundsText.setText(zijin);
 		
 		maxCountText = (TextView) findViewById(R.id.buy_maxcount);
@@ -291,14 +291,14 @@ public class SellActivity extends BaseActivity {
 	 * they stand.
 	 */
 	final void submitOrder() {
-		DialogUtils.showProgress(this, "正在提交，请稍后...");
+		DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("stockcode", order.stockCode);
 		args.put("prize", order.price);
 		args.put("sellcount", order.sellCount);  
 		// The URL template takes the user id first and the account id second.
-		String orderUrl = String.format(ApiUrls.DEAL_SELL_URL, AccountManager.getInstance().getProfile().getUserId(), AccountManager.getInstance().getProfile().getAccountId());
-		getLoadingHelper().post(args, orderUrl, new SellTradeCallback(this));
+		String orderUrl = String.format(ApiUrls.DEAL_SELL_URL, AccountManager.getInstance().getProfile().getServerUid(), AccountManager.getInstance().getProfile().getServerAid());
+		getLoadingHelper().requestWithParams(args, orderUrl, new SellTradeCallback(this));
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class SellActivity extends BaseActivity {
 		// Pending requests on the shared client are cancelled first, so an older quote response
 		// cannot arrive after this one and overwrite it.
 		HttpClient.getInstance().cancelAll();
-		HttpClient.getInstance().addRequest(request);
+		HttpClient.getInstance().execute(request);
 	}
 	
 	final void updateQuoteViews() {

@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.b.c.stock.model.QuoteRecord;
 import com.b.c.stock.model.QuoteSnapshot;
-import com.quote.net.http.client.HttpRequest;
-import com.quote.net.http.client.QuoteResponseListener;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.QuoteResponseListener;
 import com.soldanix.simulatetrade.util.LogUtil;
 
 class SellStockDataCallback implements QuoteResponseListener {
@@ -28,7 +28,7 @@ class SellStockDataCallback implements QuoteResponseListener {
 					int offset = QuoteSnapshot.recordSize();
 					QuoteRecord.parse(activity.quote.body, data, offset);
 				} catch (Exception e) {
-					LogUtil.d("Stock data error: %s", e.getMessage());
+					LogUtil.debug("Stock data error: %s", e.getMessage());
 				}
 			}
 			activity.handler.sendMessage(new Message());

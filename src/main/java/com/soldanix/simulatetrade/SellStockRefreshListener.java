@@ -2,7 +2,7 @@ package com.soldanix.simulatetrade;
 
 import com.soldanix.widget.XListView;
 
-class SellStockRefreshListener implements XListView.IXListViewListener {
+class SellStockRefreshListener implements XListView.XListViewListener {
 	final SelectSellStockActivity activity;
 	
 	SellStockRefreshListener(SelectSellStockActivity activity){

@@ -19,7 +19,7 @@ class SellTradeCallback implements NetworkRequester.RequestCallback {
 	@Override
 	public void onSuccess(String result) {
 		// The dialog is dismissed first, so it closes even when parsing fails.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject obj = new JSONObject(result);
@@ -41,6 +41,6 @@ class SellTradeCallback implements NetworkRequester.RequestCallback {
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

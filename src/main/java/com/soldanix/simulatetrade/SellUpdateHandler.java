@@ -15,7 +15,7 @@ class SellUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// SellStockDataCallback sends this after parsing quote data. It closes the progress
 		// dialog, then redraws the quote views.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		activity.updateQuoteViews();
 	}
 }

@@ -2,13 +2,13 @@ package com.soldanix.simulatetrade;
 
 import android.os.Message;
 
-import com.stock.net.http.base.DataRequest;
-import com.stock.net.http.base.ResponseCallback;
+import com.core.net.http.client.HttpRequest;
+import com.core.net.http.client.QuoteResponseListener;
 import com.b.c.stock.model.QuoteRecord;
 import com.b.c.stock.model.QuoteSnapshot;
 import com.soldanix.simulatetrade.util.LogUtil;
 
-class StockDataCallback implements ResponseCallback {
+class StockDataCallback implements QuoteResponseListener {
 	final BuyActivity activity;
 
 	StockDataCallback(BuyActivity buyActivity) {
@@ -16,7 +16,7 @@ class StockDataCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(DataRequest request, byte[] data,
+	public void onResponse(HttpRequest request, byte[] data,
 			int len, String originalRequest) {
 		try {
 			// The payload is a snapshot followed by a record starting at
@@ -27,7 +27,7 @@ class StockDataCallback implements ResponseCallback {
 			offset += QuoteSnapshot.recordSize();
 			QuoteRecord.parse(activity.quote.body, data, offset);
 		} catch (Exception e) {
-			LogUtil.d("Stock data error: %s", e.getMessage());
+			LogUtil.debug("Stock data error: %s", e.getMessage());
 		}
 
 		activity.handler.sendMessage(new Message());

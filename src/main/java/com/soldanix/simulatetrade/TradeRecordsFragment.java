@@ -56,7 +56,7 @@ public class TradeRecordsFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rootView = e(R.layout.xlistview_notitlebar);
+		rootView = inflateView(R.layout.xlistview_notitlebar);
 
 		// Without arguments, sid stays 0 and the user falls back to the profile's user below.
 		Bundle extras = getArguments();
@@ -68,14 +68,14 @@ public class TradeRecordsFragment extends BaseFragment {
 		// A missing user, or one matching the signed-in profile, is replaced by the profile's own
 		// user. This must happen before the check on user.valid.
 		if (user == null || user.serverUid == AccountManager.getInstance().getProfile().getServerUid()) {
-			user = AccountManager.getInstance().getProfile().getUser();
+			user = AccountManager.getInstance().getProfile().toUserAccount();
 		}
 
 		initViews();
 		bindListeners();
 		// Data loads unless the profile hides trades and the user is valid; otherwise the list is
 		// hidden.
-		if (!AccountManager.getInstance().getProfile().isHidingTrades() || !user.valid) {
+		if (!AccountManager.getInstance().getProfile().hasDefaultUid() || !user.valid) {
 			listView.startRefresh();
 			loadingView.setVisibility(View.VISIBLE);
 		} else {

@@ -16,7 +16,7 @@ class TraderApply2Callback implements NetworkRequester.RequestCallback {
 	public void onSuccess(String result) {
 		// Progress closes on both outcomes. A non-empty result shows a dialog whose confirm button
 		// finishes the activity, and an empty one leaves the screen open.
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 		if(!TextUtils.isEmpty(result)){
 			new AlertDialogBuilder(activity)
 			.create()
@@ -31,6 +31,6 @@ class TraderApply2Callback implements NetworkRequester.RequestCallback {
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissProgressDialog();
 	}
 }

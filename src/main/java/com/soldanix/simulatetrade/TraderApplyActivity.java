@@ -1,6 +1,6 @@
 package com.soldanix.simulatetrade;
 
-import static com.soldanix.simulatetrade.util.ParseUtils.parseFloat;
+import static com.soldanix.simulatetrade.util.Utils.parseFloat;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -90,7 +90,7 @@ public class TraderApplyActivity extends BaseActivity {
      * 加载申请状态
      */
     private void loadApplyStatus() {
-        String url = String.format(ApiUrls.GSP_APPLY_URL, AccountManager.getInstance().getProfile().getUid(), "");
+        String url = String.format(ApiUrls.GSP_APPLY_URL, AccountManager.getInstance().getProfile().getServerUid(), "");
         getLoadingHelper().request(url, new TraderApplyCallback(this));
     }
 

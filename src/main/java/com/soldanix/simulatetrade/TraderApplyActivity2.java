@@ -1,6 +1,6 @@
 package com.soldanix.simulatetrade;
 
-import static com.soldanix.simulatetrade.util.ParseUtils.parseInt;
+import static com.soldanix.simulatetrade.util.Utils.parseInt;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -32,7 +32,7 @@ public class TraderApplyActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trader_apply_2);
         setHeadTitle("申请操盘奖金");
-        uid = AccountManager.getInstance().getProfile().getUid();
+        uid = AccountManager.getInstance().getProfile().getServerUid();
 
         TextView phoneText = (TextView) findViewById(R.id.ap_phone); // 手机账号
         qqInput = (EditText) findViewById(R.id.ap_qq); // QQ
@@ -58,7 +58,7 @@ public class TraderApplyActivity2 extends BaseActivity {
      * 操盘申请
      */
     private void submitApply(String qq, String name) {
-        DialogUtils.showProgress(this, "正在提交，请稍后...");
+        DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
         Map<String, String> form = new HashMap<String, String>();
         form.put("qq", qq);
         try {
@@ -70,7 +70,7 @@ public class TraderApplyActivity2 extends BaseActivity {
         }
         // The second format argument is always an empty string.
         String url = String.format(ApiUrls.GSP_APPLY_OK_URL, uid, "");
-        getLoadingHelper().request(form, url, new TraderApply2Callback(this));
+        getLoadingHelper().requestWithParams(form, url, new TraderApply2Callback(this));
     }
 
 

@@ -47,14 +47,14 @@ public class TraderPositionsFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rootView = e(R.layout.activity_complete_trader);
+		rootView = inflateView(R.layout.activity_complete_trader);
 		user = (UserAccount) getArguments().getSerializable("user");
 		initViews();
 		bindListeners();
 
 		// Data loads unless the profile hides trades and the user is valid; otherwise the list is
 		// hidden. initViews must run before this check because it replaces a null user.
-		if (!AccountManager.getInstance().getProfile().isHidingTrades() || !user.valid) {
+		if (!AccountManager.getInstance().getProfile().hasDefaultUid() || !user.valid) {
 			listView.startRefresh();
 			loadingView.setVisibility(View.VISIBLE);
 		} else {
@@ -93,7 +93,7 @@ public class TraderPositionsFragment extends BaseFragment {
 		// A missing user, or one matching the signed-in profile, is replaced by the profile's own
 		// user.
 		if (user == null || user.serverUid == AccountManager.getInstance().getProfile().getServerUid()) {
-			user = AccountManager.getInstance().getProfile().getUser();
+			user = AccountManager.getInstance().getProfile().toUserAccount();
 		}
 		loadingView = rootView.findViewById(R.id.loading);
 	}

@@ -1,7 +1,7 @@
 package com.soldanix.simulatetrade;
 
-import static com.soldanix.simulatetrade.util.ParseUtils.parseFloat;
-import static com.soldanix.simulatetrade.util.ParseUtils.parseInt;
+import static com.soldanix.simulatetrade.util.Utils.parseFloat;
+import static com.soldanix.simulatetrade.util.Utils.parseInt;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.soldanix.simulatetrade;
 
 import com.soldanix.widget.XListView;
 
-class TraderRankRefreshListener implements XListView.IXListViewListener {
+class TraderRankRefreshListener implements XListView.XListViewListener {
 	final TraderRankActivity activity;
 	
 	TraderRankRefreshListener(TraderRankActivity activity){

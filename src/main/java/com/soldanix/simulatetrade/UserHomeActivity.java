@@ -275,7 +275,7 @@ public class UserHomeActivity extends BaseActivity {
 	}
 
 	final void loadUserData() {
-		int uid = AccountManager.getInstance().getProfile().getUserId();
+		int uid = AccountManager.getInstance().getProfile().getServerUid();
 		// Placeholder order is the viewer's own user id first, then the viewed user's serverUid.
 		String url = String.format(ApiUrls.USER_0727_URL, uid, user.serverUid);
 		this.getLoadingHelper().request(url, new UserHomeLoadCallback(this));
@@ -288,7 +288,7 @@ public class UserHomeActivity extends BaseActivity {
 	private void showProfile(String[] content) {
 		try {
 			String[] profile = content[2].split("<~>");
-			ImageLoader.getInstance().displayImage(profile[1], avatarView, ImageOptions.getDefault());
+			ImageLoader.getInstance().displayImage(profile[1], avatarView, ImageOptions.getDefaultOptions());
 			nameView.setText(profile[2]);
 			// An empty signature leaves the text the layout already shows.
 			if (!TextUtils.isEmpty(profile[3])) {

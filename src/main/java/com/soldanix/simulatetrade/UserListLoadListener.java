@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.soldanix.widget.XListView;
 
-class UserListLoadListener implements XListView.IXListViewListener {
+class UserListLoadListener implements XListView.XListViewListener {
 
 	final SearchUserActivity activity;
 	final EditText searchText;

@@ -3,8 +3,8 @@ package com.soldanix.simulatetrade;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.http.client.NetworkError;
-import com.soldanix.common.HttpRequest;
+import com.android.volley.VolleyError;
+import com.soldanix.ui.NetworkRequester;
 import com.soldanix.model.UserAccount;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -14,7 +14,7 @@ import com.soldanix.simulatetrade.util.Utils;
  * the last page number. [4] holds stocks and [5] holds users; entries are split by "<^>" and
  * fields by "<~>".
  */
-class UserSearchResponseListener implements HttpRequest.RequestCallback {
+class UserSearchResponseListener implements NetworkRequester.RequestCallback {
 
 	final SearchUserActivity activity;
 
@@ -88,7 +88,7 @@ class UserSearchResponseListener implements HttpRequest.RequestCallback {
 	}
 
 	@Override
-	public void onError(NetworkError netError) {
+	public void onError(VolleyError netError) {
 		activity.listView.stopLoadMore();
 	}
 

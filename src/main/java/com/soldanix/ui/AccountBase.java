@@ -32,7 +32,7 @@ public abstract class AccountBase {
 	 */
 	public void loadCount(Context context, NetworkRequester requester) {
 		String url = String.format(ApiUrls.FIN_0801_URL,
-				AccountManager.getInstance().getProfile().getUserId());
+				AccountManager.getInstance().getProfile().getServerUid());
 		requester.request(url, new QueryResultHandler(this, context));
 	}
 

@@ -140,7 +140,7 @@ public class BannerCarousel {
 	}
 
 	public void setupViewPager() {
-		float width = DensityUtil.getWidth(activity);
+		float width = DensityUtil.getScreenWidth(activity);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) width,
 				(int) (width / 34f * 9f));
 		viewPager.setLayoutParams(lp);
@@ -148,7 +148,7 @@ public class BannerCarousel {
 		dotsLayout.removeAllViews();
 		for (int i = 0; i < dots.length; i++) {
 			ImageView iv = new ImageView(activity);
-			iv.setPadding(DensityUtil.dpToPx(activity, 5), 0, 0, 0);
+			iv.setPadding(DensityUtil.dipToPx(activity, 5), 0, 0, 0);
 			dots[i] = iv;
 			if (i == 0) {
 				dots[i].setImageResource(R.drawable.circle_darkgray);
@@ -222,7 +222,7 @@ public class BannerCarousel {
 			dotsLayout.removeAllViews();
 			for (int i = 0; i < dots.length; i++) {
 				ImageView iv = new ImageView(activity);
-				iv.setPadding(DensityUtil.dpToPx(activity, 5), 0, 0, 0);
+				iv.setPadding(DensityUtil.dipToPx(activity, 5), 0, 0, 0);
 				dots[i] = iv;
 				if (i == 0) {
 						dots[i].setImageResource(R.drawable.circle_darkgray);
@@ -239,7 +239,7 @@ public class BannerCarousel {
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageLoader.getInstance().displayImage(items[i].imageUrl,
-						imageView,ImageOptions.getDefault());
+						imageView,ImageOptions.getDefaultOptions());
 				imageView.setOnClickListener(new BannerClickListener(this));
 				pages[i] = imageView;
 			}

@@ -13,7 +13,7 @@ class ChartSelectionAdapter implements EntryClickListener {
     }
 
 	@Override
-	public void onPointSelected(int setIndex, int entryIndex, Rect bounds) {
+	public void onEntryClick(int setIndex, int entryIndex, Rect bounds) {
 		// When a tooltip is already open, a tap goes through hideTooltip, which reopens the
 		// tooltip at the tapped point.
 		if (owner.tooltipView == null) {

@@ -27,7 +27,7 @@ public class ExpressionUtils {
 	
 	/**
 	 * group(1) is a name with no square brackets. It must match a field of
-	 * ExpressionRes.Drawables.
+	 * R.drawable (a face drawable).
 	 */
 	public static final String FACE_PATTERN = "\\[face:([^\\[\\]]+)\\]";
 	public static final String C7_PATTERN = "\\[C7\\^([^\\[\\]]+)\\]";
@@ -69,12 +69,12 @@ public class ExpressionUtils {
                 Pattern.CASE_INSENSITIVE);  
         Matcher matcher = pattern.matcher(text);  
         
-        int dimension = DensityUtil.dpToPx(context, 25);
+        int dimension = DensityUtil.dipToPx(context, 25);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
 
 		while (matcher.find()) {
 			// the matched name is looked up as a drawable resource field
-			Class<com.expression.res.ExpressionRes.Drawables> drawable = com.expression.res.ExpressionRes.Drawables.class;
+			Class<R.drawable> drawable = R.drawable.class;
 			int resId = Utils.parseInt(drawable.getDeclaredField(matcher.group(1)).get(null).toString());
 			
 			// A field that resolves to 0 leaves that tag as plain text.
@@ -144,7 +144,7 @@ public class ExpressionUtils {
 		       // pos%30 keeps the icon index inside smileyIcons, but the text index is not
 		       // wrapped. A pos past the text array lands in the catch and yields an empty span.
 		       Drawable d = context.getResources().getDrawable(smileyIcons[pos%30]);  
-		       int dimension = DensityUtil.dpToPx(context, 25);
+		       int dimension = DensityUtil.dipToPx(context, 25);
 		       d.setBounds(0, 0, dimension, dimension);   
 		       
 		       ImageSpan span = new ImageSpan(d);  
@@ -168,7 +168,7 @@ public class ExpressionUtils {
 			   // This is the same lookup as getFaceSpan, but the image is drawn at 30dp instead of
 			   // 25dp.
 			   Drawable d = context.getResources().getDrawable(smileyIcons[pos%30]);  
-			   int dimension = DensityUtil.dpToPx(context, 30);
+			   int dimension = DensityUtil.dipToPx(context, 30);
 			   d.setBounds(0, 0, dimension, dimension);   
 
 			   ImageSpan span = new ImageSpan(d);  

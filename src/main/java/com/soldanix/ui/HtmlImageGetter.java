@@ -127,7 +127,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             DisplayMetrics metrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay()
                     .getMetrics(metrics);
-            float width = metrics.widthPixels - DensityUtil.dip2px(context, 50.0F);
+            float width = metrics.widthPixels - DensityUtil.dipToPx(context, 50.0F);
             float height = metrics.heightPixels;
 
             // Height keeps the aspect ratio at the target width. With a 1080 px screen and a 150

@@ -93,9 +93,9 @@ public class LineChartController {
         // Only the first row is plotted. It needs at least one point, since its first entry seeds
         // min and max.
         lineDataSet.addPoints(chartPointArr[0]);
-        lineDataSet.setSmooth(true).setLineColor(context.getResources().getColor(R.color.line)).setLineWidth(ChartUtils.dpToPx(2.5f))
-                .setDotStrokeWidth(ChartUtils.dpToPx(1.0f)).setDotStrokeColor(context.getResources().getColor(R.color.line))
-                .setDotColor(context.getResources().getColor(R.color.line)).setDotRadius(ChartUtils.dpToPx(2.0f));
+        lineDataSet.setSmooth(true).setLineColor(context.getResources().getColor(R.color.line)).setLineThickness(ChartUtils.dpToPx(2.5f))
+                .setDotsStrokeThickness(ChartUtils.dpToPx(1.0f)).setDotsStrokeColor(context.getResources().getColor(R.color.line))
+                .setDotsColor(context.getResources().getColor(R.color.line)).setDotsRadius(ChartUtils.dpToPx(2.0f));
         chartView.addData(lineDataSet);
         // Values are truncated to int, so 7.9 counts as 7.
         int min = (int) chartPointArr[0][0].getValue();
@@ -122,10 +122,10 @@ public class LineChartController {
         // Both bounds are multiples of 4, so the span splits evenly into four grid steps.
         int step = (upper - lower) / 4;
         // The quoted percent sign is literal, so 12 is labelled "12%".
-        chartView.setSpacing(0.0f).setGrid(ChartView.GridType.HORIZONTAL, gridPaint).setXAxisVisible(false)
+        chartView.setBorderSpacing(0.0f).setGrid(ChartView.GridType.HORIZONTAL, gridPaint).setXAxisVisible(false)
                 .setYLabelPosition(ChartAxis.LabelPosition.OUTSIDE).setYAxisVisible(false)
-                .setXLabelPosition(ChartAxis.LabelPosition.OUTSIDE).setAxisRange(lower, upper, step)
-                .setLabelFormat(new DecimalFormat("#'%'")).show(buildOptions());
+                .setXLabelPosition(ChartAxis.LabelPosition.OUTSIDE).setAxisBorderValues(lower, upper, step)
+                .setLabelsFormat(new DecimalFormat("#'%'")).show(buildOptions());
     }
 
     @SuppressLint("NewApi")
@@ -149,7 +149,7 @@ public class LineChartController {
             // Spins one full turn while growing and fading in over 150 ms.
             tooltip.animate().setDuration(150).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).rotation(360.0f).setInterpolator(showInterpolator);
         }
-        chartView.addTooltip(tooltip);
+        chartView.showTooltip(tooltip);
     }
 
     @SuppressLint("NewApi")
@@ -160,7 +160,7 @@ public class LineChartController {
             tooltip.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(hideInterpolator).withEndAction(new TooltipRemoveTask(this, entryIndex, setIndex, entryRect));
             return;
         }
-        chartView.removeTooltip(tooltip);
+        chartView.dismissTooltip(tooltip);
         tooltip = null;
         // An entryIndex of -1 only hides. Any other index re-shows the tooltip on the tapped
         // point.

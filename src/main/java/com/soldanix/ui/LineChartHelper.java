@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.cf8.live.R;
 import com.soldanix.widget.chart.ChartAxis;
-import com.soldanix.widget.chart.ChartLabels;
 import com.soldanix.widget.chart.ChartOptions;
 import com.soldanix.widget.chart.ChartPainter;
 import com.soldanix.widget.chart.ChartPoint;
 import com.soldanix.widget.chart.ChartUtils;
+import com.soldanix.widget.chart.ChartView;
 import com.soldanix.widget.chart.DefaultChartPainter;
 import com.soldanix.widget.chart.EntryClickListener;
 import com.soldanix.widget.chart.LineChartView;
@@ -71,7 +71,7 @@ public class LineChartHelper {
 	private ChartOptions createConfig() {
 		return new ChartOptions().setSelectedIndex(selectedIndex)
 				.setPainter(valueFormatter)
-				.setOffset(gridOffsetRatio, paddings)
+				.setGridRatio(gridOffsetRatio, paddings)
 				.setRange(rangeStart, rangeEnd);
 	}
 
@@ -145,11 +145,11 @@ public class LineChartHelper {
 		// max - min is a multiple of 4, so this division is exact. For 4..32 the step is 7.
 		int step = (max - min) / 4;
 
-		chartView.setBorderSpacing(0).setGrid(ChartAxis.Orientation.HORIZONTAL, gridPaint)
-				.setXAxis(false)
-				.setXLabels(ChartLabels.LabelPosition.NONE)
-				.setYAxis(false)
-				.setYLabels(ChartLabels.LabelPosition.NONE)
+		chartView.setBorderSpacing(0).setGrid(ChartView.GridType.HORIZONTAL, gridPaint)
+				.setXAxisVisible(false)
+				.setXLabelPosition(ChartAxis.LabelPosition.NONE)
+				.setYAxisVisible(false)
+				.setYLabelPosition(ChartAxis.LabelPosition.NONE)
 				.setAxisBorderValues(min, max, step)
 				.setLabelsFormat(new DecimalFormat("#'%'")).show();
 

@@ -12,7 +12,7 @@ import com.soldanix.simulatetrade.util.Utils;
  * Parses a reply split on "<|>". A field 0 of "1" means success, with the amounts in fields 3 and
  * 4; otherwise field 1 is shown as a toast. Empty replies and errors are ignored.
  */
-class QueryResultHandler implements RequestHelper.RequestCallback {
+class QueryResultHandler implements NetworkRequester.RequestCallback {
     final AccountBase callback;
     final Context context;
 

@@ -12,7 +12,7 @@ import com.soldanix.bbs.BBSActivity;
 import com.soldanix.market.MarketActivity;
 import com.soldanix.personalcenter.MessageActivity;
 import com.soldanix.personalcenter.PersonalCenterActivity;
-import com.soldanix.push.MessageState;
+import com.soldanix.push.PushSettings;
 import com.soldanix.simulatetrade.HomeActivity;
 
 /**
@@ -102,13 +102,13 @@ public class TabBar implements View.OnClickListener {
   public void updateMsgIcon() {
     if (tabIndex == TAB_MSG) {
       // 当前在消息页 —— 根据实际消息状态显示选中态（有/无消息标记）
-      if (MessageState.hasAnyMessage())
+      if (PushSettings.hasAnyMessage())
         msgIcon.setImageResource(attrs.getResourceId(7, 0)); // 已选 + 新消息
       else
         msgIcon.setImageResource(attrs.getResourceId(3, 0)); // 已选 + 无消息
     } else {
       // 非消息页 —— 显示未选中态（有/无新消息）
-      if (MessageState.hasAnyMessage())
+      if (PushSettings.hasAnyMessage())
         msgIcon.setImageResource(attrs.getResourceId(6, 0)); // 新消息（非选中）
       else
         msgIcon.setImageResource(attrs.getResourceId(8, 0)); // 无新消息（非选中）

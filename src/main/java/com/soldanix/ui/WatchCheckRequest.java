@@ -25,13 +25,13 @@ public class WatchCheckRequest {
         // Only request type 0 shows a progress dialog. The response handler dismisses it on
         // success and on error.
         if (requestType == 0) {
-            DialogUtils.showProgress(activity, "正在检索,请稍后...");
+            DialogUtils.showProgressDialog(activity, "正在检索,请稍后...");
         }
         // The argument order must match the URL template: id, user id, a fixed 1, request type,
         // page number.
         String url = String.format(ApiUrls.SHOP_CBG_SHOW_URL, new Object[]{
         		Integer.valueOf(cbgid),
-        		Integer.valueOf(AccountManager.getInstance().getProfile().getUserId()),
+        		Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()),
         		Integer.valueOf(1),
         		Integer.valueOf(requestType),
         		Integer.valueOf(pageno)

@@ -24,7 +24,7 @@ class WatchResponseHandler implements NetworkRequester.RequestCallback {
 	public void onSuccess(String response) {
         // Dismissed on every outcome, including an empty response. With an empty response the
         // listener is not called.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(response)) {
             response.split("<\\|>");
             // A leading 1 or 0 sets the result passed to the listener. Any other start shows a
@@ -38,7 +38,7 @@ class WatchResponseHandler implements NetworkRequester.RequestCallback {
                     owner.listener.onResult(false, response);
                 }
             } else {
-                ToastUtils.showToast(owner.activity, "请求失败");
+                ToastUtils.showShortToast(owner.activity, "请求失败");
             }
             // Only type 0 acts further. A 1 opens the watch screen with the id and the raw
             // response; anything else shows a no-permission dialog.
@@ -61,6 +61,6 @@ class WatchResponseHandler implements NetworkRequester.RequestCallback {
     @Override
 	public void onError(com.android.volley.VolleyError error) {
         // On error only the progress dialog closes. The listener is not told and nothing is shown.
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissProgressDialog();
     }
 }

@@ -41,8 +41,8 @@ public class MyApplication extends Application {
         com.b.c.b.c_2.c().d();
         SharedPrefs.a().a(getApplicationContext());
         ImageOptions.a(getApplicationContext());
-        AccountManager.a().a(getApplicationContext());
-        StartupHelper.c(getApplicationContext());
+        AccountManager.getInstance().init(getApplicationContext());
+        StartupHelper.saveSystemInfo(getApplicationContext());
         // Push registration only happens in the main process
         if (isMainProcess()) {
         	LogUtil.c("***********MiPushClient.registerPush************");

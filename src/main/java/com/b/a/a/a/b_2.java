@@ -1,0 +1,14 @@
+package com.b.a.a.a;
+
+import java.io.File;
+
+/**
+ * File helper (obfuscated name): b deletes the file at a path, e.g. a download that failed part
+ * way.
+ */
+public class b_2 {
+
+	public static void b(String path) {
+		new File(path).delete();
+	}
+}
