@@ -258,7 +258,7 @@ public class CBGDingyueActivity extends BaseActivity {
 		params.put("cbgprice", cbgPrice);
 		params.put("buyprice", buyPrice);
 		params.put("confirmbuy", "" + confirm);
-		getHttpClient().post(params, url, 
+		getLoadingHelper().requestWithParams(params, url, 
 				new CBGDingyueCallback(this));
 	}
 	

@@ -65,7 +65,7 @@ public class HistoryLiveActivity extends BaseActivity {
 	
 	private void loadHistory() {
 		String URL = String.format(ApiUrls.ROOM_HISLS_URL, roomInfo.roomId);
-		getHttpClient().get(URL,
+		getLoadingHelper().request(URL,
 				new HistoryLiveResponseListener(
 						HistoryLiveActivity.this));
 	}

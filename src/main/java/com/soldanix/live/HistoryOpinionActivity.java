@@ -91,7 +91,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 		// An empty list therefore always restarts from the first page.
 		int lastId = opinions.size() > 0 ? opinions.getLast().type : 0;
 		String URL = String.format(ApiUrls.ROOM_HISGD_URL, startTime, endTime, lastId);
-		getHttpClient().get(URL,
+		getLoadingHelper().request(URL,
 				new HistoryOpinionResponseListener(
 						HistoryOpinionActivity.this));
 	}

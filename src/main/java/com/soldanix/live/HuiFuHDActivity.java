@@ -74,7 +74,7 @@ public class HuiFuHDActivity extends BaseActivity {
                 AccountManager.getInstance().getProfile().getServerUid(),
 				"pwd", liveId, replyToName, replyToContent, content,
 				lastReplyId);
-		getHttpClient().get(URL,
+		getLoadingHelper().request(URL,
 				new ReplyResponseListener(HuiFuHDActivity.this));
 	}
 	

@@ -53,7 +53,7 @@ public class CustomStockFragment extends BaseFragment {
 				.getInt("sortMode", 0);
 		// The host must be a MarketActivity, or this cast throws.
 		stockManager = new CustomStockManager(getActivity(), ((MarketActivity) getActivity())
-				.getNetworkRequester());
+				.getLoadingHelper());
 
 		// Views must exist before initListeners attaches handlers to them.
 		initViews();

@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					params.put("appid", "3");
 					getLoadingHelper().requestWithParams(params,
 							ApiUrls.USER_0732_URL,
-							new MiPushSubscribeCallback(this, uid));
+							new MiPushSubscribeCallback(HomeActivity.this, uid));
 				}
 			}
 		}

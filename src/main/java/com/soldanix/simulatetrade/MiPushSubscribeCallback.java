@@ -8,29 +8,29 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 /** Subscribes to MiPush topics returned by the server. */
 class MiPushSubscribeCallback implements NetworkRequester.RequestCallback {
-    final HomeActivity.PushReceiver owner;
+    final HomeActivity owner;
     final int requestId;
 
-    MiPushSubscribeCallback(HomeActivity.PushReceiver owner, int requestId) {
+    MiPushSubscribeCallback(HomeActivity owner, int requestId) {
         this.owner = owner;
         this.requestId = requestId;
     }
 
     @Override
     public void onSuccess(String result) {
-        // For an empty result nothing is subscribed and requestId is not saved.
+        // For an empty or failed result nothing is subscribed and requestId is not saved.
         if (!TextUtils.isEmpty(result)) {
             // Expected format is "status<|>topic<~>topic…". Only status "1" subscribes, once per
             // topic.
             String[] parts = result.split("<\\|>");
             if (parts[0].equals("1")) {
                 for (String topic : parts[1].split("<~>")) {
-                    MiPushClient.subscribe(owner.homeActivity.getApplicationContext(), topic,
+                    MiPushClient.subscribe(owner.getApplicationContext(), topic,
                             (String) null);
                 }
+                // Saved only once subscribed, so a failed request is sent again next time.
+                SharedPrefs.getInstance().putUserData("mipush", this.requestId);
             }
-            // Saved for any non-empty result, even when the status is not "1".
-            SharedPrefs.getInstance().putUserData("mipush", this.requestId);
         }
     }
 
