@@ -99,7 +99,7 @@ public class ChoseColumnActivity extends BaseActivity {
 	 * "5<^>A<^>B<^>u<~>" gives one theme {"5","A","B","u"}. The response is cached before parsing,
 	 * so even a cached string is written back.
 	 */
-	private boolean parseThemes(String response) {
+	boolean parseThemes(String response) {
 		// 保存到缓存
 		SharedPrefs.getInstance().putCacheData("themebar", response);
 

@@ -139,7 +139,7 @@ public class PostContentActivity extends BaseActivity
     findViewById(R.id.cbcontent_collect).setOnClickListener(new ReloadClickListener(this));
   }
 
-  private void loadComments(int type)
+  void loadComments(int type)
   {
     // Argument order must match the placeholders in BBS_0605_URL: user, tid, order, load type,
     // page, sid cursor, showSelf, page size 20.
@@ -154,7 +154,7 @@ public class PostContentActivity extends BaseActivity
    * Records are split on "<~>" and fields on "<^>" (escaped because split takes a regex). Returns
    * false for empty input or on an outer exception.
    */
-  private boolean parseComments(String responseStr)
+  boolean parseComments(String responseStr)
   {
     synchronized (new byte[0]) { try { if (TextUtils.isEmpty(responseStr)) return false;
 

@@ -172,7 +172,7 @@ public class PostListActivity extends BaseActivity
    * values must have at least three entries. values[2] is shown as the pinned post's title, and
    * the whole array goes to the click listener.
    */
-  private void addTopPost(String[] values) {
+  void addTopPost(String[] values) {
     View item = LayoutInflater.from(this).inflate(R.layout.item_post_top, null);
 
     TextView textReplyCount = (TextView)item.findViewById(R.id.toppost_title);

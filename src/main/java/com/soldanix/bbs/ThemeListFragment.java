@@ -90,7 +90,7 @@ public class ThemeListFragment extends BaseFragment {
 		((BaseFragmentActivity) getHostActivity()).getLoadingHelper().request(ApiUrls.BBS_0603_URL, new TopicLoadCallback(this));
 	}
 	
-	private boolean parseThemes(String content) {
+	boolean parseThemes(String content) {
 		// The raw text is cached before parsing, so the next start replays exactly this content.
 		SharedPrefs.getInstance().putCacheData("themebar", content);
 		themes.clear();

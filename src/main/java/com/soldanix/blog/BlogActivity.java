@@ -238,7 +238,7 @@ public class BlogActivity extends BaseActivity
     /**
      * 发布评论
      */
-    private void postComment(String commentText)
+    void postComment(String commentText)
     {
         String postUrl = String.format(ApiUrls.BLOG_COMMENT_URL, userId);
         Map<String, String> param = new HashMap<String, String>();
@@ -318,7 +318,7 @@ public class BlogActivity extends BaseActivity
     /**
      * 根据内容填充
      */
-    private void renderContent(LinearLayout containerLayout, String content)
+    void renderContent(LinearLayout containerLayout, String content)
     {
         containerLayout.removeAllViews();
         if (content != null)

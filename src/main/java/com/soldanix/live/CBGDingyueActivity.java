@@ -251,7 +251,7 @@ public class CBGDingyueActivity extends BaseActivity {
 	/**
 	 * Both prices are sent back as received. confirm is passed through unchanged as "confirmbuy".
 	 */
-	private void submitBuy(int confirm) {
+	void submitBuy(int confirm) {
 		String url = String.format(ApiUrls.FIN_0807_URL, userId);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cbgid", "" + cbgId);

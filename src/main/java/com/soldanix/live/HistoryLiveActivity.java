@@ -75,7 +75,7 @@ public class HistoryLiveActivity extends BaseActivity {
 	 * Rows are separated by "|" and fields by "~". Both are escaped because split takes a regex.
 	 * Results are appended, so parsing the same response twice duplicates rows.
 	 */
-	private boolean parseHistory(String res) {
+	boolean parseHistory(String res) {
 		synchronized (new byte[0]) {
 			try {
 				if (res == null || res.length() == 0)

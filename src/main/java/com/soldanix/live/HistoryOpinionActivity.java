@@ -101,7 +101,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 	 * "-1" shows a toast and returns false. Other non-empty replies go to the adapter, which
 	 * appends to the shared list.
 	 */
-	private boolean parseOpinions(String res) {
+	boolean parseOpinions(String res) {
 		if (res == null || res.length() == 0)
 			return false;
 		else if (res.equals("-1")) {

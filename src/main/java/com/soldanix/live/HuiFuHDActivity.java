@@ -60,7 +60,7 @@ public class HuiFuHDActivity extends BaseActivity {
 	}
 	
 
-	private void submitReply(String content) {
+	void submitReply(String content) {
 		try {
 			// The values travel in the query string, so they are GBK-encoded. The two fields hold
 			// encoded text after this call.

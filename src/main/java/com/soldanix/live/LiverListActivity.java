@@ -136,7 +136,7 @@ public class LiverListActivity extends BaseActivity {
 	/**
 	 * Search shares the page counter and the page size of 20 with the plain list.
 	 */
-	private void loadSearchResults(String keyword) {
+	void loadSearchResults(String keyword) {
 		String url = String
 				.format(ApiUrls.LIVER_SEARCH_URL, AccountManager.getInstance()
 						.getProfile().getServerUid(), 3, keyword, page, 20);

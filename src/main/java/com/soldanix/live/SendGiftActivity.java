@@ -123,7 +123,7 @@ public class SendGiftActivity extends BaseActivity {
 				new SendGiftResultCallback(this));
 	}
 
-	private void showSendResult(String result) {
+	void showSendResult(String result) {
 		// Fields are split on "<|>". [1] is the message in every branch, so the response must hold
 		// at least two fields.
 		String[] d = result.split("<\\|>");

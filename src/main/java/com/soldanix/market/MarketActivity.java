@@ -104,7 +104,7 @@ public class MarketActivity extends BaseFragmentActivity {
         listView.setOnItemClickListener(new MarketPopupItemClickListener(this));
     }
 
-    private void openRankingList(int position) {
+    void openRankingList(int position) {
         Intent intent = new Intent(MarketActivity.this, Rankinglist.class);
         // If Rankinglist is already in the task, the activities above it are cleared and that
         // instance receives the intent.

@@ -375,7 +375,7 @@ public class QM_MainActivity extends TabActivity {
 	/**
 	 * Only the current tab gets the selected drawable. Run it again after the selection changes.
 	 */
-	private void updateTabBackgrounds(TabHost tabHost) {
+	void updateTabBackgrounds(TabHost tabHost) {
 		int tabSum = tabHost.getTabWidget().getChildCount();
 		for (int i = 0; i < tabSum; i++) {
 			View view = tabHost.getTabWidget().getChildAt(i);

@@ -574,7 +574,7 @@ public class Rankinglist extends BaseActivity {
 		HttpClient.getInstance().execute(request);
 	}
 
-	private boolean parseResponse(com.core.net.http.client.HttpRequest request, String responseText) {
+	boolean parseResponse(com.core.net.http.client.HttpRequest request, String responseText) {
 		
 		boolean rc = false;
 		if(!TextUtils.isEmpty(responseText)) {

@@ -376,7 +376,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	}
 
 	
-	private boolean searchStock(String str) {
+	boolean searchStock(String str) {
 		int market;
 		if (str.length() == 0 || str.length() > 6) 
 			return false;

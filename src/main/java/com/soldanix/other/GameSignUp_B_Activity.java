@@ -41,7 +41,7 @@ public class GameSignUp_B_Activity extends BaseActivity
     this.applyButton.setOnClickListener(new SubmitNicknameClickListener(this));
   }
 
-  private void submitApply(String nickname)
+  void submitApply(String nickname)
   {
     // built but not sent with the request
     Map params = new HashMap<>();

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
         toggleProgress(true, "信息获取中...");
     }
 
-    private void toggleProgress(boolean doit, String text) {
+    void toggleProgress(boolean doit, String text) {
         if (doit) {
             showProgressDialog(text);
         } else {

@@ -65,7 +65,7 @@ public class PushSettingActivity extends BaseActivity {
 		getLoadingHelper().request(url, new PushSettingCallback(this));
 	}
 
-	private void applySettings(String res) {
+	void applySettings(String res) {
 		if (TextUtils.isEmpty(res)) {
 			return;
 		}

@@ -35,7 +35,7 @@ public class PwdRetakeEmailActivity extends BaseActivity {
         findViewById(R.id.retake_kefu).setOnClickListener(new PwdRetakeEmailKefuListener(this));
     }
 
-    private void requestReset(String email) {
+    void requestReset(String email) {
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
         getLoadingHelper().requestWithParams(params, ApiUrls.USER_0709_URL, new PwdRetakeEmailResponseCallback(this));

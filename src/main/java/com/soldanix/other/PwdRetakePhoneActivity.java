@@ -39,7 +39,7 @@ public class PwdRetakePhoneActivity extends BaseActivity {
         findViewById(R.id.retake_byemail).setOnClickListener(new PwdRetakePhoneEmailListener(this));
     }
 
-    private void requestSmsCode(final String phone) {
+    void requestSmsCode(final String phone) {
         Map<String, String> params = new HashMap<>();
         String realCode = null;
         try {

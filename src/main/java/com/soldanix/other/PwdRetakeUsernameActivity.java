@@ -29,7 +29,7 @@ public class PwdRetakeUsernameActivity extends BaseActivity {
         findViewById(R.id.retake_kefu).setOnClickListener(new PwdRetakeUsernameKefuListener(this));
     }
 
-    private void requestByName(String name) {
+    void requestByName(String name) {
         Map<String, String> param = new HashMap<>();
         param.put("name", name);
         getLoadingHelper().requestWithParams(param, ApiUrls.USER_0708_URL, new PwdRetakeUsernameResponseCallback(this));

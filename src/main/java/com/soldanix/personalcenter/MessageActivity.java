@@ -129,7 +129,7 @@ public class MessageActivity extends BaseFragmentActivity {
      * backgrounds (attrs 3 and 4), and the two middle tabs share attr 2. Selecting a tab also
      * clears that tab's push flag and hides its dot.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         switch (index) {
             case 0:
                 guanzhuTab.setBackgroundResource(

@@ -57,7 +57,7 @@ public class SearchFollowUserActivity extends BaseActivity {
 		finish();
 	}
 
-	private void searchUsers(String text) {
+	void searchUsers(String text) {
 		// The request carries the current uid, the value 2, the search text, pageIndex and a page
 		// size of 20. The text goes into the URL as typed, with no encoding here.
 		int currentUid = AccountManager.getInstance().getProfile().getServerUid();

@@ -77,7 +77,7 @@ public class CompleteTraderDetailActivity extends BaseActivity {
 	
 	
 
-	private void onDataLoaded(String res) {
+	void onDataLoaded(String res) {
 		
 		// Only page 1 replaces the list; later pages append to it.
 		if(pageNo == 1) records.clear();

@@ -148,7 +148,7 @@ public class RevokeActivity extends BaseActivity {
     /**
      * Codes not listed here, including 0, show no message.
      */
-    private void handleResultCode(int resultCode) {
+    void handleResultCode(int resultCode) {
         switch (resultCode) {
             case -99:
                 showAlert("用户身份验证失败");

@@ -112,7 +112,7 @@ public class SearchUserActivity extends BaseActivity {
         }
     }
 
-    private void addStockView(final String[] data) {
+    void addStockView(final String[] data) {
         View stockView = LayoutInflater.from(this).inflate(
                 R.layout.item_serch_stock, null);
         ((TextView) stockView.findViewById(R.id.tvName)).setText(data[0] + "("
@@ -179,7 +179,7 @@ public class SearchUserActivity extends BaseActivity {
         }
     }
 
-    private void searchUsers(String keywords) {
+    void searchUsers(String keywords) {
         Map<String, String> postData = new HashMap<String, String>();
         // The keyword goes in the POST body under "word", not in the URL. Only page varies among
         // the URL arguments.

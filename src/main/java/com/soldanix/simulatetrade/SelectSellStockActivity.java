@@ -99,7 +99,7 @@ public class SelectSellStockActivity extends BaseActivity {
         getLoadingHelper().request(sellUrl, new SellStockLoadCallback(this));
     }
 
-    private boolean parseSellList(String response) {
+    boolean parseSellList(String response) {
         // 以";"分隔stocks
         StringTokenizer stStocks = new StringTokenizer(response, ";");
 

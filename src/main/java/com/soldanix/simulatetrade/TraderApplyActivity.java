@@ -97,7 +97,7 @@ public class TraderApplyActivity extends BaseActivity {
     /**
      * 显示申请状态
      */
-    private void showApplyStatus(String result) {
+    void showApplyStatus(String result) {
         // Fields used: 0 account, 1 QQ, 2 real name, 3 review flag, and 6 and 7 checked below.
         // Fewer than eight fields, or a data[7] whose parsing throws, jumps to the catch. Every
         // view and field then stays unchanged and the apply button gets no listener.

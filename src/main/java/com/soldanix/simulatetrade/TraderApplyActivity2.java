@@ -57,7 +57,7 @@ public class TraderApplyActivity2 extends BaseActivity {
     /**
      * 操盘申请
      */
-    private void submitApply(String qq, String name) {
+    void submitApply(String qq, String name) {
         DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
         Map<String, String> form = new HashMap<String, String>();
         form.put("qq", qq);
@@ -79,7 +79,7 @@ public class TraderApplyActivity2 extends BaseActivity {
      * than 1 and -1 to -6, or a reply whose parsing throws, show "提交失败:" followed by the raw
      * reply.
      */
-    private String describeSubmitResult(String result) {
+    String describeSubmitResult(String result) {
         synchronized (new byte[0]) {
             try {
                 if (result == null || result.length() == 0) {

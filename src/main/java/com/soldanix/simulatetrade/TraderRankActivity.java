@@ -215,7 +215,7 @@ public class TraderRankActivity extends BaseActivity {
         getLoadingHelper().request(url, new TraderRankCallback(this));
     }
 
-    private void parseRankData(String str) {
+    void parseRankData(String str) {
         synchronized (new byte[0]) {
             // A null or empty reply changes nothing: the list and page stay as they were.
             if (str != null && !str.equals("")) {

@@ -427,7 +427,7 @@ public class UserHomeActivity extends BaseActivity {
 	 * second at 7. With one blog only the second row is hidden; with none the whole section is
 	 * hidden.
 	 */
-	private void showBlogs(String[] content) {
+	void showBlogs(String[] content) {
 		try {
 			String[] blogInfo = content[5].split("<~>");
 			int blogCount = Utils.parseInt(blogInfo[0]);
@@ -462,7 +462,7 @@ public class UserHomeActivity extends BaseActivity {
 	 * Same field layout as blogs, with the second record starting at 7. When there are no posts
 	 * only the two rows are hidden; the title stays visible and clickable.
 	 */
-	private void showPosts(String[] content) {
+	void showPosts(String[] content) {
 		try {
 			// Set before parsing so the title still opens the list if the section fails to parse.
 			postTitleView.setOnClickListener(new OpenMyPostsClickListener(this));
