@@ -23,9 +23,9 @@ class AuthorItemClickListener
 		// Each field reads items at click time using the position fixed at construction. Only
 		// nickname, uid and photo are passed to the user screen.
 		UserAccount user = new UserAccount();
-		user.nickName = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).nickName;
-		user.serverUid = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).serverUid;
-		user.photoUrl = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).photoUrl;
+		user.nickName = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).name;
+		user.serverUid = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).uid;
+		user.photoUrl = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).avatarUrl;
 		intent.putExtra("user", user);
 
 		this.adapter.activity.startActivity(intent);

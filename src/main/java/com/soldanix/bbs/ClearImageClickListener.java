@@ -6,7 +6,7 @@ import java.io.File;
 
         /**
          * Undoes an attachment by hiding the preview, deleting the edtimg.jpg written by
-         * ImageThumbnailTask and clearing imageAttached.
+         * ImageThumbnailTask and clearing imageSet.
          */
         class ClearImageClickListener implements View.OnClickListener {
             final EditActivity activity;
@@ -21,6 +21,6 @@ import java.io.File;
                 File f = new File(activity.imagePath, "edtimg.jpg");
                 if (f.exists())
                     f.delete();
-                activity.imageAttached = false;
+                activity.imageSet = false;
             }
         }

@@ -14,11 +14,11 @@ class ImagePreviewHandler extends Handler{
 
     @Override
     public void handleMessage(Message msg) {
-        // msg.obj must be a Bitmap. imageAttached is set only once a preview has been shown.
+        // msg.obj must be a Bitmap. imageSet is set only once a preview has been shown.
         Bitmap bitmap = (Bitmap) msg.obj;
 
         activity.imageLayout.setVisibility(View.VISIBLE);
         activity.imageView.setImageBitmap(bitmap);
-        activity.imageAttached = true;
+        activity.imageSet = true;
     }
 }

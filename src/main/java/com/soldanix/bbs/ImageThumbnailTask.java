@@ -29,12 +29,13 @@ import java.io.FileOutputStream;
             @Override
             public void run() {
                 Bitmap tmpBmp = null;
-                // The album branch reads edtimg.jpg, the file this task later overwrites. The
-                // camera branch reads the Uri from the result intent.
-                if (sourceType == activity.albumChoice) {
+                // The camera branch reads edtimg.jpg, the file TakePhotoListener had the camera
+                // write and this task later overwrites. The album branch reads the Uri from the
+                // result intent.
+                if (sourceType == activity.PHOTO_REQUEST_CAMERA) {
                     tmpBmp = BitmapUtils.decodeFileSampled(
                             activity.imagePath + "/" + "edtimg.jpg");
-                } else if (sourceType == activity.cameraChoice) {
+                } else if (sourceType == activity.PHOTO_REQUEST_ALBUM) {
                     Uri imageUri = intent.getData();
                     tmpBmp = BitmapUtils.decodeUriSampled(activity, imageUri);
                 }

@@ -16,26 +16,26 @@ import android.view.ViewTreeObserver;
                         - activity.emojiContainer.getHeight() > 100) {
                     // Keyboard and emoji panel are never left visible together. A rising keyboard
                     // closes the panel.
-                    if (activity.emojiPanelVisible) {
+                    if (activity.emojiPanelIsDown) {
                         activity.hideKeyboardMode();
                         activity.hideEmojiPanel();
-                        activity.emojiPanelVisible = false;
+                        activity.emojiPanelIsDown = false;
                     }
-                    activity.keyboardVisible = true;
+                    activity.keyBoardIsDown = true;
                 } else {
-                    activity.keyboardVisible = false;
+                    activity.keyBoardIsDown = false;
                     // When the keyboard goes away in adjustPan mode, the keyboard-mode layout is
                     // reset too.
-                    if(activity.adjustPan)
+                    if(activity.forceAdjustpan)
                         activity.hideKeyboardMode();
                 }
                 // Brings panel visibility in line with the flags. Both cannot be true at this
                 // point.
-                if (activity.keyboardVisible && !activity.emojiPanelVisible) {
+                if (activity.keyBoardIsDown && !activity.emojiPanelIsDown) {
                     activity.hideEmojiPanel();
-                } else if (activity.emojiPanelVisible && !activity.keyboardVisible) {
+                } else if (activity.emojiPanelIsDown && !activity.keyBoardIsDown) {
                     activity.showEmojiPanel();
-                } else if (!activity.emojiPanelVisible && !activity.keyboardVisible) {
+                } else if (!activity.emojiPanelIsDown && !activity.keyBoardIsDown) {
                     activity.hideEmojiPanel();
                 }
             }

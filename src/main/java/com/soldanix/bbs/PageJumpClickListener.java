@@ -12,7 +12,7 @@ class PageJumpClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Same call as PageRefreshClickListener: requestPostAction with 1 and the thread id.
-		PostContentActivity.requestPostAction(this.owner, 1, this.owner.tid);
+		// Same call as PageRefreshClickListener: toggleZan with 1 and the thread id.
+		this.owner.toggleZan(1, this.owner.tid);
 	}
 }

@@ -12,7 +12,7 @@ class PageRefreshClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Identical to PageJumpClickListener. Both request action 1 for this thread.
-		PostContentActivity.requestPostAction(this.owner, 1, this.owner.tid);
+		// Identical to PageJumpClickListener. Both toggle the like on this thread.
+		this.owner.toggleZan(1, this.owner.tid);
 	}
 }

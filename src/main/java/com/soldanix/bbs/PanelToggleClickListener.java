@@ -17,21 +17,21 @@ import android.view.View;
             public void onClick(View v) {
                 android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
                 // Keyboard up: hide it and show the panel.
-                if (activity.keyboardVisible && !activity.emojiPanelVisible) {
+                if (activity.keyBoardIsDown && !activity.emojiPanelIsDown) {
                     imm.toggleSoftInput(0, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
                     activity.showKeyboardMode();
-                    activity.keyboardVisible = false;
-                    activity.emojiPanelVisible = true;
-                } else if (activity.emojiPanelVisible && !activity.keyboardVisible) {
+                    activity.keyBoardIsDown = false;
+                    activity.emojiPanelIsDown = true;
+                } else if (activity.emojiPanelIsDown && !activity.keyBoardIsDown) {
                     imm.toggleSoftInput(0, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
                     activity.hideKeyboardMode();
-                    activity.keyboardVisible = true;
-                    activity.emojiPanelVisible = false;
-                } else if (!activity.emojiPanelVisible && !activity.keyboardVisible) {
+                    activity.keyBoardIsDown = true;
+                    activity.emojiPanelIsDown = false;
+                } else if (!activity.emojiPanelIsDown && !activity.keyBoardIsDown) {
                     activity.showKeyboardMode();
                     activity.showEmojiPanel();
-                    activity.keyboardVisible = false;
-                    activity.emojiPanelVisible = true;
+                    activity.keyBoardIsDown = false;
+                    activity.emojiPanelIsDown = true;
                 }
             }
         }

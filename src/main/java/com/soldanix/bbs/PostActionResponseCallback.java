@@ -19,15 +19,15 @@ class PostActionResponseCallback
 
 	@Override
 	public void onSuccess(String data) {
-		// An empty body is handled like a network error and reports the page and sort given at
-		// construction.
+		// An empty body is handled like a network error: the local like toggle for the same item is
+		// undone.
 		if (TextUtils.isEmpty(data)) {
-			this.owner.onActionRequestFailed(this.page, this.sort);
+			this.owner.toggleLocalZan(this.page, this.sort);
 		} else {
 			String[] result = data.split("<\\|>");
 			if (result[0].equals("1")) {
-				// Field 3 equal to "1" sets isMaster on the current item.
-				this.owner.currentItem.isMaster = result[3].equals("1");
+				// Field 3 equal to "1" sets liked on the current item.
+				this.owner.currentItem.liked = result[3].equals("1");
 			} else {
 				ToastUtils.showShortToast(this.owner, result[1]);
 			}
@@ -39,6 +39,6 @@ class PostActionResponseCallback
 
 	@Override
 	public void onError(com.android.volley.VolleyError error) {
-		this.owner.onActionRequestFailed(this.page, this.sort);
+		this.owner.toggleLocalZan(this.page, this.sort);
 	}
 }

@@ -320,7 +320,7 @@ public class PostContentActivity extends BaseActivity
    * The local state is flipped before the request is sent. The callback receives contentType and
    * index so it can refer to the same item.
    */
-  private void toggleZan(int contentType, int index) {
+  void toggleZan(int contentType, int index) {
     if (DialogUtils.showGuestLoginPrompt(this)) {
       return;
     }
@@ -435,6 +435,7 @@ public class PostContentActivity extends BaseActivity
 
   class PostAdapter extends BaseAdapter
   {
+    final PostContentActivity activity = PostContentActivity.this;
     private ViewHolder holder;
 
     private PostAdapter()

@@ -18,7 +18,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 			// silently ignored.
 			if (position-2 >= 0) {
 				Intent intent = new Intent(owner.getHostActivity(), PostContentActivity.class);
-				intent.putExtra("tid", owner.adapter.getPost(position-2).tid);
+				intent.putExtra("tid", owner.adapter.getEntry(position-2).id);
 				owner.startActivity(intent);
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.soldanix.bbs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,7 +191,7 @@ public class PostListAdapter extends BaseAdapter {
         try {
             // [C7^...] tags become images; if that fails, the exception is logged and the previous
             // text stays.
-            SpannableString spannable = ExpressionUtils.replaceWithImages(context,
+            SpannableStringBuilder spannable = ExpressionUtils.replaceWithImages(context,
                     newString, "\\[C7\\^([^\\[\\]]+)\\]");
             textView.setText(spannable);
         } catch (Exception e) {

@@ -18,6 +18,6 @@ class PostListDismissListener implements PopupWindow.OnDismissListener {
 		// Bounds are required because setCompoundDrawables draws the drawable only within them.
 		// This restores the down arrow.
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		this.activity.getSortButton().setCompoundDrawables(null, null, drawable, null);
+		this.activity.getHeadTitleView().setCompoundDrawables(null, null, drawable, null);
 	}
 }

@@ -17,7 +17,7 @@ class PostListItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(this.activity, PostContentActivity.class);
 			// An offset of 2 maps position 2 to post 0. Any exception is only logged, and no
 			// screen opens.
-			intent.putExtra("tid", this.activity.adapter.getPost(position - 2).tid);
+			intent.putExtra("tid", this.activity.adapter.getEntry(position - 2).id);
 			this.activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

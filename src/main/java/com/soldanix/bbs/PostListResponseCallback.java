@@ -28,7 +28,7 @@ class PostListResponseCallback
 			if (result[0].equals("1")) {
 				// Page 0 replaces both the list and the pinned top posts. Later pages only append.
 				if (this.owner.page == 0) {
-					this.owner.adapter.clearData();
+					this.owner.adapter.clearItems();
 					this.owner.topLayout.removeAllViews();
 					this.owner.topPosts.clear();
 					this.owner.listView.setPullLoadEnable(true);
@@ -52,7 +52,7 @@ class PostListResponseCallback
 				if (Utils.parseInt(result[3]) == 0) {
 					this.owner.listView.setPullLoadEnable(false);
 				}
-				this.owner.adapter.appendData(result[6]);
+				this.owner.adapter.parseItems(result[6]);
 				this.owner.adapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.showShortToast(this.owner.getHostActivity(), result[1]);

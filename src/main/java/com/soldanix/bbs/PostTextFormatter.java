@@ -86,7 +86,7 @@ public class PostTextFormatter {
 
         // 处理表情
         try {
-            SpannableString spannable = ExpressionUtils.replaceWithImages(context,
+            SpannableStringBuilder spannable = ExpressionUtils.replaceWithImages(context,
                     textView.getText(), "\\[C7\\^([^\\[\\]]+)\\]");
             textView.setText(spannable);
         } catch (Exception e) {
@@ -115,14 +115,14 @@ public class PostTextFormatter {
                 // Codes of 1000000 or more get group 1, smaller ones group 0; for example 600000
                 // gives 0 and 1000001 gives 1.
                 parseInfo.group = (parseInfo.code / 1000000 > 0 ? 1 : 0);
-                TextInfo textInfo = CodeTable.getInstance().lookup(parseInfo.code);
+                TextInfo textInfo = CodeTable.getInstance().findEntry(parseInfo.code);
 
                 // If the code is not in CodeTable, the label and index keep their defaults.
                 if (textInfo != null) {
                     parseInfo.label = textInfo.title;
                     parseInfo.index = textInfo.level;
                 }
-                QuoteSettings.getInstance().setCurrent(parseInfo);
+                QuoteSettings.getInstance().apply(parseInfo);
 
                 intent = new Intent(context, QM_MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

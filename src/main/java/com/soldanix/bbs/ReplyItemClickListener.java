@@ -17,7 +17,7 @@ class ReplyItemClickListener
 
 	@Override
 	public void onClick(View v) {
-		// The item's tid is passed as the second argument, where thread-level buttons pass 0.
-		this.adapter.activity.openEditComment(this.adapter.activity.tid, ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).tid);
+		// The item's id is passed as the second argument, where thread-level buttons pass 0.
+		this.adapter.activity.openEditComment(this.adapter.activity.tid, ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).id);
 	}
 }

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
             public void onClick(View arg0) {
                 // toggleSoftInput flips the current state, so it is called only when the keyboard
                 // is up. Otherwise it would open the keyboard over the dialog.
-                if (activity.keyboardVisible) {
+                if (activity.keyBoardIsDown) {
                     InputMethodManager imm = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

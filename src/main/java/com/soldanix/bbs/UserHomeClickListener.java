@@ -21,9 +21,9 @@ class UserHomeClickListener
 		// Only nickname, uid and photo are filled. UserAccount must be Serializable or Parcelable
 		// for putExtra to accept it.
 		UserAccount user = new UserAccount();
-		user.nickName = this.owner.currentItem.nickName;
-		user.serverUid = this.owner.currentItem.serverUid;
-		user.photoUrl = this.owner.currentItem.photoUrl;
+		user.nickName = this.owner.currentItem.name;
+		user.serverUid = this.owner.currentItem.uid;
+		user.photoUrl = this.owner.currentItem.avatarUrl;
 		intent.putExtra("user", user);
 
 		this.owner.startActivity(intent);

@@ -176,7 +176,7 @@ public class BlogActivity extends BaseActivity
         {
             DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
             this.getLoadingHelper().request(
-                    String.format(ApiUrls.FOLLOW_USER_URL, currentUser.serverUid,
+                    String.format(ApiUrls.USER_0714_URL, currentUser.serverUid,
                             AccountManager.getInstance().getProfile().getServerUid()),
                     new BlogFollowCallback(this));
         }
@@ -561,7 +561,7 @@ public class BlogActivity extends BaseActivity
                     if (jumpParams[2].equals("1"))
                     {
                         WatchCheckRequest request=new WatchCheckRequest(BlogActivity.this,getLoadingHelper());
-                        request.send(Utils.parseInt(jumpParams[4]),0,0);
+                        request.query(Utils.parseInt(jumpParams[4]),0,0);
                     }
                 }
             }
@@ -650,6 +650,7 @@ public class BlogActivity extends BaseActivity
 
     class CommentAdapter extends BaseAdapter
     {
+        final BlogActivity activity = BlogActivity.this;
 
         private CommentAdapter()
         {

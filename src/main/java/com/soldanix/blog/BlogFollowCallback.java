@@ -27,7 +27,7 @@ class BlogFollowCallback implements NetworkRequester.RequestCallback{
 			if (st[0].equals("1")) {
 				// Field 3 "1" means now following, so the button offers to unfollow.
 				String f = st[3].equals("1") ? "取消关注" : "关注";
-				activity.setFollowText(f);
+				activity.setHeadButtonText(f);
 			} else {
 				ToastUtils.showShortToast(activity, st[1]);
 			}

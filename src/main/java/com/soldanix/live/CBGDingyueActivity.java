@@ -82,7 +82,7 @@ public class CBGDingyueActivity extends BaseActivity {
 
 	
 	private void initViews() {
-		setTitleText("详细介绍");
+		setHeadTitle("详细介绍");
 		
 		nameView = (TextView) findViewById(R.id.dy_name);
 		zoneView = (TextView) findViewById(R.id.dy_zz);

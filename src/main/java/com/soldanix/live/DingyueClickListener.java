@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Starts the quota-condition load on the activity held by the subscribe listener.
+ * Submits the subscription through the activity held by the subscribe listener.
  */
 class DingyueClickListener implements View.OnClickListener {
 	final SubscribeClickListener listener;
@@ -15,13 +15,13 @@ class DingyueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Progress is shown before either load starts.
+		// Progress is shown before the submit starts.
 		listener.activity.showProgress();
-		// 1 when a buy price is present, otherwise 0
+		// confirmbuy is 1 when a buy price is present, otherwise 0
 		if (!TextUtils.isEmpty(listener.activity.buyPrice)) {
-			listener.activity.loadQuotaCondition(1);
+			listener.activity.submitBuy(1);
 		} else
-			listener.activity.loadQuotaCondition(0);
+			listener.activity.submitBuy(0);
 	}
 
 }

@@ -15,8 +15,8 @@ class HideBannerTask implements Runnable {
 	@Override
 	public void run() {
 		// The banner is hidden first, then loadNewer runs before reloadList.
-		listener.page.newMsgView.setVisibility(View.GONE);
-		listener.page.loadNewer();
-		listener.page.reloadList();
+		listener.fragment.newMsgView.setVisibility(View.GONE);
+		listener.fragment.loadNewer();
+		listener.fragment.reloadList();
 	}
 }

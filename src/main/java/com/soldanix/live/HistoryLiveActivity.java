@@ -36,7 +36,7 @@ public class HistoryLiveActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		roomInfo = ((MyApplication) getApplication()).getRoom();
 		setContentView(R.layout.activity_history_live);
-		setTitleText("历史直播");
+		setHeadTitle("历史直播");
 
 		ImageView txView = (ImageView) findViewById(R.id.bcroom_tx);
 		TextView nameView = (TextView) findViewById(R.id.bcroom_name);
@@ -45,8 +45,8 @@ public class HistoryLiveActivity extends BaseActivity {
 				ImageOptions.getAvatarOptions());
 		if (roomInfo.roomName != null)
 			nameView.setText(roomInfo.roomName);
-		if (roomInfo.topic != null)
-			zhuntiView.setText("今日主题：" + roomInfo.topic);
+		if (roomInfo.roomIntro != null)
+			zhuntiView.setText("今日主题：" + roomInfo.roomIntro);
 		
 		listView = (XListView) findViewById(R.id.bc_lv);
 		// Both pull gestures are off; the whole history comes from a single request.

@@ -35,7 +35,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xlistview);
-		setTitleText("历史直播");
+		setHeadTitle("历史直播");
 		
 		View headerView = LayoutInflater.from(this).inflate(R.layout.header_ls, null);
 		ImageView txView = (ImageView) headerView.findViewById(R.id.lsgd_tx);

@@ -37,7 +37,7 @@ public class HuiFuHDActivity extends BaseActivity {
 		quoteEdit = (EditText) findViewById(R.id.hd_yw);
 		replyEdit = (EditText) findViewById(R.id.hd_hf_editor);
 		replyButton = (Button) findViewById(R.id.hd_btnhuifu);
-		setTitleText("回复");
+		setHeadTitle("回复");
 		
 		Intent intent = getIntent();
 		liveId = intent.getIntExtra("lid", 0);

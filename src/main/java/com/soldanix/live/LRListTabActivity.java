@@ -25,7 +25,7 @@ public class LRListTabActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_pager);
-		setTitleText("股市直播室");
+		setHeadTitle("股市直播室");
 		
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts);
 		viewPager = (ViewPager) findViewById(R.id.vp);

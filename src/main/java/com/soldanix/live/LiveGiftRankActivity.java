@@ -51,7 +51,7 @@ public class LiveGiftRankActivity extends BaseActivity {
     final void loadRank(){
         // Same rank URL as the hot ranking screen; only the first argument differs (3 here, 1
         // there). The page and 20 follow it.
-        String url = String.format(ApiUrls.LIVE_RANK_URL, 3, page,20);
+        String url = String.format(ApiUrls.LIVE_0301_URL, 3, page,20);
         getLoadingHelper().request(url, new GiftRankCallback(this));
     }
     

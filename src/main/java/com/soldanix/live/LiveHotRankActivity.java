@@ -71,7 +71,7 @@ public class LiveHotRankActivity extends BaseActivity {
     
     private void loadRank(){
         // First argument 1 selects this list on the shared rank URL; 20 follows the page number.
-        String url=String.format(ApiUrls.LIVE_RANK_URL, 1,page,20);
+        String url=String.format(ApiUrls.LIVE_0301_URL, 1,page,20);
         getLoadingHelper().request(url, new HotRankCallback(this));
     }
     
@@ -85,6 +85,8 @@ public class LiveHotRankActivity extends BaseActivity {
     }
     
     public class HotRankAdapter extends BaseAdapter {
+        // outer activity, reachable from the avatar click listener
+        final LiveHotRankActivity activity = LiveHotRankActivity.this;
         private LayoutInflater inflater;
         private HotRankItemHolder holder;
 

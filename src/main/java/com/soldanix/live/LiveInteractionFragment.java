@@ -654,6 +654,9 @@ public class LiveInteractionFragment extends BaseFragment{
 	 * @link BaseAdapter
 	 */
 	class ChatAdapter extends BaseAdapter {
+		// outer fragment, reachable from the avatar click listener
+		final LiveInteractionFragment fragment = LiveInteractionFragment.this;
+
 		private ChatAdapter() {
 		}
 

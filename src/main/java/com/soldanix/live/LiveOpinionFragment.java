@@ -87,7 +87,7 @@ public class LiveOpinionFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		liveInfo = ((MyApplication)getActivity().getApplication()).getRoom();
-		rootView = inflate(R.layout.activity_live_opinion);
+		rootView = inflateView(R.layout.activity_live_opinion);
 		listView = (XListView) rootView.findViewById(R.id.opin_lv);
 		emptyView = (TextView) rootView.findViewById(R.id.kc);
 		newMsgView = (TextView) rootView.findViewById(R.id.opin_newmsg);
@@ -102,7 +102,7 @@ public class LiveOpinionFragment extends BaseFragment {
 		// their lookups.
 		updateInfo();
 		
-		// Reads liveInfo.type and resets page, so it runs after liveInfo is set and before the
+		// Reads liveInfo.roomName and resets page, so it runs after liveInfo is set and before the
 		// adapter is attached.
 		initAdapter();
 		listView.setPullLoadEnable(true);
@@ -178,7 +178,7 @@ public class LiveOpinionFragment extends BaseFragment {
 			page = new PageInfo(0, PAGE_SIZE, 0);
 		}
 		
-		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.roomType);
+		adapter = new LiveMessageAdapter(getActivity(), opinions, liveInfo.roomName);
 		resetPage();
 	}
 

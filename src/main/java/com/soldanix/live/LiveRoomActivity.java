@@ -85,11 +85,11 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     final void loadHome() {
-        getLoadingHelper().request(ApiUrls.LIVE_HOME_URL, new ResultCallback(this));
+        getLoadingHelper().request(ApiUrls.LIVE_0308_URL, new ResultCallback(this));
 
     }
 
-    private void renderHome(String result) {
+    void renderHome(String result) {
         if (!TextUtils.isEmpty(result)) {
             // Response is "<|>"-separated, with the pipe escaped for the regex: [0] status, [2]
             // count, then one host per segment from [3] on. Example:

@@ -145,7 +145,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
     }
 
     //  主要是进行图标和文字颜色变化的个方法
-    private void selectTab(final int tabIndex) {
+    void selectTab(final int tabIndex) {
         // Resets every tab to normal, then highlights one; tabIndex must be 0–4.
         for (int i = 0; i < tabIds.length; i++) {
             tabIcons[i].setImageResource(normalIcons.getResourceId(i, 0));
@@ -300,13 +300,13 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
 
         DialogUtils.showProgressDialog(this, "请求中，请稍后...");
         // The URL takes the host's id first, then the current user's id.
-        getLoadingHelper().request(String.format(ApiUrls.SEND_SCRIP_URL, room.ownerId, userId), new FollowStatusCallback(this));
+        getLoadingHelper().request(String.format(ApiUrls.USER_0714_URL, room.ownerId, userId), new FollowStatusCallback(this));
     }
 
     // 加载房间的信息
     private void loadRoomInfo() {
         // Room id and current user id fill the URL in that order.
-        String url = String.format(ApiUrls.LIVE_ROOM_INFO_URL, room.roomId, userId);
+        String url = String.format(ApiUrls.ROOM_ZB_INFO_URL, room.roomId, userId);
         getLoadingHelper().request(url, new RoomInfoCallback(this));
 
     }

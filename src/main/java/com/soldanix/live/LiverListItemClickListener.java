@@ -23,12 +23,12 @@ class LiverListItemClickListener implements AdapterView.OnItemClickListener {
 		if (pos - 1 >= 0) {
 			String li[] = activity.liverList.get(pos - 1);
 			LiveRoomInfo room = new LiveRoomInfo();
-			// Row fields used: 1 room name, 2 liver name, 4 room type, 5 room id, 6 liver id.
+			// Row fields used: 1 room name, 2 liver name, 4 live state, 5 room id, 6 liver id.
 			room.roomId = Utils.parseInt(li[5]);
 			room.ownerId = Utils.parseInt(li[6]);
 			room.liverName = li[2];
 			room.roomName = li[1];
-			room.roomType = Utils.parseInt(li[4]);
+			room.liveState = Utils.parseInt(li[4]);
 
 			// The room reaches the next screen through the application object, not through the
 			// intent.

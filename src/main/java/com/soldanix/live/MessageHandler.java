@@ -18,7 +18,7 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// 4098: opinion data arrived, 4105: number of new opinions changed
 		if (msg.what == 4098) {
-			if (page.processWebResponse(page.placeholder))
+			if (page.handleData(page.placeholder))
 				page.adapter.notifyDataSetChanged();
 			// An empty list shows the empty view and switches off pull-to-load.
 			if (page.opinions.size() == 0) {

@@ -24,7 +24,7 @@ class OpenRoomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		LiveRoomInfo room = new LiveRoomInfo();
 		room.roomName = parts[1];
-		room.roomLink = parts[2];
+		room.avatarUrl = parts[2];
 		room.ownerId = Utils.parseInt(parts[3]);
 		room.roomId = Utils.parseInt(parts[4]);
 		((MyApplication) activity.getApplication()).setRoom(room);

@@ -22,8 +22,8 @@ class OpenUserHomeListener implements View.OnClickListener {
 		UserAccount user = new UserAccount();
 		// Reads the row when clicked, so position must still index rankList. Only the host photo
 		// and uid are passed to the user home page.
-		user.photoUrl = adapter.activity.rankList.get(position).hostPhotoUrl;
-		user.serverUid = adapter.activity.rankList.get(position).hostUid;
+		user.photoUrl = adapter.activity.rankList.get(position).avatarUrl;
+		user.serverUid = adapter.activity.rankList.get(position).ownerId;
 		Intent intent = new Intent(adapter.activity, UserHomeActivity.class);
 		intent.putExtra("user", user);
 		adapter.activity.startActivity(intent);

@@ -3,8 +3,8 @@ package com.soldanix.live;
 import com.soldanix.simulatetrade.util.LogUtil;
 
 /**
- * Receives the url argument of a finished request and passes it to the page's handler as message
- * 4098.
+ * Receives the text of a finished request (its last argument) and passes it to the page's
+ * handler as message 4098.
  */
 class RefreshCallbackHolder implements com.core.net.http.client.QuoteResponseListener {
 	final LiveOpinionWebFragment page;

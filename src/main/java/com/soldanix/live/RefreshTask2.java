@@ -12,7 +12,7 @@ class RefreshTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		listener.page.loadOlder();
-		listener.page.requestOpinions();
+		listener.fragment.loadOlder();
+		listener.fragment.requestOpinions();
 	}
 }

@@ -15,7 +15,7 @@ class ResultCallback implements NetworkRequester.RequestCallback {
 	@Override
 	public void onSuccess(String response) {
 		activity.listView.stopRefresh();
-		activity.showResult(response);
+		activity.renderHome(response);
 	}
 
 	@Override

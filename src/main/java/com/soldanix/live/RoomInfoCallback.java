@@ -37,9 +37,9 @@ class RoomInfoCallback implements NetworkRequester.RequestCallback {
 			((MyApplication) activity.getApplication()).setRoom(activity.room);
 			activity.buildPopup();
 			activity.initTabs();
-			// chatFragment can be null here, so questions load only when it exists.
+			// chatFragment can be null here, so its info is refreshed only when it exists.
 			if (activity.chatFragment != null) {
-				activity.chatFragment.loadQuestions();
+				activity.chatFragment.updateInfo();
 			}
 		}
 	}

@@ -70,10 +70,10 @@ public class ScripListAdapter extends BaseAdapter {
         holder.timeView.setText(items.get(position).time);
         // Names and contents are HTML-escaped before being wrapped in the colour markup. Text like
         // "<b>" then shows literally instead of being parsed by Html.fromHtml.
-        String scripcon = "<font color='#e04b48'>" + encodeText(items.get(position).senderName) + "：</font>"
-                + encodeText(items.get(position).scripContent);
-        String hcon = "<font color='#e04b48'>" + encodeText(items.get(position).replierName) + "：</font>"
-                + encodeText(items.get(position).replyContent);
+        String scripcon = "<font color='#e04b48'>" + encodeText(items.get(position).name) + "：</font>"
+                + encodeText(items.get(position).content);
+        String hcon = "<font color='#e04b48'>" + encodeText(items.get(position).replyToName) + "：</font>"
+                + encodeText(items.get(position).replyToContent);
         holder.scripContentView.setText(Html.fromHtml(scripcon));
         holder.hcontentView.setText(Html.fromHtml(hcon));
         // Sources 0, 1 and 2 get fixed labels. Any other value clears the label, so a recycled row

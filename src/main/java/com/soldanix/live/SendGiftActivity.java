@@ -110,7 +110,7 @@ public class SendGiftActivity extends BaseActivity {
 	/**
 	 * Posts gift id, unit price, receiver id, count and remark. The sender's id goes into the url.
 	 */
-	private void sendGift(int num, String remark) {
+	void sendGift(int num, String remark) {
 		Map<String, String> postParams = new HashMap<String, String>();
 		postParams.put("giftid", gift.getId() + "");
 		postParams.put("giftprice", gift.getPrice() + "");

@@ -24,6 +24,6 @@ class SendGiftConfirmListener implements View.OnClickListener {
 		parent.activity.pendingRemark = parent.activity.pendingRemark.replace("~", "");
 		parent.activity.pendingRemark = parent.activity.pendingRemark.replace("[", "");
 		parent.activity.pendingRemark = parent.activity.pendingRemark.replace("]", "");
-		parent.activity.sendGift(parent.activity.sendCount, parent.activity.pendingRemark);
+		parent.activity.sendGift(parent.activity.multiplier, parent.activity.pendingRemark);
 	}
 }

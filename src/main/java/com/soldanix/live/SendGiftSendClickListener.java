@@ -23,11 +23,11 @@ class SendGiftSendClickListener implements View.OnClickListener {
 		}
 		String numbers = activity.numberInput.getText().toString().trim();
 		String message = activity.messageInput.getText().toString().trim();
-		activity.sendCount = Utils.parseInt(numbers);
+		activity.multiplier = Utils.parseInt(numbers);
 
 		// A zero or negative count is refused before any dialog, and focus returns to the count
 		// field.
-		if (activity.sendCount <= 0) {
+		if (activity.multiplier <= 0) {
 			Toast.makeText(activity, "送礼数量必须大于0", Toast.LENGTH_SHORT).show();
 			activity.numberInput.requestFocus();
 			return;
@@ -36,8 +36,8 @@ class SendGiftSendClickListener implements View.OnClickListener {
 		// The confirm dialog shows the total cost. For example, 3 gifts at price 10 show 30. The
 		// trimmed message goes to the confirm listener.
 		new AlertDialogBuilder(activity).create().setTitle("提示")
-				.setMessage("您将要送给" + activity.user.liverName + activity.sendCount + "个" + activity.gift.getName() + "，花费"
-						+ (activity.sendCount * activity.gift.getPrice()) + "赢家币。")
+				.setMessage("您将要送给" + activity.user.liverName + activity.multiplier + "个" + activity.gift.getName() + "，花费"
+						+ (activity.multiplier * activity.gift.getPrice()) + "赢家币。")
 				.setPositiveButton("确认", new SendGiftConfirmListener(this, message))
 				.setNegativeButton("取消", null).show();
 	}

@@ -59,7 +59,7 @@ public class SixinChatFragment extends BaseFragment {
 			partnerInfo.serverUid = getArguments().getInt("revuid");
 		}
 
-		rootView = inflate(R.layout.activity_send_sixin);
+		rootView = inflateView(R.layout.activity_send_sixin);
 		listView = (ListView) rootView.findViewById(R.id.sixin_lv);
 		adapter = new SixinMessageAdapter();
 		listView.setAdapter(adapter);

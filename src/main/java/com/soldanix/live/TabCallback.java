@@ -14,6 +14,6 @@ class TabCallback implements FragmentSwitcher.OnTabSelectedListener {
 
 	@Override
 	public void onTabSelected(int index) {
-		activity.onTabSelected(index);
+		activity.selectTab(index);
 	}
 }

@@ -12,7 +12,7 @@ class TabOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Font size 16 goes with size-button index 1.
-		activity.chatFragment.setFontSize(16);
+		activity.chatFragment.refreshItem(16);
 		activity.updateSizeButtons(1);
 	}
 }

@@ -12,7 +12,7 @@ class TabOpenListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Font size 18 goes with size-button index 2.
-		activity.chatFragment.setFontSize(18);
+		activity.chatFragment.refreshItem(18);
 		activity.updateSizeButtons(2);
 	}
 }

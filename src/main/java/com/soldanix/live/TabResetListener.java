@@ -12,7 +12,7 @@ class TabResetListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Font size 14 goes with size-button index 0.
-		activity.chatFragment.setFontSize(14);
+		activity.chatFragment.refreshItem(14);
 		activity.updateSizeButtons(0);
 	}
 }

@@ -22,10 +22,10 @@ public class GraphActivity extends BaseQuoteActivity {
     }
 
     @Override
-    protected void subscribeQuote() {
+    protected void initReceivers() {
         // Call super first so the base quote subscriptions stay in place.
-        super.subscribeQuote();
-        subscribe(NotifyActions.moneyNotify);
+        super.initReceivers();
+        setAction(NotifyActions.moneyNotify);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class GraphActivity extends BaseQuoteActivity {
     }
 
     @Override
-    protected void setupView() {
+    protected void onSetup() {
         setContentView(R.layout.qm_graph);
         graphContainer = (FrameLayout) findViewById(R.id.fl_graph);
-        graphContainer.addView(quoteView);
+        graphContainer.addView(canvasView);
     }
 
     @Override
@@ -45,27 +45,27 @@ public class GraphActivity extends BaseQuoteActivity {
     }
 
     @Override
-    protected void onTouchUp(float x, float y) {
+    protected void onRelease(float x, float y) {
 
     }
 
     @Override
-    protected void onTouchMove(float x, float y) {
+    protected void onDragMove(float x, float y) {
 
     }
 
     @Override
-    protected void onTouchDown(float x, float y) {
+    protected void onPress(float x, float y) {
 
     }
 
     @Override
-    protected void drawChart(Canvas canvas) {
+    protected void onDrawContent(Canvas canvas) {
         // The painter is resized to the view on every draw; note that resize takes height before
         // width.
         if (quotePainter != null) {
             quotePainter.setCanvas(canvas);
-            quotePainter.resize(quoteView.getHeight(), quoteView.getWidth());
+            quotePainter.resize(canvasView.getHeight(), canvasView.getWidth());
             quotePainter.draw();
         }
     }

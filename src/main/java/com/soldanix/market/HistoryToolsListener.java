@@ -16,7 +16,7 @@ class HistoryToolsListener
   @Override
   public void onClick(View view)
   {
-    this.activity.hideTechIndex();
+    this.activity.hideTechIndexPanel();
     Intent intent = new Intent(this.activity, QM_SetTechIndexActivity.class);
     intent.setFlags(67108864);
     this.activity.startActivity(intent);

@@ -25,6 +25,6 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
         // Runs on every tab change, including the warned cases.
         activity.requestQuote();
 
-        QM_MainActivity.updateTabBackgrounds(activity, activity.tabHost);
+        activity.updateTabBackgrounds(activity.tabHost);
     }
 }

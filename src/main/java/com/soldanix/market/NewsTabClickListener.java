@@ -22,7 +22,7 @@ class NewsTabClickListener implements View.OnClickListener {
             // Rebuilds the tab host as news tabs before restyling tab backgrounds.
             activity.resetTabs();
             activity.setupNewsTabs();
-            QM_MainActivity.updateTabBackgrounds(activity, activity.tabHost);
+            activity.updateTabBackgrounds(activity.tabHost);
 
             //ToolBar 状态变换
             activity.infoButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.main_nav_selected));

@@ -11,17 +11,17 @@ import com.stock.chart.CostChart;
 import com.b.c.stock.QuoteSettings;
 
 /**
- * Draws the cost chart inside graphView and lets the user enter a buy price from a dialog.
+ * Draws the cost chart inside canvasView and lets the user enter a buy price from a dialog.
  */
 public class QM_CostActivity extends BaseQuoteActivity {
     private FrameLayout graphContainer;
     private CostChart graph = new CostChart();
     String price = "0.00";
     @Override
-    protected void initViews() {
+    protected void onSetup() {
         setContentView(R.layout.qm_graph);
         graphContainer = (FrameLayout) findViewById(R.id.fl_graph);
-        graphContainer.addView(graphView);
+        graphContainer.addView(canvasView);
 
         graph.setContext(this);
     }
@@ -30,13 +30,13 @@ public class QM_CostActivity extends BaseQuoteActivity {
     protected void requestData() {
         // Cost flow is requested only when the current market is not an index market.
         if (!QuoteSettings.getInstance().isIndexMarket())
-            MarketDataManager.getInstance().requestCostFlow(this, stockCode);
+            MarketDataManager.getInstance().requestCostFlow(this, actionName);
     }
 
     @Override
-    protected void registerNotifications() {
-        super.registerNotifications();
-        addNotification("QM_COST.NOTIFY");
+    protected void initReceivers() {
+        super.initReceivers();
+        setAction("QM_COST.NOTIFY");
     }
 
     @Override
@@ -44,17 +44,17 @@ public class QM_CostActivity extends BaseQuoteActivity {
     }
 
     @Override
-    protected void onDrawGraph(Canvas canvas) {
+    protected void onDrawContent(Canvas canvas) {
         if (graph != null) {
             graph.setCanvas(canvas);
-            // The chart is resized from graphView on every draw, so it follows size changes.
-            graph.resize(graphView.getHeight(), graphView.getWidth());
+            // The chart is resized from canvasView on every draw, so it follows size changes.
+            graph.resize(canvasView.getHeight(), canvasView.getWidth());
             graph.draw();
         }
     }
 
     @Override
-    protected void onGraphClick(float x, float y) {
+    protected void onPress(float x, float y) {
         // A tap inside the chart's input box opens dialog 1.
         if (graph.containsInputBox(x, y)) {
             showDialog(1);
@@ -62,18 +62,18 @@ public class QM_CostActivity extends BaseQuoteActivity {
     }
 
     @Override
-    protected void onGraphTouch(float x, float y) {
+    protected void onDragMove(float x, float y) {
         graph.setTouch(x, y);
-        refreshGraph();
+        requestRedraw();
     }
 
     @Override
-    protected void onGraphTouchEnd(float x, float y) {
+    protected void onRelease(float x, float y) {
     }
 
     public void setPrice(float newPrice) {
         graph.setCostPrice(newPrice);
-        refreshGraph();
+        requestRedraw();
     }
 
     @Override

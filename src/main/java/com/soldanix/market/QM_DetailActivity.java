@@ -52,7 +52,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onSetup() {
 		this.setContentView(R.layout.qm_detail);
 
 		this.listView = (ListView) this.findViewById(R.id.lv_detail);
@@ -63,12 +63,12 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_DETAIL.NOTIFY");
+		this.setAction("QM_DETAIL.NOTIFY");
 
-		// Rows are built once and reused. The later resetRows call in onViewsReady is then a
+		// Rows are built once and reused. The later resetRows call in setupReceivers is then a
 		// no-op.
 		if (this.rows == null) {
 			this.resetRows();
@@ -80,12 +80,12 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onDrawCanvas(final Canvas canvas) {
+	protected void onDrawContent(final Canvas canvas) {
 	}
 
 	@Override
-	protected void onViewsReady() {
-		super.onViewsReady();
+	protected void setupReceivers() {
+		super.setupReceivers();
 
 		this.listView.setAdapter(this.adapter);
 		this.bindHeaders();
@@ -101,7 +101,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestDetail(this, stockCode);
+		MarketDataManager.getInstance().requestStockSnapshot(this, actionName);
 	}
 
 	@Override
@@ -111,15 +111,15 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onTouchDown(final float x, final float y) {
+	protected void onPress(final float x, final float y) {
 	}
 
 	@Override
-	protected void onTouchMove(final float x, final float y) {
+	protected void onDragMove(final float x, final float y) {
 	}
 
 	@Override
-	protected void onTouchUp(final float x, final float y) {
+	protected void onRelease(final float x, final float y) {
 	}
 
 	private void bindHeaders() {
@@ -149,7 +149,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 	protected void refreshQuotes() {
 		// Rows are filled before the refresh message is sent, so the adapter reads the new values.
 		this.fillRows();
-		this.sendUiMessage(this.obtainRefreshMessage());
+		this.sendMessage(this.createMessage());
 	}
 
 	private void decodeQuote(final byte[] array) {
@@ -170,15 +170,15 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							com.b.c.stock.model.QuoteSnapshot.recordSize()
 									+ com.b.c.stock.model.Pose.sizeInBytes());
 
-					// momentumIndicators copies the Pose fields just read. fillRows takes its id
+					// momentumIndicators copies the Pose fields just read. fillRows takes its flag
 					// as the newest time.
-					this.quoteData.momentumIndicators.id = this.quoteData.priceIndicators.id;
-					this.quoteData.momentumIndicators.posX = this.quoteData.priceIndicators.posX;
-					this.quoteData.momentumIndicators.rotX = this.quoteData.priceIndicators.rotX;
-					this.quoteData.momentumIndicators.posY = this.quoteData.priceIndicators.posY;
-					this.quoteData.momentumIndicators.posZ = this.quoteData.priceIndicators.posZ;
-					this.quoteData.momentumIndicators.scaleZ = this.quoteData.priceIndicators.scaleZ;
-					this.quoteData.momentumIndicators.rotZ = this.quoteData.priceIndicators.rotZ;
+					this.quoteData.momentumIndicators.flag = this.quoteData.priceIndicators.id;
+					this.quoteData.momentumIndicators.open = this.quoteData.priceIndicators.posX;
+					this.quoteData.momentumIndicators.low = this.quoteData.priceIndicators.rotX;
+					this.quoteData.momentumIndicators.close = this.quoteData.priceIndicators.rotY;
+					this.quoteData.momentumIndicators.high = this.quoteData.priceIndicators.posZ;
+					this.quoteData.momentumIndicators.amount = this.quoteData.priceIndicators.scaleX;
+					this.quoteData.momentumIndicators.volume = this.quoteData.priceIndicators.rotZ;
 
 					this.dataCount = com.b.c.stock.model.MinuteBlock.MINUTE_COUNT;
 				} catch (final Exception ex) {
@@ -236,8 +236,8 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 
 			if (com.b.c.stock.QuoteSettings.getInstance().isIndexMarket()) {
 				// Position of the newest minute. A negative index fills no rows.
-				int index = com.soldanix.common.time.TimeUtils
-						.timeToIndex(this.quoteData.momentumIndicators.id);
+				int index = com.soldanix.common.graphics.TimeUtils
+						.toMinuteIndex(this.quoteData.momentumIndicators.flag);
 
 				if (index >= 0) {
 					// newest minute first
@@ -250,13 +250,13 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 						final Map<String, Object> map = this.rows.get(row);
 
 						if (!map.equals(null)) {
-							final int time = com.soldanix.common.time.TimeUtils
-									.indexToTime(index);
+							final int time = com.soldanix.common.graphics.TimeUtils
+									.toMinuteTime(index);
 
 							float volume;
-							// Per-minute volume is this entry's date minus the previous entry's,
-							// divided by 1,000,000. The flag is 0 when time did not fall below the
-							// previous entry's time, otherwise 1.
+							// Per-minute volume is this entry's volume minus the previous entry's,
+							// divided by 1,000,000. The flag is 0 when price did not fall below the
+							// previous entry's price, otherwise 1.
 							if (index != 0) {
 								volume = (this.quoteData.volumeIndicators.entries[index].volume - this.quoteData.volumeIndicators.entries[index - 1].volume) / 1000000.0f;
 
@@ -296,9 +296,9 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 
 					// Digits above the last six give the colour flag, and the last six are hhmmss.
 					// For example, 1143005 gives flag 1 and 14:30:05.
-					map2.put("f0", Integer.toString(this.minuteData.table.entries[i].time / 1000000));
+					map2.put("f0", Integer.toString(this.minuteData.table.entries[i].index / 1000000));
 
-					final int clock = this.minuteData.table.entries[i].time % 1000000;
+					final int clock = this.minuteData.table.entries[i].index % 1000000;
 
 					// A zero clock is shown as three "0" cells.
 					if (clock == 0) {
@@ -316,9 +316,9 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 								String.format("%02d:%02d:%02d", hour, minute, second));
 
 						map2.put("f2",
-								String.format("%.2f", this.minuteData.table.entries[i].price));
+								String.format("%.2f", this.minuteData.table.entries[i].x));
 						// Volume is divided by 100 and truncated.
-						map2.put("f3", String.format("%d ", (int) (this.minuteData.table.entries[i].volume / 100.0f)));
+						map2.put("f3", String.format("%d ", (int) (this.minuteData.table.entries[i].y / 100.0f)));
 
 						++row;
 					}

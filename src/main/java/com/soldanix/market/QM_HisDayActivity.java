@@ -5,15 +5,15 @@ package com.soldanix.market;
  */
 public class QM_HisDayActivity extends QM_HistoryActivity {
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_HD.NOTIFY");
+		this.setAction("QM_HD.NOTIFY");
 		this.historyLoaded = true;
 	}
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestHistory(this, HpPeriod.hpDay, stockCode);
+		MarketDataManager.getInstance().requestHistoryData(this, HpPeriod.hpDay, actionName);
 	}
 }

@@ -5,14 +5,14 @@ package com.soldanix.market;
  */
 public class QM_HisMin30Activity extends QM_HistoryActivity {
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_H30.NOTIFY");
+		this.setAction("QM_H30.NOTIFY");
 	}
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestHistory(this, HpPeriod.hp30Min, stockCode);
+		MarketDataManager.getInstance().requestHistoryData(this, HpPeriod.hp30Min, actionName);
 	}
 }

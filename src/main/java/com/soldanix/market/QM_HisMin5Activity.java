@@ -5,14 +5,14 @@ package com.soldanix.market;
  */
 public class QM_HisMin5Activity extends QM_HistoryActivity {
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_H5.NOTIFY");
+		this.setAction("QM_H5.NOTIFY");
 	}
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestHistory(this, HpPeriod.hp5Min, stockCode);
+		MarketDataManager.getInstance().requestHistoryData(this, HpPeriod.hp5Min, actionName);
 	}
 }

@@ -5,14 +5,14 @@ package com.soldanix.market;
  */
 public class QM_HisMonthActivity extends QM_HistoryActivity {
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_HM.NOTIFY");
+		this.setAction("QM_HM.NOTIFY");
 	}
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestHistory(this, HpPeriod.hpMonth, stockCode);
+		MarketDataManager.getInstance().requestHistoryData(this, HpPeriod.hpMonth, actionName);
 	}
 }

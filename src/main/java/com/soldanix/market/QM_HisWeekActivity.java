@@ -5,14 +5,14 @@ package com.soldanix.market;
  */
 public class QM_HisWeekActivity extends QM_HistoryActivity {
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_HW.NOTIFY");
+		this.setAction("QM_HW.NOTIFY");
 	}
 
 	@Override
 	protected void requestData() {
-		com.soldanix.market.QuoteRequestManager.getInstance().requestHistory(this, HpPeriod.hpWeek, stockCode);
+		MarketDataManager.getInstance().requestHistoryData(this, HpPeriod.hpWeek, actionName);
 	}
 }

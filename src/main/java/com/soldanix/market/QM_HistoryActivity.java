@@ -15,18 +15,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.lib.market.chart.KLineChart;
+import com.stock.chart.StockChartView;
 import com.b.c.stock.TechIndexHistory;
 import com.lib.market.ui.PanelHelper;
 
 /**
  * Base for the K-line history screens. Subclasses choose the period in requestData and add their
- * notify key in onInit. This class draws the last packet received.
+ * notify key in initReceivers. This class draws the last packet received.
  */
 public class QM_HistoryActivity extends BaseQuoteActivity {
 	private byte[] pendingData;
 	private FrameLayout graphContainer;
-	private KLineChart chart;
+	private StockChartView chart;
 	protected TextView biasView;
 	protected Button paramsButton;
 	protected TextView obvView;
@@ -45,7 +45,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	protected TextView wvadView;
 
 	/**
-	 * When set, the indicator history stack is loaded in onViewsReady and saved on destroy.
+	 * When set, the indicator history stack is loaded in setupReceivers and saved on destroy.
 	 */
 	protected boolean historyLoaded;
 	protected String[] indicatorParams;
@@ -66,7 +66,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	protected TechIndexHistory indicatorData;
 
 	public QM_HistoryActivity() {
-		this.chart = new KLineChart();
+		this.chart = new StockChartView();
 		this.pendingData = null;
 
 		this.historyLoaded = false;
@@ -78,10 +78,10 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initReceivers() {
+		super.initReceivers();
 
-		this.registerNotify("QM_HD.NOTIFY");
+		this.setAction("QM_HD.NOTIFY");
 	}
 
 	protected void stopHistoryLoad() {
@@ -91,8 +91,8 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onViewsReady() {
-		super.onViewsReady();
+	protected void setupReceivers() {
+		super.setupReceivers();
 
 		if (this.historyLoaded) {
 			TechIndexHistory.getInstance().load(this);
@@ -105,7 +105,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 			this.chart.setIndicatorLabels(this.indicatorParams);
 		}
 
-		this.chart.attach(this);
+		this.chart.setContext(this);
 	}
 
 	@Override
@@ -115,11 +115,11 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onSetup() {
 
 		this.setContentView(R.layout.qm_graph);
 		this.graphContainer = (FrameLayout) this.findViewById(R.id.fl_graph);
-		this.graphContainer.addView(drawView);
+		this.graphContainer.addView(canvasView);
 
 		initTechIndexViews();
 	}
@@ -129,14 +129,14 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onDrawCanvas(final Canvas canvas) {
+	protected void onDrawContent(final Canvas canvas) {
 		if (this.chart != null) {
 			this.chart.setCanvas(canvas);
 
-			this.chart.setSize(drawView.getHeight(), drawView.getWidth());
+			this.chart.resize(canvasView.getHeight(), canvasView.getWidth());
 
-			// The packet is handed to the chart under drawLock.
-			synchronized (drawLock) {
+			// The packet is handed to the chart under lock.
+			synchronized (lock) {
 				this.chart.setHistoryData(this.pendingData);
 			}
 
@@ -145,25 +145,25 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onTouchDown(final float x, final float y) {
+	protected void onPress(final float x, final float y) {
 		// The position is recorded before handleTap. If the tap opened settings, message 268435463
 		// asks for the popup.
 		this.chart.setTouchPosition(x, y);
 		this.chart.handleTap(x, y);
 
 		if (chart.isSettingsOpen()) {
-			sendUiMessage(obtainUiMessage(268435463));
+			sendMessage(createMessage(268435463));
 		}
 	}
 
 	@Override
-	protected void onTouchMove(final float x, final float y) {
+	protected void onDragMove(final float x, final float y) {
 		this.chart.setTouchPosition(x, y);
 		this.chart.onTouchMove(x, y);
 	}
 
 	@Override
-	protected void onTouchUp(final float x, final float y) {
+	protected void onRelease(final float x, final float y) {
 	}
 
 	@Override
@@ -172,9 +172,9 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 			this.showPopup();
 		}
 
-		// Message 268435459 only triggers a redraw, and is skipped while drawView is unset.
-		if (msg.what == 268435459 && drawView != null) {
-			drawView.postInvalidate();
+		// Message 268435459 only triggers a redraw, and is skipped while canvasView is unset.
+		if (msg.what == 268435459 && canvasView != null) {
+			canvasView.postInvalidate();
 		}
 	}
 
@@ -208,7 +208,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 			}
 		}
 
-		this.refreshDisplay();
+		this.requestRedraw();
 
 		// After a choice the popup is closed and dropped, so the next request builds a fresh one.
 		if (this.popupWindow != null && this.popupWindow.isShowing()) {

@@ -193,7 +193,7 @@ public class QM_MainActivity extends TabActivity {
 			}
 		} else if (contentMode == ContentMode.cdHistory) {
 			TabConfig conf = getHistoryConfig(tabHost.getCurrentTab());
-			MarketDataManager.getInstance().requestStockDetail(this, conf.period,
+			MarketDataManager.getInstance().requestHistoryData(this, conf.period,
 					conf.action);
 		} else if (contentMode == ContentMode.cdNews) {
 			// News tabs are added in the order 新闻, 公告, 资料, 研报, 行业, so a tab index is not a list
@@ -210,7 +210,7 @@ public class QM_MainActivity extends TabActivity {
 					act = "QM_NEWS_HY.NOTIFY";
 					ti = 3;
 				}
-				MarketDataManager.getInstance().requestTextList(this, act, ti);
+				MarketDataManager.getInstance().requestNotifyText(this, act, ti);
 			} else {
 				Intent intent = new Intent();
 				intent.setAction("QM_NEWS2.NOTIFY");
@@ -264,25 +264,25 @@ public class QM_MainActivity extends TabActivity {
 	 */
 	final void setupStockTabs() {
 		Intent intent = new Intent().setClass(this, QM_MinuteActivity.class);
-		TabHost.TabSpec spec = tabHost.newTabSpec(TabDefinitions.tabIds[0])
-				.setIndicator(createTabIndicator(TabDefinitions.tabTitles[0])).setContent(intent);
+		TabHost.TabSpec spec = tabHost.newTabSpec(MarketConstants.PAGE_KEYS[0])
+				.setIndicator(createTabIndicator(MarketConstants.TIME_TABS[0])).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, QM_QuoteActivity.class);
 		spec = tabHost.newTabSpec("tabquote")
-				.setIndicator(createTabIndicator(TabDefinitions.tabTitles[1])).setContent(intent);
+				.setIndicator(createTabIndicator(MarketConstants.TIME_TABS[1])).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, QM_DetailActivity.class);
 		spec = tabHost.newTabSpec("tabdetail")
-				.setIndicator(createTabIndicator(TabDefinitions.tabTitles[2])).setContent(intent);
+				.setIndicator(createTabIndicator(MarketConstants.TIME_TABS[2])).setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, QM_MoneyFlowActivity.class);
 		spec = tabHost.newTabSpec("tabMoneyflow")
-				.setIndicator(createTabIndicator(TabDefinitions.tabTitles[3]))
+				.setIndicator(createTabIndicator(MarketConstants.TIME_TABS[3]))
 				.setContent(intent);
 		tabHost.addTab(spec);
 		intent = new Intent().setClass(this, QM_CostActivity.class);
 		spec = tabHost.newTabSpec("tabCost")
-				.setIndicator(createTabIndicator(TabDefinitions.tabTitles[4])).setContent(intent);
+				.setIndicator(createTabIndicator(MarketConstants.TIME_TABS[4])).setContent(intent);
 		tabHost.addTab(spec);
 		tabHost.setCurrentTab(0);
 		contentMode = ContentMode.cdMinute;
@@ -297,9 +297,9 @@ public class QM_MainActivity extends TabActivity {
 		for (int i = 0; i < 6; i++) {
 
 			Intent intent = new Intent()
-					.setClass(this, TabDefinitions.historyActivities[i]);
-			TabHost.TabSpec spec = tabHost.newTabSpec(TabDefinitions.historyTabIds[i])
-					.setIndicator(createTabIndicator(TabDefinitions.historyTitles[i]))
+					.setClass(this, MarketConstants.ACTIVITY_CLASSES[i]);
+			TabHost.TabSpec spec = tabHost.newTabSpec(MarketConstants.PERIOD_KEYS[i])
+					.setIndicator(createTabIndicator(MarketConstants.K_LINE_TABS[i]))
 					.setContent(intent);
 			tabHost.addTab(spec);
 		}

@@ -12,7 +12,8 @@ import com.soldanix.simulatetrade.util.DialogUtils;
 import com.soldanix.ui.NetworkRequester;
 
 /**
- * Minute chart tab. Reply bytes from QM_MINUTE.NOTIFY are stored and drawn on the next drawChart.
+ * Minute chart tab. Reply bytes from QM_MINUTE.NOTIFY are stored and drawn on the next
+ * onDrawContent.
  */
 public class QM_MinuteActivity extends BaseQuoteActivity {
 	private MinuteChartView minuteChart = new MinuteChartView();
@@ -21,9 +22,9 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 	CustomStockManager dataLoader;
 
 	@Override
-	protected void subscribeQuote() {
-		super.subscribeQuote();
-		bindAction("QM_MINUTE.NOTIFY");
+	protected void initReceivers() {
+		super.initReceivers();
+		setAction("QM_MINUTE.NOTIFY");
 	}
 
 	@Override
@@ -33,10 +34,10 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void setupView() {
+	protected void onSetup() {
 		setContentView(R.layout.qm_graph);
 		chartContainer = (FrameLayout) findViewById(R.id.fl_graph);
-		chartContainer.addView(chartView);
+		chartContainer.addView(canvasView);
 		minuteChart.setContext(this);
 		minuteChart.setIconIds(R.drawable.zx_add, R.drawable.zx_del);
 		minuteChart.setContext(this);
@@ -44,17 +45,17 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 
 	@Override
 	protected void requestData() {
-		bindAction("QM_MINUTE.NOTIFY");
-		MarketDataManager.getInstance().requestMinuteData(this, notifyAction);
+		setAction("QM_MINUTE.NOTIFY");
+		MarketDataManager.getInstance().requestMinuteData(this, actionName);
 	}
 
 	@Override
-	protected void drawChart(Canvas canvas) {
+	protected void onDrawContent(Canvas canvas) {
 		if (minuteChart != null) {
 			minuteChart.setCanvas(canvas);
-			minuteChart.resize(chartView.getHeight(), chartView.getWidth());
-			// The chart takes minuteData while dataLock is held.
-			synchronized (dataLock) {
+			minuteChart.resize(canvasView.getHeight(), canvasView.getWidth());
+			// The chart takes minuteData while lock is held.
+			synchronized (lock) {
 				minuteChart.setData(minuteData);
 			}
 			minuteChart.draw();
@@ -62,11 +63,11 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onTouchDown(float x, float y) {
+	protected void onPress(float x, float y) {
 	}
 
 	@Override
-	protected void onTouchUp(float x, float y) {
+	protected void onRelease(float x, float y) {
 		minuteChart.setTouch(x, y);
 		minuteChart.handleTouch(x, y);
 		// 0 means nothing was hit. 1 posts 268435462. Any other value posts 268435461, but only
@@ -87,13 +88,13 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onTouchMove(float x, float y) {
+	protected void onDragMove(float x, float y) {
 		minuteChart.setTouch(x, y);
 	}
 
 	@Override
-	protected void onMessage(Message msg) {
-		super.onMessage(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 		// The loader is built on the first message. Both message ids save the store and then sync.
 		if (dataLoader == null) {
 			dataLoader = new CustomStockManager(this, new NetworkRequester(this));

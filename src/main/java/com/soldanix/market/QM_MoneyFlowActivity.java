@@ -13,10 +13,10 @@ import com.b.c.stock.QuoteSettings;
  */
 public class QM_MoneyFlowActivity  extends BaseQuoteActivity {
 	@Override
-	protected void subscribeQuote()
+	protected void initReceivers()
 	{
-		super.subscribeQuote();
-		bindAction("QM_MONEY.NOTIFY");
+		super.initReceivers();
+		setAction("QM_MONEY.NOTIFY");
 	}
 	
 	private FrameLayout chartContainer;
@@ -31,10 +31,10 @@ public class QM_MoneyFlowActivity  extends BaseQuoteActivity {
 
 
 	@Override
-	protected void setupView() {
+	protected void onSetup() {
 		setContentView(R.layout.qm_graph);
 		chartContainer=(FrameLayout)findViewById(R.id.fl_graph);
-		chartContainer.addView(chartView);
+		chartContainer.addView(canvasView);
 		moneyFlowChart.setContext(this);
 	}	
 	
@@ -42,33 +42,33 @@ public class QM_MoneyFlowActivity  extends BaseQuoteActivity {
 	protected void requestData() {
 		// Index-market securities request nothing, the same rule as tab 3 in requestCurrentData.
 		if(!QuoteSettings.getInstance().isIndexMarket())
-		MarketDataManager.getInstance().requestMoneyFlowToday(this, notifyAction);
+		MarketDataManager.getInstance().requestMoneyFlowToday(this, actionName);
 	}
 	
 	@Override
-	protected void drawChart(Canvas canvas) {
+	protected void onDrawContent(Canvas canvas) {
 		if(moneyFlowChart != null)
 		{
 			moneyFlowChart.setCanvas(canvas);
-			moneyFlowChart.resize(chartView.getHeight(), chartView.getWidth());
+			moneyFlowChart.resize(canvasView.getHeight(), canvasView.getWidth());
 			moneyFlowChart.draw();
 		}
 	}
 
 @Override
-protected void onTouchDown(float x, float y) {
+protected void onPress(float x, float y) {
 	
 }
 
 
 @Override
-protected void onTouchMove(float x, float y) {
+protected void onDragMove(float x, float y) {
 	
 }
 
 
 @Override
-protected void onTouchUp(float x, float y) {
+protected void onRelease(float x, float y) {
 	
 }
 

@@ -64,7 +64,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	private int rowCount = 0;
 
 	@Override
-	protected void buildListView() {
+	protected void onSetup() {
 		listView = new ListView(this);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -79,9 +79,9 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void startQuoteFeed() {
-		super.startQuoteFeed();
-		setNotifyAction("QM_QUOTE.NOTIFY");
+	protected void initReceivers() {
+		super.initReceivers();
+		setAction("QM_QUOTE.NOTIFY");
 		// The counts must be set before initRows, which sizes the table from them.
 		updateColumnCounts();
 		// Rows and adapter are created once and kept when the feed restarts.
@@ -94,29 +94,29 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void bindAdapter() {
-		super.bindAdapter();
+	protected void setupReceivers() {
+		super.setupReceivers();
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	protected void requestQuote() {
-		MarketDataManager.getInstance().requestQuote(this, requestType);
+	protected void requestData() {
+		MarketDataManager.getInstance().requestQuote(this, actionName);
 	}
 
 	@Override
-	protected void onQuoteReceived(byte[] d) {
-		// Only a non-null reply is decoded, and only then is the next refresh scheduled from here.
+	protected void onDataReceived(byte[] d) {
+		// Only a non-null reply is decoded, and only then is a UI refresh message sent from here.
 		if (d != null) {
 			decodeQuote(d);
 			System.out.println("quote receive: " + d.length);
 			reloadRows();
-			scheduleRefresh(getRefreshInterval());
+			sendMessage(createMessage());
 		}
 	}
 
 	@Override
-	protected void refreshAdapter(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		// 更新数据
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -151,19 +151,19 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	}
 
 	@Override
-	protected void onDrawCanvas(Canvas canvas) {
+	protected void onDrawContent(Canvas canvas) {
 	}
 
 	@Override
-	protected void onTouchDown(float x, float y) {
+	protected void onPress(float x, float y) {
 	}
 
 	@Override
-	protected void onTouchMove(float x, float y) {
+	protected void onDragMove(float x, float y) {
 	}
 
 	@Override
-	protected void onTouchUp(float x, float y) {
+	protected void onRelease(float x, float y) {
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 
 		@Override
 		public int getCount() {
-			// rows is null until startQuoteFeed builds it.
+			// rows is null until initReceivers builds it.
 			return rows == null ? 0 : rows.size();
 		}
 

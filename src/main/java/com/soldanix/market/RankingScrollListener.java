@@ -30,7 +30,7 @@ class RankingScrollListener implements OnScrollListener {
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 // Touch scroll and idle run the same check; a fling is ignored until it settles
                 // into idle.
-                if (activity.params.getPage() <= activity.params.getMaxPage()) {
+                if (activity.params.getOffset() <= activity.params.getFlags()) {
                     if (lastItem == itemCount) {
 
                         activity.footerView.setPadding(activity.padding.left, activity.padding.top,
@@ -38,7 +38,7 @@ class RankingScrollListener implements OnScrollListener {
                         activity.footerView.setVisibility(View.VISIBLE);
                         // The page is raised before the request so that requestData asks for the
                         // next page. RankingHandler hides the footer shown here.
-                        activity.params.setPage((activity.params.getPage() + 1));
+                        activity.params.setOffset((activity.params.getOffset() + 1));
 
                         activity.requestData();
                     }
@@ -47,13 +47,13 @@ class RankingScrollListener implements OnScrollListener {
             case OnScrollListener.SCROLL_STATE_FLING:
                 break;
             case OnScrollListener.SCROLL_STATE_IDLE:
-                if (activity.params.getPage() <= activity.params.getMaxPage()) {
+                if (activity.params.getOffset() <= activity.params.getFlags()) {
                     if (lastItem == itemCount) {
 
                         activity.footerView.setPadding(activity.padding.left, activity.padding.top,
                                 activity.padding.right, activity.padding.bottom);
                         activity.footerView.setVisibility(View.VISIBLE);
-                        activity.params.setPage((activity.params.getPage() + 1));
+                        activity.params.setOffset((activity.params.getOffset() + 1));
 
                         activity.requestData();
                     }

@@ -580,7 +580,7 @@ public class Rankinglist extends BaseActivity {
 		if(!TextUtils.isEmpty(responseText)) {
 			
 			RankItem ri;
-			StateSnapshot state = (StateSnapshot) request.state;
+			StateSnapshot state = (StateSnapshot) request.extra;
 			
 			// Records are separated by '|' and fields by ','. Empty text, or text made only of
 			// '|', returns false.

@@ -24,7 +24,7 @@ import com.b.c.stock.CodeTable;
 import com.b.c.stock.CustomStockStore;
 import com.b.c.stock.model.StockQuote;
 import com.b.c.stock.model.TextInfo;
-import com.soldanix.common.util.InputMatcher;
+import com.soldanix.code.check.SearchKeyChecker;
 import com.soldanix.data.StartupHelper;
 import com.soldanix.other.CustomStockManager;
 import com.soldanix.simulatetrade.application.BaseActivity;
@@ -380,11 +380,11 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		int market;
 		if (str.length() == 0 || str.length() > 6) 
 			return false;
-		else if (InputMatcher.isStockCode(str))
+		else if (SearchKeyChecker.isCodeKey(str))
 			market = 0;
-		else if (InputMatcher.isPinyinAbbr(str))
+		else if (SearchKeyChecker.isPinyinKey(str))
 			market = 1;
-		else if (InputMatcher.isStockName(str))
+		else if (SearchKeyChecker.isNameKey(str))
 			market = 2;
 		else
 			return false;

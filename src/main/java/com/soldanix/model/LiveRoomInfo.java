@@ -22,11 +22,8 @@ public class LiveRoomInfo implements Serializable {
 	public String roomLink;
 	public String label;
 	public String notice;
-	public String topic;
 	/** Key of the room's once-a-day record in the user prefs. */
 	public String code;
-	/** Passed on to LiveMessageAdapter as its message type. */
-	public int roomType;
 	/** 1 to 4, the host's role icon. */
 	public int role;
 	public int roomLevel;

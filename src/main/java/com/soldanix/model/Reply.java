@@ -21,5 +21,7 @@ public class Reply implements Serializable {
 	public String replyToName = ""; // 被回复人名字
 	public String replyToContent = ""; // 被回复内容
 	public int uid = -1; // 留言人的uid
+	public int receiverId = -1; // 被回复人的uid
 	public int status = -1; // 当前留言状态
+	public int source = -1; // 来源：0直播室 1操盘高手 2博客
 }

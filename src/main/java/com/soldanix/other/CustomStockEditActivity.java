@@ -54,6 +54,8 @@ public class CustomStockEditActivity extends BaseActivity
 
   class StockAdapter extends BaseAdapter
   {
+    // outer activity, used by StockTopClickListener
+    final CustomStockEditActivity outer = CustomStockEditActivity.this;
     private CustomStockEditActivity.StockAdapter.ViewHolder holder = null;
 
     private StockAdapter()

@@ -51,7 +51,7 @@ public class GameSignUpFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.rootView = inflate(R.layout.activity_game_sign_up_a);
+        this.rootView = inflateView(R.layout.activity_game_sign_up_a);
         this.userId = AccountManager.getInstance().getProfile().getServerUid();
         this.tvStep1 = (TextView) this.rootView.findViewById(R.id.game_tv1);
         this.tvStep2 = (TextView) this.rootView.findViewById(R.id.game_tv2);

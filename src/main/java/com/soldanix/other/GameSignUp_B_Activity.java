@@ -48,7 +48,7 @@ public class GameSignUp_B_Activity extends BaseActivity
     params.put("nickname", nickname);
     params.put("phone", this.phone);
     params.put("code", "");
-    String url = String.format(ApiUrls.GAME_APPLY_URL, Integer.valueOf(this.activityId), "");
+    String url = String.format(ApiUrls.GSP_APPLY_OK2_URL, Integer.valueOf(this.activityId), "");
     getLoadingHelper().request(url, new SubmitCallback(this));
   }
 
@@ -56,7 +56,7 @@ public class GameSignUp_B_Activity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.activityId = AccountManager.getInstance().getProfile().getActivityId();
+    this.activityId = AccountManager.getInstance().getProfile().getServerUid();
     setContentView(R.layout.activity_game_baoing);
     setHeadTitle("申请参赛");
     Bundle extras = getIntent().getExtras();

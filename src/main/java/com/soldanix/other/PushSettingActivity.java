@@ -87,7 +87,7 @@ public class PushSettingActivity extends BaseActivity {
 
 	}
 
-	private void submitSettings(Map<String, String> params) {
+	void submitSettings(Map<String, String> params) {
 		DialogUtils.showProgressDialog(this, "加载中...");
 		getLoadingHelper().requestWithParams(params,
 				String.format(ApiUrls.USER_0719_URL, AccountManager.getInstance().getProfile().getServerUid()),
@@ -95,6 +95,9 @@ public class PushSettingActivity extends BaseActivity {
 	}
 
 	class SettingsAdapter extends BaseAdapter {
+
+		// outer activity, used by PushItemCheckListener
+		final PushSettingActivity activity = PushSettingActivity.this;
 
 		@Override
 		public int getCount() {

@@ -96,7 +96,7 @@ public class RankListFragment extends BaseFragment {
 	 */
 	void requestRankPage(int rankType) {
 		// The format receives type, page and user id in that order.
-		String url = String.format(ApiUrls.GAME_RANK_URL, rankType, page,
+		String url = String.format(ApiUrls.GSG_TOP_URL, rankType, page,
 				AccountManager.getInstance().getProfile().getServerUid());
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new RankRequestCallback(this));
 	}

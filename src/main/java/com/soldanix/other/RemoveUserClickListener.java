@@ -19,10 +19,10 @@ class RemoveUserClickListener implements View.OnClickListener {
 		// 移除账号
 		SharedPreferences.Editor editor = userManageActivity.usersPrefs
 				.edit();
-		// Accounts are stored under "users" plus the index, so index 2 removes key "users2".
+		// Accounts are stored under "users" plus the serverUid (UserProfile.saveUser), so uid 2 removes key "users2".
 		editor.remove("users" + userIndex);
 		editor.commit();
-		// The same userIndex is compared with currentUserId; removing the current user exits to
+		// The same uid is compared with currentUserId; removing the current user exits to
 		// LoginActivity.
 		if (userIndex == userManageActivity.currentUserId) {
 			// 如果删除的是当前用户，退出登录至客户端的登录界面

@@ -89,7 +89,7 @@ public class RunningGameFragment extends BaseFragment {
 
 	final void loadData() {
 		// The format receives user id, user key and page in that order.
-		String url = String.format(ApiUrls.GAME_RUNNING_URL, userId,
+		String url = String.format(ApiUrls.GSG_MATCH_CUR_URL, userId,
 				AccountManager.getInstance().getProfile().getServerAid(), page);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new UserListCallback(this));
 	}

@@ -118,7 +118,7 @@ public class UserManageActivity extends BaseActivity{
 	 * 删除确认对话框
 	 */
 	public void confirmDelete(final int position) {
-		// position indexes accounts; cancel only closes the dialog.
+		// position carries the account's serverUid (UserDeleteClickListener); cancel only closes the dialog.
 		new AlertDialogBuilder(this).create()
 				.setTitle("提示")
 				.setMessage("确认要删除此账号及信息吗？")
@@ -131,6 +131,9 @@ public class UserManageActivity extends BaseActivity{
 	 * 帐号列表适配器
 	 */
 	class AccountAdapter extends BaseAdapter {
+
+		// outer activity, used by UserDeleteClickListener
+		final UserManageActivity outer = UserManageActivity.this;
 
 		@Override
 		public int getCount() {

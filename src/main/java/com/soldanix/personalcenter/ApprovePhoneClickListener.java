@@ -28,7 +28,7 @@ class ApprovePhoneClickListener implements View.OnClickListener {
 			// start.
 			owner.sendCodeView.setClickable(false);
 			owner.countdown = 120;
-			ApprovePhoneActivity.sendSmsCode(owner, phone);
+			owner.sendSmsCode(phone);
 			new CountdownTask(this).execute();
 		}
 	}

@@ -17,12 +17,12 @@ class CbgItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-        // Position minus one maps the tap to items. An out-of-range index, including a tap at
+        // Position minus one maps the tap to cbgs. An out-of-range index, including a tap at
         // position 0, ends in the catch and opens nothing. Field 1 is passed as "cbgid".
         try {
             Intent intent = new Intent(activity, WatchCBGActivity.class);
             Bundle mbBundle = new Bundle();
-            mbBundle.putInt("cbgid", Utils.parseInt(activity.items.get(arg2 - 1)[1]));
+            mbBundle.putInt("cbgid", Utils.parseInt(activity.cbgs.get(arg2 - 1)[1]));
             intent.putExtras(mbBundle);
             activity.startActivity(intent);
         } catch (Exception e) {

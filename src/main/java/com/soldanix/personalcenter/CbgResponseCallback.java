@@ -17,21 +17,21 @@ class CbgResponseCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String data) {
         activity.loadingView.setVisibility(View.GONE);
-        activity.listView.stopLoadMore();
-        activity.listView.stopRefresh();
+        activity.refreshListView.stopLoadMore();
+        activity.refreshListView.stopRefresh();
 
         if (!TextUtils.isEmpty(data)) {
             String[] dn = data.split("<\\|>");
             String flag = dn[0];
             if (flag.equals("1")) {
-                if (activity.pageNo == 1) {
-                    activity.listView.setPullLoadEnable(true);
-                    activity.items.clear();
+                if (activity.pageIndex == 1) {
+                    activity.refreshListView.setPullLoadEnable(true);
+                    activity.cbgs.clear();
                 }
                 // dn[2] equal to the page just fetched marks the last page and turns load-more
                 // off.
-                if (activity.pageNo == Utils.parseInt(dn[2])) {
-                    activity.listView.setPullLoadEnable(false);
+                if (activity.pageIndex == Utils.parseInt(dn[2])) {
+                    activity.refreshListView.setPullLoadEnable(false);
                 }
 
                 // Only dn[5] is read. Its "<~>" records hold "<^>" fields, and records with a
@@ -41,12 +41,12 @@ class CbgResponseCallback implements NetworkRequester.RequestCallback {
                 for (String t : temp) {
                     String[] info = t.split("<\\^>");
                     if (info.length > 1)
-                        activity.items.add(info);
+                        activity.cbgs.add(info);
                 }
 
                 // The counter advances on success only. notifyDataSetChanged still runs after a
                 // rejected response, so the list redraws either way.
-                activity.pageNo++;
+                activity.pageIndex++;
             } else {
                 ToastUtils.showShortToast(activity, dn[1]);
             }
@@ -57,8 +57,8 @@ class CbgResponseCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
-        activity.listView.stopLoadMore();
-        activity.listView.stopRefresh();
+        activity.refreshListView.stopLoadMore();
+        activity.refreshListView.stopRefresh();
     }
 
 }

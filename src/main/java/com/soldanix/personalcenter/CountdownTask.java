@@ -34,13 +34,13 @@ class CountdownTask extends AsyncTask<String, String, String> {
     protected String countdown(String... params) {
         // The count lives on owner.owner, so updates read that field rather than the published
         // string.
-        owner.owner.remainingSeconds = 120;
-        while (owner.owner.remainingSeconds > 0) {
+        owner.owner.countdown = 120;
+        while (owner.owner.countdown > 0) {
             try {
                 // Decremented before publishing, so the first value shown is 119 and the last is
                 // 0.
-                owner.owner.remainingSeconds--;
-                publishProgress("" + owner.owner.remainingSeconds);
+                owner.owner.countdown--;
+                publishProgress("" + owner.owner.countdown);
                 // 每秒递减一次
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -53,8 +53,8 @@ class CountdownTask extends AsyncTask<String, String, String> {
     protected void updateProgress(String... values) {
         // At 0 the view becomes clickable again and gets its label back. finish only calls the
         // base method.
-        if (owner.owner.remainingSeconds <= 120 && owner.owner.remainingSeconds > 0) {
-            owner.owner.sendCodeView.setText((owner.owner.remainingSeconds) + "秒后重新发送");
+        if (owner.owner.countdown <= 120 && owner.owner.countdown > 0) {
+            owner.owner.sendCodeView.setText((owner.owner.countdown) + "秒后重新发送");
         } else {
             owner.owner.sendCodeView.setClickable(true);
             owner.owner.sendCodeView.setText("获取验证码");

@@ -83,11 +83,13 @@ public class FollowListActivity extends BaseActivity {
 
     final void loadData() {
         // Arguments in order: uid, userType, type, page, 20 rows per page.
-        String url = String.format(ApiUrls.USER_0720_URL, uid, userType, type, page, 20);
+        String url = String.format(ApiUrls.USER_0715_URL, uid, userType, type, page, 20);
         getLoadingHelper().request(url, new FollowListLoadCallback(this));
     }
 
     class FollowAdapter extends BaseAdapter {
+        // outer activity, used by FollowListDeleteClickListener
+        final FollowListActivity activity = FollowListActivity.this;
 
         /**
          * Shared across calls, but set on every getView before use.

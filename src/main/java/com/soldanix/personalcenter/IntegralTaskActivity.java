@@ -151,6 +151,8 @@ public class IntegralTaskActivity extends BaseActivity {
     }
 
     class TaskAdapter extends BaseAdapter {
+        // outer activity, used by IntegralTaskItemClickListener
+        final IntegralTaskActivity activity = IntegralTaskActivity.this;
 
         private TaskAdapter() {
         }

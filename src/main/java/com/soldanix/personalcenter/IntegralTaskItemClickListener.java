@@ -16,7 +16,7 @@ class IntegralTaskItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.handleTaskType(adapter.activity.tasks.get(position)[0]);
+        IntegralTaskActivity.dispatchTask(adapter.activity, adapter.activity.tasks.get(position)[0]);
     }
 
 }

@@ -93,7 +93,7 @@ public class LevelDetailFragment extends BaseFragment {
 
 	private void loadRecords() {
 		// page is zero-based here and counts up by one per successful response.
-		final String url = String.format(ApiUrls.LEVEL_DETAIL_URL, uid, page, 1, 20);
+		final String url = String.format(ApiUrls.GSG_BONUS_URL, uid, page, 1, 20);
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new RecordLoadCallback(this));
 	}
 

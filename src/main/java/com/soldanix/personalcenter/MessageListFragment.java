@@ -99,7 +99,7 @@ public class MessageListFragment extends BaseFragment {
 
         } else {
             // getActivity() is cast to MessageActivity, so this fragment must be hosted there.
-            String url = String.format(ApiUrls.USER_0701_URL, userId, page, 20);
+            String url = String.format(ApiUrls.OTH_0902_URL, userId, page, 20);
             ((MessageActivity) getActivity()).getLoadingHelper().request(url,
                     new MessageListResponseCallback(this));
         }

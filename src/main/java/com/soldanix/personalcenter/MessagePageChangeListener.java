@@ -13,7 +13,7 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -24,7 +24,7 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
      * Forwards the index to selectTab. The other two methods ignore their arguments.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.selectTab(arg0);
     }
 

@@ -35,7 +35,7 @@ class MyPostsCallback implements NetworkRequester.RequestCallback {
 				// pageIndex 0 is a refresh, so the list is replaced and load-more is turned back
 				// on.
 				if (activity.pageIndex == 0) {
-					activity.postAdapter.clear();
+					activity.postAdapter.clearItems();
 					activity.listView.setPullLoadEnable(true);
 				}
 				// result[2] equal to 0 means there is nothing more to load.
@@ -43,7 +43,7 @@ class MyPostsCallback implements NetworkRequester.RequestCallback {
 					activity.listView.setPullLoadEnable(false);
 				}
 
-				activity.postAdapter.addFromString(result[5]);
+				activity.postAdapter.parseItems(result[5]);
 				activity.postAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.showShortToast(activity, result[1]);

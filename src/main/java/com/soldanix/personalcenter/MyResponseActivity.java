@@ -68,7 +68,7 @@ public class MyResponseActivity extends BaseActivity {
 
     final void loadResponses() {
         String url =
-                String.format(ApiUrls.BBS_0612_URL, userId, page, 20);
+                String.format(ApiUrls.BBS_0610_URL, userId, page, 20);
         getLoadingHelper().request(url, new MyResponseCallback(this));
     }
 

@@ -36,7 +36,16 @@ public class NotificationListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        prepareView();
+    }
 
+    /**
+     * Builds the list view and starts the first load, once; onCreateView calls it first so that it
+     * has a view to return.
+     */
+    private void prepareView() {
+        if (rootView != null)
+            return;
         rootView=inflateView(R.layout.xlistview_notitlebar);
 
         loadingView = rootView.findViewById(R.id.loading);

@@ -205,7 +205,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 	/**
 	 * Saves the given photo URL as the avatar for the current user id.
 	 */
-	private void uploadAvatar(String photoUrl) {
+	void uploadAvatar(String photoUrl) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("photourl", photoUrl);
 		String url = String.format(ApiUrls.USER_0725_URL, AccountManager

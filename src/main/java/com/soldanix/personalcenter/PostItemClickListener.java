@@ -21,7 +21,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, PostContentActivity.class);
 			// Item positions are offset by one row before the first post. Exceptions from a
 			// position outside the items are caught and only printed.
-			intent.putExtra("tid", activity.postAdapter.getItem(position - 1).id);
+			intent.putExtra("tid", activity.postAdapter.getEntry(position - 1).id);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

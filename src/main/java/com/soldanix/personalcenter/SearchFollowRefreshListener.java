@@ -23,6 +23,6 @@ class SearchFollowRefreshListener implements XListView.XListViewListener {
 
     @Override
     public void onLoadMore() {
-        SearchFollowUserActivity.access$1200(this.activity, this.searchText.getText().toString().trim());
+        SearchFollowUserActivity.requestSearch(this.activity, this.searchText.getText().toString().trim());
     }
 }

@@ -61,7 +61,7 @@ public class SearchFollowUserActivity extends BaseActivity {
 		// The request carries the current uid, the value 2, the search text, pageIndex and a page
 		// size of 20. The text goes into the URL as typed, with no encoding here.
 		int currentUid = AccountManager.getInstance().getProfile().getServerUid();
-		String url = String.format(ApiUrls.PUB_0003_URL, currentUid,
+		String url = String.format(ApiUrls.LIVER_SEARCH_URL, currentUid,
 				2, text, pageIndex, 20);
 		getLoadingHelper().request(url, new SearchFollowCallback(this));
 	}

@@ -39,11 +39,11 @@ public class TiXianActivity extends BaseActivity {
 	/** 加载界面 **/
 	View loadingView;
 
-	float balance;
-	String bankCardNo;
-	float withdrawAmount;
-	boolean isCertified = false;
-	String realName;
+	float availableCoins;
+	String handlingFee;
+	float minCoins;
+	boolean cardBound = false;
+	String arrivalAmount;
 
 	// 提现记录
 	List<String[]> records = new ArrayList<String[]>();

@@ -26,10 +26,10 @@ class UploadHeadCallback implements ImageUploadTask.UploadCallback {
         }
         try {
             String[] ss = result.split("<\\|>");
-            // On success, ss[2] goes to access$1100 and the progress is not dismissed here. Only
+            // On success, ss[2] goes to uploadAvatar and the progress is not dismissed here. Only
             // the failure paths dismiss it.
             if (ss[0].equals("1")) {
-                PersonalInformationActivity.access$1100(this.activity, ss[2]);
+                this.activity.uploadAvatar(ss[2]);
                 return;
             }
             DialogUtils.dismissProgressDialog();

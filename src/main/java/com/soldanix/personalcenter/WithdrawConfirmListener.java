@@ -12,6 +12,6 @@ class WithdrawConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submits the whole available balance, not an amount the user chose.
-        TiXianActivity.access$1100(this.listener.activity, this.listener.activity.availableCoins);
+        TiXianActivity.requestWithdrawInfo(this.listener.activity, this.listener.activity.availableCoins);
     }
 }

@@ -342,8 +342,8 @@ public class BuyActivity extends BaseActivity {
                     long lots = 0;
                     // While no quote with a non-zero last price has arrived, lots stays 0, so
                     // every count of 100 or more is rejected as too large.
-                    if (quote.body.lastPrice != 0)
-                        lots = (long) (m / quote.body.lastPrice / 1.003f / 100.0f);
+                    if (quote.body.open != 0)
+                        lots = (long) (m / quote.body.open / 1.003f / 100.0f);
                     // The limit comes from the quote's last price, not from the price typed into
                     // priceInput, so a typed price higher than the last price does not lower the
                     // limit.
@@ -519,60 +519,63 @@ public class BuyActivity extends BaseActivity {
             prefix = String.format("sh/%06d", intcode);
         request.url = String.format(ApiUrls.QUOTE_DATA_URL, prefix);
         // Caching is off, so each load fetches fresh quote data.
-        request.cacheEnabled = false;
-        request.callback = new StockDataCallback(this);
+        request.cacheable = false;
+        request.listener = new StockDataCallback(this);
 
         HttpClient.getInstance().execute(request);
     }
 
     final void refreshQuote() {
+        // Fields are read as QM_QuoteActivity reads them: header.price is the previous close, body
+        // open/high/low/close are last/open/high/low, amount the volume, volume the money amount,
+        // and ma5..rsi24 the five ask and five bid levels.
         String t;
         int color;
         DialogUtils.dismissProgressDialog();
         // A previous close of 0 means no usable quote. The progress dialog has already been
         // dismissed at this point, so it never stays on screen, but all fields keep their old
         // values.
-        if (quote.header.prevClose == 0) return;
-        if (quote.body.lastPrice > quote.header.prevClose) {
+        if (quote.header.price == 0) return;
+        if (quote.body.open > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.lastPrice == quote.header.prevClose) {
+        } else if (quote.body.open == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
         }
-        t = String.format("%.2f", quote.body.lastPrice);
+        t = String.format("%.2f", quote.body.open);
         priceText.setText(t);
         priceText.setTextSize(30.0F);
         priceText.setTextColor(color);
         // Each refresh replaces the price input with the latest price.
         priceInput.setText(t);
 
-        float change = quote.body.lastPrice - quote.header.prevClose;
+        float change = quote.body.open - quote.header.price;
         t = String.format("%.2f", change);
         changeText.setText(t);
         changeText.setTextColor(color);
 
         float changePercent = 0.0f;
-        if (quote.header.prevClose != 0) changePercent = change / quote.header.prevClose * 100;
+        if (quote.header.price != 0) changePercent = change / quote.header.price * 100;
         t = String.format("%.2f%%", changePercent);
         changePercentText.setText(t);
         changePercentText.setTextColor(color);
 
-        if (quote.body.high > quote.header.prevClose) {
+        if (quote.body.low > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.high == quote.header.prevClose) {
+        } else if (quote.body.low == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
         }
-        t = String.format("%.2f", quote.body.high);
+        t = String.format("%.2f", quote.body.low);
         highText.setText(t);
         highText.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.open);
-        if (quote.body.open > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.high);
+        if (quote.body.high > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.open == quote.header.prevClose) {
+        } else if (quote.body.high == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -580,10 +583,10 @@ public class BuyActivity extends BaseActivity {
         openText.setText(t);
         openText.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.low);
-        if (quote.body.low > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.close);
+        if (quote.body.close > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.low == quote.header.prevClose) {
+        } else if (quote.body.close == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -591,30 +594,30 @@ public class BuyActivity extends BaseActivity {
         lowText.setText(t);
         lowText.setTextColor(color);
 
-        t = String.format("%.2f", quote.header.prevClose);
+        t = String.format("%.2f", quote.header.price);
         color = colorAttrs.getColor(2, 0);
         prevCloseText.setText(t);
         prevCloseText.setTextColor(color);
 
         // Volume is divided by 100 and truncated, so 12345 shows as 123. The order-book volumes
         // below use the same rule.
-        long volume = (long) (quote.body.volume / 100f);
+        long volume = (long) (quote.body.amount / 100f);
         t = String.format("%d", volume);
         color = colorAttrs.getColor(3, 0);
         volumeText.setText(t);
         volumeText.setTextColor(color);
 
         // Amount is divided by 10000 and truncated, so 1234567 shows as 123.
-        long amount = (long) (quote.body.amount / 10000f);
+        long amount = (long) (quote.body.volume / 10000f);
         t = String.format("%d", amount);
         color = colorAttrs.getColor(3, 0);
         amountText.setText(t);
         amountText.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ask1Price);
-        if (quote.body.ask1Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.ma5);
+        if (quote.body.ma5 > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ask1Price == quote.header.prevClose) {
+        } else if (quote.body.ma5 == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -623,10 +626,10 @@ public class BuyActivity extends BaseActivity {
         ask1Price.setTextColor(color);
 
 
-        t = String.format("%.2f", quote.body.ask2Price);
-        if (quote.body.ask2Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.bollUpper);
+        if (quote.body.bollUpper > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ask2Price == quote.header.prevClose) {
+        } else if (quote.body.bollUpper == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -634,10 +637,10 @@ public class BuyActivity extends BaseActivity {
         ask2Price.setText(t);
         ask2Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ask3Price);
-        if (quote.body.ask3Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.kdjD);
+        if (quote.body.kdjD > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ask3Price == quote.header.prevClose) {
+        } else if (quote.body.kdjD == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -645,10 +648,10 @@ public class BuyActivity extends BaseActivity {
         ask3Price.setText(t);
         ask3Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ask4Price);
-        if (quote.body.ask4Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.macdBar);
+        if (quote.body.macdBar > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ask4Price == quote.header.prevClose) {
+        } else if (quote.body.macdBar == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -656,10 +659,10 @@ public class BuyActivity extends BaseActivity {
         ask4Price.setText(t);
         ask4Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ask5Price);
-        if (quote.body.ask5Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.williamsR);
+        if (quote.body.williamsR > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ask5Price == quote.header.prevClose) {
+        } else if (quote.body.williamsR == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -667,7 +670,7 @@ public class BuyActivity extends BaseActivity {
         ask5Price.setText(t);
         ask5Price.setTextColor(color);
 
-        volume = (long) (quote.body.ask1Volume / 100f);
+        volume = (long) (quote.body.ma10 / 100f);
         t = String.format("%d", volume);
         // Color 3 is read once here and reused for ask levels 2 to 5. Any code that changes color
         // between these blocks would recolor the remaining volumes.
@@ -675,30 +678,30 @@ public class BuyActivity extends BaseActivity {
         ask1Volume.setText(t);
         ask1Volume.setTextColor(color);
 
-        volume = (long) (quote.body.ask2Volume / 100f);
+        volume = (long) (quote.body.bollMid / 100f);
         t = String.format("%d", volume);
         ask2Volume.setText(t);
         ask2Volume.setTextColor(color);
 
-        volume = (long) (quote.body.ask3Volume / 100f);
+        volume = (long) (quote.body.kdjJ / 100f);
         t = String.format("%d", volume);
         ask3Volume.setText(t);
         ask3Volume.setTextColor(color);
 
-        volume = (long) (quote.body.ask4Volume / 100f);
+        volume = (long) (quote.body.rsi6 / 100f);
         t = String.format("%d", volume);
         ask4Volume.setText(t);
         ask4Volume.setTextColor(color);
 
-        volume = (long) (quote.body.ask5Volume / 100f);
+        volume = (long) (quote.body.cci / 100f);
         t = String.format("%d", volume);
         ask5Volume.setText(t);
         ask5Volume.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bid1Price);
-        if (quote.body.bid1Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.change);
+        if (quote.body.change > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bid1Price == quote.header.prevClose) {
+        } else if (quote.body.change == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -706,10 +709,10 @@ public class BuyActivity extends BaseActivity {
         bid1Price.setText(t);
         bid1Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bid2Price);
-        if (quote.body.bid2Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.ma20);
+        if (quote.body.ma20 > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bid2Price == quote.header.prevClose) {
+        } else if (quote.body.ma20 == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -717,10 +720,10 @@ public class BuyActivity extends BaseActivity {
         bid2Price.setText(t);
         bid2Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bid3Price);
-        if (quote.body.bid3Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.bollLower);
+        if (quote.body.bollLower > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bid3Price == quote.header.prevClose) {
+        } else if (quote.body.bollLower == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -728,10 +731,10 @@ public class BuyActivity extends BaseActivity {
         bid3Price.setText(t);
         bid3Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bid4Price);
-        if (quote.body.bid4Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.macdDif);
+        if (quote.body.macdDif > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bid4Price == quote.header.prevClose) {
+        } else if (quote.body.macdDif == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -739,10 +742,10 @@ public class BuyActivity extends BaseActivity {
         bid4Price.setText(t);
         bid4Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bid5Price);
-        if (quote.body.bid5Price > quote.header.prevClose) {
+        t = String.format("%.2f", quote.body.rsi12);
+        if (quote.body.rsi12 > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bid5Price == quote.header.prevClose) {
+        } else if (quote.body.rsi12 == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -750,29 +753,29 @@ public class BuyActivity extends BaseActivity {
         bid5Price.setText(t);
         bid5Price.setTextColor(color);
 
-        volume = (long) (quote.body.bid1Volume / 100f);
+        volume = (long) (quote.body.changeRate / 100f);
         t = String.format("%d", volume);
         // Same reuse for bid volume levels 2 to 5.
         color = colorAttrs.getColor(3, 0);
         bid1Volume.setText(t);
         bid1Volume.setTextColor(color);
 
-        volume = (long) (quote.body.bid2Volume / 100f);
+        volume = (long) (quote.body.ma60 / 100f);
         t = String.format("%d", volume);
         bid2Volume.setText(t);
         bid2Volume.setTextColor(color);
 
-        volume = (long) (quote.body.bid3Volume / 100f);
+        volume = (long) (quote.body.kdjK / 100f);
         t = String.format("%d", volume);
         bid3Volume.setText(t);
         bid3Volume.setTextColor(color);
 
-        volume = (long) (quote.body.bid4Volume / 100f);
+        volume = (long) (quote.body.macdDea / 100f);
         t = String.format("%d", volume);
         bid4Volume.setText(t);
         bid4Volume.setTextColor(color);
 
-        volume = (long) (quote.body.bid5Volume / 100f);
+        volume = (long) (quote.body.rsi24 / 100f);
         t = String.format("%d", volume);
         bid5Volume.setText(t);
         bid5Volume.setTextColor(color);
@@ -785,10 +788,10 @@ public class BuyActivity extends BaseActivity {
         float Fee = 1.003f;
         long lots = 0;
         float m = AccountManager.getInstance().getMoneyStore().getAvailableMoney();
-        if (quote.body.lastPrice != 0) {
+        if (quote.body.open != 0) {
             // Same affordability rule as in validateInput. For example, 5000 available at 12.50
             // gives 5000 / 12.50 / 1.003 / 100 ≈ 3.99, which truncates to 3 lots, shown as 300.
-            lots = (long) (m / quote.body.lastPrice / Fee / 100);
+            lots = (long) (m / quote.body.open / Fee / 100);
         }
         maxCountText.setText(String.valueOf(100 * lots));
         // Overwrites whatever count the user typed with the maximum. Because refreshQuote ends by

@@ -15,13 +15,13 @@ class BuyActivityNavClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The two checks are independent but cannot both match. Any value other than 1 or 2 does
         // nothing.
-        if (activity.selectedPosition == 2) {
+        if (activity.selectedIndex == 2) {
             Intent intent = new Intent(activity, RevokeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         }
-        if (activity.selectedPosition == 1) {
+        if (activity.selectedIndex == 1) {
             Intent intent = new Intent(activity, MncgActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);

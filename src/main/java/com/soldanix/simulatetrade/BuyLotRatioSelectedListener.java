@@ -30,47 +30,47 @@ class BuyLotRatioSelectedListener implements AdapterView.OnItemSelectedListener{
         // position uses the full amount.
         switch (i) {
             case 0: {
-                activity.priceFactor = 1;
+                activity.lotRatio = 1;
                 break;
             }
             case 1: {
-                activity.priceFactor = 1f / 2;
+                activity.lotRatio = 1f / 2;
                 break;
             }
             case 2: {
-                activity.priceFactor = 1f / 3;
+                activity.lotRatio = 1f / 3;
                 break;
             }
             case 3: {
-                activity.priceFactor = 1f / 4;
+                activity.lotRatio = 1f / 4;
                 break;
             }
             case 4: {
-                activity.priceFactor = 1f / 5;
+                activity.lotRatio = 1f / 5;
                 break;
             }
             case 5: {
-                activity.priceFactor = 1f / 8;
+                activity.lotRatio = 1f / 8;
                 break;
             }
             case 6: {
-                activity.priceFactor = 1f / 10;
+                activity.lotRatio = 1f / 10;
                 break;
             }
             default: {
-                activity.priceFactor = 1f;
+                activity.lotRatio = 1f;
                 break;
             }
         }
 
         float availmoney = AccountManager.getInstance().getMoneyStore().getAvailableMoney();
-        float nowpirce = activity.quote.body.price;
+        float nowpirce = activity.quote.body.open;
         long maxcount = 0;
         // A zero price leaves the count at 0 instead of dividing by zero.
         if (nowpirce != 0) {
             // The count is cut to whole lots of 100 after a 1.003 margin. For example, money
             // 100000, price 10 and factor 1/2 give 10000/1.003/100*0.5 = 49.85, so 4900.
-            maxcount = (long) (availmoney / nowpirce / 1.003f / 100 * activity.priceFactor) * 100;
+            maxcount = (long) (availmoney / nowpirce / 1.003f / 100 * activity.lotRatio) * 100;
         }
         activity.countInput.setText(String.valueOf(maxcount));
     }

@@ -33,8 +33,8 @@ class BuyOrderCallback implements NetworkRequester.RequestCallback {
                 String rc = jo.getString("rc");
                 String msg = activity.getResultMessage(rc);
 
-                // rc picks the result message and, parsed as int, also becomes selectedPosition.
-                activity.selectedPosition = Utils.parseInt(rc);
+                // rc picks the result message and, parsed as int, also becomes selectedIndex.
+                activity.selectedIndex = Utils.parseInt(rc);
 
                 activity.showAlertDialog(msg);
                 // This is read after the dialog is shown, so a missing "availmoney" skips only the

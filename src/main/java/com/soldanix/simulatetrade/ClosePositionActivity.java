@@ -48,7 +48,7 @@ public class ClosePositionActivity extends BaseActivity {
 	/**
 	 * A one-button prompt. What the confirm button does lives in ClosePositionClickListener.
 	 */
-	private void showDialog(String msg) {
+	void showDialog(String msg) {
 		new AlertDialogBuilder(this).create().setTitle("提示")
 				.setMessage(msg)
 				.setPositiveButton("确认", new ClosePositionClickListener(this))

@@ -26,19 +26,19 @@ class ClosePositionResultCallback implements NetworkRequester.RequestCallback{
         // refusals, and anything else is a generic failure. An empty body shows nothing.
         if (!TextUtils.isEmpty(res)) {
             if (res.equals("1")) {
-                activity.showAlertDialog("资金重置已成功");
+                activity.showDialog("资金重置已成功");
             } else if (res.equals("-1")) {
-                activity.showAlertDialog("每月限1次资金初始化");
+                activity.showDialog("每月限1次资金初始化");
             } else if (res.equals("-2")) {
-                activity.showAlertDialog("您的资金已经是初始化资金了");
+                activity.showDialog("您的资金已经是初始化资金了");
             } else if (res.equals("-3")) {
-                activity.showAlertDialog("请在每日16时-24时进行资金初始化");
+                activity.showDialog("请在每日16时-24时进行资金初始化");
             } else if (res.equals("-4")) {
-                activity.showAlertDialog("您已经报名模拟炒股比赛,无法申请资金重置。");
+                activity.showDialog("您已经报名模拟炒股比赛,无法申请资金重置。");
             } else if (res.equals("-5")) {
-                activity.showAlertDialog("本月新注册用户，请下月进行资金重置");
+                activity.showDialog("本月新注册用户，请下月进行资金重置");
             } else {
-                activity.showAlertDialog("操作失败");
+                activity.showDialog("操作失败");
             }
         }
     }

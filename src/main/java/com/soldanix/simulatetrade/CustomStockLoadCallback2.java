@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.b.c.stock.model.as;
+import com.b.c.stock.model.StockQuote;
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 import com.soldanix.ui.NetworkRequester;
@@ -39,15 +39,15 @@ class CustomStockLoadCallback2 implements NetworkRequester.RequestCallback {
                 activity.stocks.clear();
                 String[] stockArr;
                 // Stock records start at index 2. Each splits on "<~>" into five fields; index 3
-                // goes to f and index 4 goes to e.
+                // goes to changePercent and index 4 goes to changeAmount.
                 for (int i = 2; i < resArr.length; i++) {
                     stockArr = resArr[i].split("<~>");
-                    as sq = new as();
-                    sq.a = Utils.parseInt(stockArr[0]);
-                    sq.c = stockArr[1];
-                    sq.d = Utils.parseFloat(stockArr[2]);
-                    sq.f = Utils.parseFloat(stockArr[3]);
-                    sq.e = Utils.parseFloat(stockArr[4]);
+                    StockQuote sq = new StockQuote();
+                    sq.code = Utils.parseInt(stockArr[0]);
+                    sq.name = stockArr[1];
+                    sq.price = Utils.parseFloat(stockArr[2]);
+                    sq.changePercent = Utils.parseFloat(stockArr[3]);
+                    sq.changeAmount = Utils.parseFloat(stockArr[4]);
                     activity.stocks.add(sq);
                 }
                 activity.adapter.notifyDataSetChanged();

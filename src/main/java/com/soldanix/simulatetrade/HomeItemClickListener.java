@@ -19,7 +19,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener
         // The first two list rows are headers
         if (position - 2 >= 0)
         {
-            ((MyApplication) activity.getApplication()).setRoom(activity.tradeList.getRoom(position - 2));
+            ((MyApplication) activity.getApplication()).setRoom(activity.tradeList.getItemInfo(position - 2));
             activity.startActivity(new Intent(activity, LiveRoomTabActivity.class));
         } 
     } 

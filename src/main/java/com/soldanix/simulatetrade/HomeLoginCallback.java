@@ -24,9 +24,8 @@ class HomeLoginCallback implements LoginTask.LoginListener {
             boolean binder, String getter, String setter) {
         LogUtil.debug("=====" + code);
         if (code) {
-            // The login is stored only on success. The update dialog is shown only when
-            // winningCode is also set.
-            AccountManager.getInstance().getProfile().saveLogin(val, activity.getLoginContext());
+            // LoginCallback has already stored the login (AccountManager.saveLogin with this uid)
+            // before calling here. The update dialog is shown only when winningCode is also set.
             if (winningCode) {
                 activity.showUpdateDialog(getter, setter);
             }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.cf8.live.R;
 
 /**
- * a(int) switches the indicator: position 0 shows img_d, every other position shows img_d2. The
- * other two callbacks do nothing.
+ * onPageSelected switches the indicator: position 0 shows img_d, every other position shows
+ * img_d2. The other two callbacks do nothing.
  */
-class HomePageChangeListener implements ViewPager.f
+class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         if (position == 0)
             indicator.setImageResource(R.drawable.img_d);
@@ -21,12 +21,12 @@ class HomePageChangeListener implements ViewPager.f
     } 
     
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     } 
     
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     } 
     

@@ -5,13 +5,13 @@ import com.soldanix.widget.XListView;
 class HomeRefreshListener implements XListView.XListViewListener
 {
     /**
-     * Reloads both the loader and the trade list, passing the current load parameters.
+     * Reloads both the banners and the home list, through the activity's network requester.
      */
     @Override
     public void onRefresh()
     {
-        activity.loader.refresh();
-        activity.tradeList.loadRooms(activity.getLoadParams());
+        activity.loader.loadBanners();
+        activity.tradeList.loadHomeData(activity.getLoadingHelper());
     } 
     
     @Override

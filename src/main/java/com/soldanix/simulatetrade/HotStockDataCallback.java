@@ -34,7 +34,7 @@ class HotStockDataCallback implements NetworkRequester.RequestCallback {
                     stockQuote.name = values[1];
                     stockQuote.price = Utils.parseFloat(values[2]);
                     stockQuote.turnover = Utils.parseFloat(values[3]);
-                    stockQuote.changeRate = Utils.parseFloat(values[4]);
+                    stockQuote.changePercent = Utils.parseFloat(values[4]);
                     fragment.stocks.add(stockQuote);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,7 +23,7 @@ class ListLoadCallback implements NetworkRequester.RequestCallback {
             // The row count is taken before parsing so a load-more that adds no rows can be
             // detected below.
             int size = page.items.size();
-            page.parseData(result);
+            page.handleResponse(result);
             page.adapter.notifyDataSetChanged();
             if (page.items.size() == 0) {
                 page.emptyText.setVisibility(View.VISIBLE);

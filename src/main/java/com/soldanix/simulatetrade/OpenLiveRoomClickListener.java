@@ -31,7 +31,7 @@ class OpenLiveRoomClickListener implements View.OnClickListener{
         LiveRoomInfo room = new LiveRoomInfo();
         room.roomId = Utils.parseInt(sm[1]);
         room.ownerId = activity.user.serverUid;
-        room.roomType = roomType;
+        room.liveState = roomType;
 
         ((MyApplication)activity.getApplication()).setRoom(room);
         Intent intent = new Intent(activity, LiveRoomTabActivity.class);

@@ -126,7 +126,7 @@ public class RevokeActivity extends BaseActivity {
                 "正在提交，请稍后...", true, true);
     }
 
-    private void revokeOrder(boolean isBid, String orderNo) {
+    void revokeOrder(boolean isBid, String orderNo) {
         String url = "";
         // isBid picks the buy-cancel or sell-cancel URL. Both take user id, user key and order
         // number, in that order.
@@ -265,7 +265,7 @@ public class RevokeActivity extends BaseActivity {
                 // Rebound on every call because rows are recycled and the listener must carry the
                 // current position.
                 holder.actionButton
-                        .setOnClickListener(new RevokeItemActionClickListener(this, position));
+                        .setOnClickListener(new RevokeItemActionClickListener(RevokeActivity.this, position));
                 tmpHolder.codeText.setText(order[1]);
                 tmpHolder.nameText.setText(order[2]);
                 tmpHolder.priceText.setText(order[5]);

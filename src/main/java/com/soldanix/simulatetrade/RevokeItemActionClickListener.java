@@ -4,10 +4,10 @@ import android.view.View;
 
 /** "Revoke" button in the list item; submits the revoke request. */
 class RevokeItemActionClickListener implements View.OnClickListener {
-    final RevokeActivity.RevokeListAdapter owner;
+    final RevokeActivity owner;
     final int position;
 
-    RevokeItemActionClickListener(RevokeActivity.RevokeListAdapter owner, int position) {
+    RevokeItemActionClickListener(RevokeActivity owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -16,12 +16,12 @@ class RevokeItemActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Field [0] is passed to revokeOrder. The flag is true only when field [11], trimmed,
         // equals "1".
-        String str = owner.activity.orders.get(position)[0];
+        String str = owner.orders.get(position)[0];
         // RevokeDetailCallback dismisses progressDialog on success and on error.
-        owner.activity.showProgress();
+        owner.showProgress();
 
-        String str2 = owner.activity.orders.get(position)[11];
+        String str2 = owner.orders.get(position)[11];
         boolean flg = (str2.trim().equals("1"));
-        owner.activity.revokeOrder(flg, str);
+        owner.revokeOrder(flg, str);
     }
 }

@@ -91,7 +91,7 @@ public class SearchStockFragment extends BaseFragment {
 
 		// Views are inflated here, not in onCreateView, so the same tree and its lists survive
 		// view recreation.
-		rootView = inflate(R.layout.fragment_search_stock);
+		rootView = inflateView(R.layout.fragment_search_stock);
 		searchLayout = (View) rootView.findViewById(R.id.search_lin);
 		deleteNotes = (View) rootView.findViewById(R.id.search_delnotes);
 		resultList = (ListView) rootView.findViewById(R.id.lvStockList);

@@ -22,31 +22,31 @@ class SellRatioSelectedListener implements AdapterView.OnItemSelectedListener {
 		// Unknown indexes sell all.
 		switch (index) {
 		case 0:
-			activity.ratio = 1;
+			activity.step = 1;
 			break;
 		case 1:
-			activity.ratio = 0.5f;
+			activity.step = 0.5f;
 			break;
 		case 2:
-			activity.ratio = 1 / 3f;
+			activity.step = 1 / 3f;
 			break;
 		case 3:
-			activity.ratio = 0.25f;
+			activity.step = 0.25f;
 			break;
 		case 4:
-			activity.ratio = 0.2f;
+			activity.step = 0.2f;
 			break;
 		case 5:
-			activity.ratio = 0.125f;
+			activity.step = 0.125f;
 			break;
 		case 6:
-			activity.ratio = 0.1f;
+			activity.step = 0.1f;
 			break;
 		default:
-			activity.ratio = 1;
+			activity.step = 1;
 		}
 		// whole lots of 100 shares
-		long countFloat = (long) (Utils.parseFloat(activity.availableCount) * activity.ratio / 100.0f);
+		long countFloat = (long) (Utils.parseFloat(activity.availableCount) * activity.step / 100.0f);
 		// Rounds down to whole lots, e.g. 1050 available at 1/2 gives 5 lots, so 500. Less than
 		// one lot gives 0.
 		long count = 0;

@@ -106,7 +106,7 @@ public class TradeRecordsFragment extends BaseFragment {
 		((BaseFragmentActivity) getActivity()).getLoadingHelper().request(url, new ListLoadCallback(this));
 	}
 
-	private void handleResponse(String response) {
+	void handleResponse(String response) {
 		String[] responseResult = response.split("<\\|>");
 		if (responseResult[0].equals("1")) {
 			if (pageIndex == 1) {

@@ -18,12 +18,12 @@ class TraderApplySubmitClickListener implements View.OnClickListener {
 		// Goes on only when showGuestLoginPrompt returns false.
 		if (!DialogUtils.showGuestLoginPrompt(activity)) {
 			// Only state 5 moves on to the second form. Any other state shows
-			// statusMessages[applyState], so that array must cover every such state.
+			// stateTips[applyState], so that array must cover every such state.
 			if (activity.applyState != 5) {
 				new AlertDialogBuilder(activity).create()
 						.setTitle("提示")
 						.setMessage(
-								activity.statusMessages[activity.applyState])
+								activity.stateTips[activity.applyState])
 						.setPositiveButton("确认", null).show();
 			} else {
 				// Passes phone, name and qq on to the second step, then closes this screen.

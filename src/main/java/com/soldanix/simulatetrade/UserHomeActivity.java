@@ -285,7 +285,7 @@ public class UserHomeActivity extends BaseActivity {
 	 * A missing field or a failed call stops filling at that point and is only logged; views set
 	 * before it keep their values.
 	 */
-	private void showProfile(String[] content) {
+	void showProfile(String[] content) {
 		try {
 			String[] profile = content[2].split("<~>");
 			ImageLoader.getInstance().displayImage(profile[1], avatarView, ImageOptions.getDefaultOptions());

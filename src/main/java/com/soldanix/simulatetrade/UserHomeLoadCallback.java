@@ -33,7 +33,7 @@ class UserHomeLoadCallback implements NetworkRequester.RequestCallback {
             if (resArr[0].equals("1")) {
 
                 // 显示主页基本信息
-                activity.setAccountDetail(resArr);
+                activity.showProfile(resArr);
 
                 // 显示是否是直播间用户
                 activity.showLiveRoom(resArr);

@@ -14,7 +14,7 @@ class UserSearchWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Every edit cancels the pending request and restarts at page 1 with load-more off. A
 		// successful page 1 turns load-more back on.
-		activity.getSearchRequest().cancle();
+		activity.getLoadingHelper().cancle();
 		activity.page = 1;
 		activity.listView.setPullLoadEnable(false);
 		// Blank input removes the header and all users instead of searching.

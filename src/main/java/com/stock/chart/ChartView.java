@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.soldanix.common.util.DrawUtils;
-import com.soldanix.common.util.TextMetrics;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TextMetrics;
 
 public class ChartView {
     protected Canvas     canvas = new Canvas();

@@ -89,7 +89,7 @@ public class CostChart extends ChartView {
 		
 		// A width of -1 keeps the default sizes. Otherwise the label size scales from 15 at 480 px
 		// using integer division, e.g. 720 gives 22.
-		int lang = screen.getWidth();
+		int lang = viewport.getWidthPixels();
 		if (lang != -1){
 			labelTextSize = lang*15/480;
 			titleTextSize = labelTextSize; 
@@ -781,7 +781,7 @@ public class CostChart extends ChartView {
 		Paint pb = new Paint();
 		pb.setTextSize(titleTextSize);
 		pb.setAntiAlias(true);
-		TextMetrics xStringSize = DrawUtils.measureTextBounds(pb, "当前价");
+		TextMetrics xStringSize = DrawUtils.measureText(pb, "当前价");
 
 		xrect.left = rect.right - xStringSize.width;
 		xrect.right = rect.right;
@@ -875,7 +875,7 @@ public class CostChart extends ChartView {
 		paint.setAntiAlias(true);
 		paint.setTextSize(labelTextSize);
 
-		TextMetrics textsize = DrawUtils.measureTextHeight(paint, "1");
+		TextMetrics textsize = DrawUtils.measureText(paint, "1");
 
 		// Ten axis labels run evenly from model.high at the bottom to model.open at the top. For
 		// example, 1000 to 1090 gives steps of 10, shown as 10.00 to 10.90. They are drawn
@@ -912,9 +912,9 @@ public class CostChart extends ChartView {
 
 		// 十字线
 		if (touchX != -1 && touchY != -1) {
-			DrawUtils.drawGuideLine(canvas, p, plotRect.left, touchY,
+			DrawUtils.drawLine(canvas, p, plotRect.left, touchY,
 					plotRect.right, touchY);
-			DrawUtils.drawGuideLine(canvas, p, touchX, plotRect.top,
+			DrawUtils.drawLine(canvas, p, touchX, plotRect.top,
 					touchX, plotRect.bottom);
 		}
 
@@ -1165,8 +1165,8 @@ public class CostChart extends ChartView {
 		else
 			value = sss;
 
-		DrawUtils.drawTextAligned(canvas, textPaint, value, (int) (inputRect.right),
-				(int) inputRect.top + 5, (int) DrawUtils.RIGHT_ANCHOR);
+		DrawUtils.drawText(canvas, textPaint, value, (int) (inputRect.right),
+				(int) inputRect.top + 5, (int) DrawUtils.ALIGN_RIGHT);
 
 		String advice = "";
 
@@ -1267,7 +1267,6 @@ public class CostChart extends ChartView {
 	 * inputRect, which containsInputBox reads. The result of loadCostData is ignored, so with no
 	 * new data the model keeps its last parse. Index markets get only the frame.
 	 */
-	@Override
 	public void draw() {
 		loadCostData();
 

@@ -58,8 +58,8 @@ public class MinuteChartView extends ChartView {
 	private void updateLayout() {
 		int h = (int) bounds.height();
 		int w = (int) bounds.width();
-		int vw = viewport.getScreenWidth();
-		int vh = viewport.getScreenHeight();
+		int vw = viewport.getWidthPixels();
+		int vh = viewport.getHeightPixels();
 		if (vw == -1 || vh == -1)
 			return;
 
@@ -163,7 +163,7 @@ public class MinuteChartView extends ChartView {
 	 * are drawn, and volumes keeps its earlier contents.
 	 */
 	private void computeScale() {
-		pointCount = TimeUtils.pointCount(data.momentumIndicators.flag);
+		pointCount = TimeUtils.toMinuteIndex(data.momentumIndicators.flag);
 		// A zero previous close from the snapshot falls back to momentumIndicators.high.
 		if (this.data.trendIndicators.price == 0) {
 			this.prevClose = this.data.momentumIndicators.high;
@@ -707,7 +707,7 @@ public class MinuteChartView extends ChartView {
 	private TextMetrics measureText3(String text, int textSize) {
 		Paint p = new Paint();
 		p.setTextSize(textSize);
-		return DrawUtils.measure(p, text);
+		return DrawUtils.measureText(p, text);
 	}
 	
 	private float legendWidth = 80f;
@@ -799,8 +799,8 @@ public class MinuteChartView extends ChartView {
 		
 		x = rightX - legendPadX;
 		
-		int millis = TimeUtils.minuteOfDay(pidx);
-		// minuteOfDay is read as hours * 100 + minutes, so 935 prints as 09:35.
+		int millis = TimeUtils.toMinuteTime(pidx);
+		// toMinuteTime gives hours * 100 + minutes, so 935 prints as 09:35.
 		int hours = (int) Math.floor(millis / 100);
 		int minutes = (int) Math.floor(millis % 100);
 		

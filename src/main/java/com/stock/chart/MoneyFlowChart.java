@@ -11,8 +11,8 @@ import com.b.c.stock.QuoteSettings;
 import com.b.c.stock.model.Curve;
 import com.b.c.stock.model.PathList;
 import com.b.c.stock.model.Sample;
-import com.soldanix.ui.draw.DrawUtils;
-import com.soldanix.ui.draw.TextMetrics;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TextMetrics;
 
 public class MoneyFlowChart extends ChartView {
 
@@ -181,7 +181,7 @@ public class MoneyFlowChart extends ChartView {
 			}
 
 			int wText = 0;
-			TextMetrics tm = DrawUtils.measure(paint, "今日");
+			TextMetrics tm = DrawUtils.measureText(paint, "今日");
 			// The height left after the title gap and four text rows is split into three equal
 			// gaps.
 			float gay = (todayRect.height() - tm.height * 4 - titleGap) / 3;
@@ -209,7 +209,7 @@ public class MoneyFlowChart extends ChartView {
 
 			// The column step is the width of a 12-digit sample; the columns sit at one, two and
 			// three steps.
-			wText = DrawUtils.measureSample(paint, "123456789012").width;
+			wText = DrawUtils.measureText(paint, "123456789012").width;
 
 			// 标题
 			paint.setColor(Color.YELLOW);
@@ -273,7 +273,7 @@ public class MoneyFlowChart extends ChartView {
 		}
 
 		// 获取标题高度
-		TextMetrics tm = DrawUtils.measure(paint, "今日");
+		TextMetrics tm = DrawUtils.measureText(paint, "今日");
 
 		RectF rect = new RectF();
 		rect.left = trendRect.left;
@@ -357,7 +357,7 @@ public class MoneyFlowChart extends ChartView {
 		}
 		canvas.drawText("多日持仓变化", multiDayRect.left + (labelIndent / 2), y, paint);
 
-		TextMetrics tm = DrawUtils.measure(paint, "今日");
+		TextMetrics tm = DrawUtils.measureText(paint, "今日");
 		// The height left after the title gap and five text rows is split into four gaps.
 		float gay = (multiDayRect.height() - tm.height * 5 - titleGap) / 4;
 
@@ -496,7 +496,7 @@ public class MoneyFlowChart extends ChartView {
 			return;
 		}
 
-		TextMetrics tm = DrawUtils.measure(paint, "今日");
+		TextMetrics tm = DrawUtils.measureText(paint, "今日");
 
 		// 2.计算绘图区域
 		RectF rect = new RectF();
@@ -551,21 +551,21 @@ public class MoneyFlowChart extends ChartView {
 
 		// On screens 2560 high, the label sits 40px above the axis instead of 20px.
 		if (viewport.getHeightPixels() == 2560) {
-			DrawUtils.drawTextAt(canvas, paint, "散户", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "散户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		} else {
-			DrawUtils.drawTextAt(canvas, paint, "散户", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "散户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		}
 
 		// The value text is drawn 30px above the bar top.
-		DrawUtils.drawTextAt(canvas, paint, label, (int) (xTmp
+		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.VALUE_COLOR);
+				(int) DrawUtils.ALIGN_LEFT);
 
 		// 大户图形
 		xTmp = xTmp + xGap;
@@ -580,19 +580,19 @@ public class MoneyFlowChart extends ChartView {
 
 		label = String.format("%.2f%%", flow30Days.originY);
 		if (viewport.getHeightPixels() == 2560) {
-			DrawUtils.drawTextAt(canvas, paint, "大户", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "大户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		} else {
-			DrawUtils.drawTextAt(canvas, paint, "大户", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "大户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		}
-		DrawUtils.drawTextAt(canvas, paint, label, (int) (xTmp
+		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.VALUE_COLOR);
+				(int) DrawUtils.ALIGN_LEFT);
 
 		// 主力图形
 		xTmp = xTmp + xGap;
@@ -607,19 +607,19 @@ public class MoneyFlowChart extends ChartView {
 
 		label = String.format("%.2f%%", flow30Days.originZ);
 		if (viewport.getHeightPixels() == 2560) {
-			DrawUtils.drawTextAt(canvas, paint, "主力", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "主力", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		} else {
-			DrawUtils.drawTextAt(canvas, paint, "主力", (int) (xTmp
+			DrawUtils.drawText(canvas, paint, "主力", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.LABEL_COLOR);
+					(int) DrawUtils.ALIGN_LEFT);
 
 		}
-		DrawUtils.drawTextAt(canvas, paint, label, (int) (xTmp
+		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.VALUE_COLOR);
+				(int) DrawUtils.ALIGN_LEFT);
 
 	}
 

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.b.c.stock.model.QuoteBlock;
 import com.b.c.stock.model.SecurityBlock;
 import com.b.c.stock.model.TickRecord;
-import com.soldanix.ui.draw.DrawUtils;
-import com.soldanix.ui.draw.TextMetrics;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TextMetrics;
 
 /**
  * Four-column ranking table drawn from the block of rankingData selected by sortIndex.
@@ -206,7 +206,6 @@ public class RankingListView extends ChartView {
 
     }
 
-    @Override
     public void onTouchDown(float x, float y) {
         TickRecord record = findRowAt(x, y);
 
@@ -228,7 +227,6 @@ public class RankingListView extends ChartView {
         return null;
     }
 
-    @Override
     public void draw() {
         // 根据不同的屏幕进行调整一些参数
         adjustForScreen();
@@ -240,7 +238,6 @@ public class RankingListView extends ChartView {
         drawRows();
     }
 
-    @Override
     public synchronized void updateData(byte[] data) {
         if (data == null || data.length <= 0)
             return;

@@ -44,8 +44,8 @@ import com.stock.indicator.VolumeRatio;
 import com.stock.indicator.WilliamsR;
 import com.stock.indicator.WilliamsVad;
 import com.soldanix.common.util.ByteUtil;
-import com.soldanix.common.util.DrawUtils;
-import com.soldanix.common.util.TextMetrics;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TextMetrics;
 
 public class StockChartView extends ChartView {
 
@@ -293,8 +293,8 @@ public class StockChartView extends ChartView {
 	 * 240 px case. Branch order matters: the first range that matches wins.
 	 */
 	private void updateTextSizes() {
-		int hpx = screenInfo.getHeightPx(); // 画面高度单位象素
-		int wpx = screenInfo.getWidthPx(); // 画面宽度单位象素
+		int hpx = viewport.getHeightPixels(); // 画面高度单位象素
+		int wpx = viewport.getWidthPixels(); // 画面宽度单位象素
 
 		// A height or width of -1 means the size is not known yet, and the previous sizes are
 		// kept.
@@ -438,7 +438,7 @@ public class StockChartView extends ChartView {
 
 		// 标题栏高度设置
 		float titleHeight = h + (int) (margin * 2.0f);
-		if (screenInfo.getHeightPx() == 2560) {
+		if (viewport.getHeightPixels() == 2560) {
 			// 特殊处理
 			titleHeight = h + (int) (margin * 3.0f);
 		}
@@ -800,16 +800,17 @@ public class StockChartView extends ChartView {
 	}
 
 	/**
-	 * Buffer layout: a 4-byte count, a 4-byte start date, 4 more skipped bytes, then 28-byte
-	 * records from byte 12. A null or empty buffer leaves the current history untouched.
+	 * Buffer layout: a 4-byte count (kept in summary.price, which ResultHolder.getTotal reads), a
+	 * 4-byte start date (summary.date), 4 more skipped bytes, then 28-byte records from byte 12. A
+	 * null or empty buffer leaves the current history untouched.
 	 */
 	public synchronized void setHistoryData(byte[] buffer) {
 		if ((buffer != null) && (buffer.length > 0)) {
 			try {
 				int offset = 0;
-				history.summary.count = ByteUtil.readInt(buffer, offset);
+				history.summary.price = ByteUtil.readInt(buffer, offset);
 				offset += 4;
-				history.summary.startDate = ByteUtil.readInt(buffer, offset);
+				history.summary.date = ByteUtil.readInt(buffer, offset);
 				// Moves past the start date and 4 further header bytes, so records start at byte
 				// 12.
 				offset += 8;
@@ -1397,7 +1398,7 @@ public class StockChartView extends ChartView {
 
 			float y0 = y + temp[i] * rh;
 
-			DrawUtils.drawGridLine(canvas, pointPaint, x1, y0, x2, y0);
+			DrawUtils.drawLine(canvas, pointPaint, x1, y0, x2, y0);
 
 		}
 
@@ -1406,7 +1407,7 @@ public class StockChartView extends ChartView {
 		x1 = priceRect.left;
 		for (i = 0; i < 3; i++) {
 			x1 += hStep;
-			DrawUtils.drawGridLine(canvas, pointPaint, x1, priceRect.top, x1, priceRect.bottom);
+			DrawUtils.drawLine(canvas, pointPaint, x1, priceRect.top, x1, priceRect.bottom);
 
 		}
 
@@ -1415,7 +1416,7 @@ public class StockChartView extends ChartView {
 		y = indicatorRect.top;
 		for (i = 0; i < 3; i++) {
 			x1 += hStep;
-			DrawUtils.drawGridLine(canvas, pointPaint, x1, indicatorRect.top, x1, indicatorRect.bottom);
+			DrawUtils.drawLine(canvas, pointPaint, x1, indicatorRect.top, x1, indicatorRect.bottom);
 
 		}
 
@@ -1423,7 +1424,7 @@ public class StockChartView extends ChartView {
 		y = indicatorRect.top + indicatorRect.height() / 2;
 
 		// 绘制指标区的横线
-		DrawUtils.drawGridLine(canvas, pointPaint, indicatorRect.left, y, indicatorRect.right, y);
+		DrawUtils.drawLine(canvas, pointPaint, indicatorRect.left, y, indicatorRect.right, y);
 
 		// 绘制刻度，最大，最小与收盘对应的值
 

@@ -11,8 +11,8 @@ import com.b.c.stock.model.Pose;
 import com.b.c.stock.model.PosePair;
 import com.b.c.stock.model.QuoteRecord;
 import com.b.c.stock.model.QuoteSnapshot;
-import com.soldanix.ui.draw.DrawUtils;
-import com.soldanix.ui.draw.TextMetrics;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TextMetrics;
 
 /**
  * Quote panel that shows either a 20-row stock table or a 16-row index summary, chosen by
@@ -101,7 +101,6 @@ public class StockChartView2 extends ChartView {
     /**
      * 刷新数据
      */
-    @Override
     public synchronized void updateData(byte[] data) {
         // Null or empty payloads are ignored, so the last parsed quote stays on screen.
         if (data == null || data.length <= 0) return;
@@ -798,7 +797,6 @@ public class StockChartView2 extends ChartView {
     private boolean scrolling = false;
     private float touchBaseY = 0;
 
-    @Override
     public void onTouchDown(float x, float y) {
         // onScroll measures drag distance from this point. It is not reset while scrolling, so
         // each call applies the whole distance since touch down.
@@ -838,7 +836,6 @@ public class StockChartView2 extends ChartView {
         }
     }
 
-    @Override
     public void onDragEnd(float x, float y) {
     }
 }

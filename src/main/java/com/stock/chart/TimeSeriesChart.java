@@ -11,8 +11,8 @@ import com.b.c.stock.model.PointTable;
 import com.b.c.stock.model.Pose;
 import com.b.c.stock.model.QuoteSnapshot;
 import com.b.c.stock.model.SectionPair;
-import com.soldanix.common.util.DrawUtils;
-import com.soldanix.common.util.TimeUtils;
+import com.soldanix.common.graphics.DrawUtils;
+import com.soldanix.common.graphics.TimeUtils;
 
 public class TimeSeriesChart extends ChartView {
     private SectionPair     historyData = new SectionPair();
@@ -48,13 +48,13 @@ public class TimeSeriesChart extends ChartView {
                 Pose.readFrom(minuteData.priceIndicators, data, QuoteSnapshot.recordSize());
                 MinuteBlock.parseEntries(minuteData.volumeIndicators, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 
-                minuteData.momentumIndicators.id = minuteData.priceIndicators.id;
-                minuteData.momentumIndicators.posX = minuteData.priceIndicators.posX;
-                minuteData.momentumIndicators.rotX = minuteData.priceIndicators.rotX;
-                minuteData.momentumIndicators.rotY = minuteData.priceIndicators.rotY;
-                minuteData.momentumIndicators.posZ = minuteData.priceIndicators.posZ;
-                minuteData.momentumIndicators.scaleX = minuteData.priceIndicators.scaleX;
-                minuteData.momentumIndicators.rotZ = minuteData.priceIndicators.rotZ;
+                minuteData.momentumIndicators.flag = minuteData.priceIndicators.id;
+                minuteData.momentumIndicators.open = minuteData.priceIndicators.posX;
+                minuteData.momentumIndicators.low = minuteData.priceIndicators.rotX;
+                minuteData.momentumIndicators.close = minuteData.priceIndicators.rotY;
+                minuteData.momentumIndicators.high = minuteData.priceIndicators.posZ;
+                minuteData.momentumIndicators.amount = minuteData.priceIndicators.scaleX;
+                minuteData.momentumIndicators.volume = minuteData.priceIndicators.rotZ;
 
                 totalCount = MinuteBlock.MINUTE_COUNT;
             } catch (Exception ex) {
@@ -134,7 +134,7 @@ public class TimeSeriesChart extends ChartView {
         y = y + padding/2;
 
         for (int i = startIndex; i <= endIndex; i++) {
-            int time = historyData.table.entries[i].time % 1000000;
+            int time = historyData.table.entries[i].index % 1000000;
             int h = (int)Math.floor(time / 10000);
             int m = (int)Math.floor((time % 10000)/100);
             int s = (time % 100);
@@ -143,11 +143,11 @@ public class TimeSeriesChart extends ChartView {
             paint.setColor(Color.WHITE);
             DrawUtils.drawText(canvas, paint, timeStr, (int)x, (int)y, (int)DrawUtils.ALIGN_LEFT);
 
-            String priceStr = String.format("%.2f", (float)historyData.table.entries[i].price);
+            String priceStr = String.format("%.2f", (float)historyData.table.entries[i].x);
             paint.setColor(Color.CYAN);
             DrawUtils.drawText(canvas, paint, priceStr, (int)priceX, (int)y, (int)DrawUtils.ALIGN_LEFT);
 
-            String volumeStr = String.format("%d", (int)historyData.table.entries[i].volume);
+            String volumeStr = String.format("%d", (int)historyData.table.entries[i].y);
             paint.setColor(Color.YELLOW);
             DrawUtils.drawText(canvas, paint, volumeStr, (int)valueX, (int)y, (int)DrawUtils.ALIGN_RIGHT);
             y += rowHeight + padding/2;//每行数据高度添加一个offset
@@ -169,7 +169,7 @@ public class TimeSeriesChart extends ChartView {
         float valueX = bounds.right - 75f;
 
         y += 30f;
-        int curTime = TimeUtils.toMinuteIndex(minuteData.momentumIndicators.id);
+        int curTime = TimeUtils.toMinuteIndex(minuteData.momentumIndicators.flag);
         if (curTime >= 0) {
             int time = -1;
             int save_time = -1;

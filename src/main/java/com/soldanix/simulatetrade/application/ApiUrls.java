@@ -22,6 +22,7 @@ public class ApiUrls {
      * 历史公布
      */
     public static String PUB_0003_URL = "http://" + MOBILE2_BASE_URL + "pub/i_pub_0003_v1&uid=%d&type=%d&pageno=%d&pagenum=%d";
+    public static String LIVER_SEARCH_URL = "http://" + MOBILE2_BASE_URL + "pub/i_pub_0003_v1&uid=%d&type=%d&word=%s&pageno=%d&pagenum=%d";//搜索 type:3主播
     /**
      * 赛事列表
      */
@@ -109,6 +110,7 @@ public class ApiUrls {
      * 首页直播走势
      */
     public static String LIVE_0301_URL = "http://" + MOBILE2_BASE_URL + "live/i_live_0301_v1&type=%d&pageno=%d&pagenum=%d";
+    public static String LIVER_LIST_URL = "http://" + MOBILE2_BASE_URL + "live/i_live_0302_v1&pageno=%d&pagenum=%d";//主播列表
     /**
      * 获取指定单场比赛信息
      */
@@ -193,6 +195,7 @@ public class ApiUrls {
     public static String USER_0703_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0703_v1";//个人中心顶部
     public static String USER_0702_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0702_v1";//个人中心底部
     public static String USER_0701_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0701_v1";
+    public static String CHANGE_NAME_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0704_v1&uid=%d";//修改昵称
     public static String USER_0705_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0705_v1&uid=%d";//获取登录用户信息
     public static String USER_0706_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0706_v1&uid=%d";//注销登录消息
     public static String USER_0707_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0707_v1&uid=%d";//获取用户配置信息
@@ -236,6 +239,7 @@ public class ApiUrls {
 
 
     public static String OTH_0901_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0901_v1";//查询广告
+    public static String BANNER_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0901_v1&type=%d";//广告轮播 type:1首页 2论坛 3直播间
     public static String OTH_0902_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0902_v1&uid=%d&pageno=%d&pagenum=%d";//查询事件消息
     public static String OTH_0903_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0903_v1&uid=%d&revuid=%d&pageno=%d&pagenum=%d";//查询公告消息
     public static String OTH_0904_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0904_v1&id=%d";//根据id查询公告消息正文
