@@ -170,7 +170,7 @@ public class BannerCarousel {
 		viewPager.setOnPageChangeListener(new BannerPageListener(this));
 		// 替换 ViewPager 的滚动器以调整翻页速度
 		try {
-			Field mScroller = ViewPager.class.getDeclaredField("x");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			DurationScroller scroller = new DurationScroller(
 					viewPager.getContext(), new AccelerateInterpolator());

@@ -50,6 +50,7 @@ public class XListView extends ListView {
 	private float lastY = -1;
 
 	private final View headerView;
+	private final int fullHeaderHeight;
 	private final View headerContent;
 	private final ImageView headerArrow;
 	private final View headerProgress;
@@ -77,8 +78,10 @@ public class XListView extends ListView {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		headerView = inflater.inflate(R.layout.xlistview_header, null);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		headerContent = headerView.findViewById(R.id.header_content);
+		fullHeaderHeight = headerContent.getLayoutParams().height;
+		setHeaderVisibleHeight(0);
 		headerArrow = (ImageView) headerView.findViewById(R.id.header_arrow);
 		headerProgress = headerView.findViewById(R.id.header_progressbar);
 		headerHint = (TextView) headerView.findViewById(R.id.header_hint_text);
@@ -260,22 +263,20 @@ public class XListView extends ListView {
 		}
 	}
 
+	/** The header's full height, the fixed height xlistview_header gives its content. */
 	private int headerHeight() {
-		if (headerContent.getHeight() > 0) {
-			return headerContent.getHeight();
-		}
-		// before the first layout: the fixed height xlistview_header gives it
-		return headerContent.getLayoutParams().height;
+		return fullHeaderHeight;
 	}
 
 	private int headerVisibleHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
+	/** Sizes the header's content; a list row of height 0 would otherwise be measured unbounded. */
 	private void setHeaderVisibleHeight(int height) {
-		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
 		lp.height = Math.max(height, 0);
-		headerView.setLayoutParams(lp);
+		headerContent.setLayoutParams(lp);
 	}
 
 	private void setHeaderState(int state) {

@@ -1,0 +1,120 @@
+package com.soldanix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cf8.live.R;
+import com.market.quote.common.ServerUrls;
+import com.soldanix.data.AccountManager;
+import com.soldanix.other.LoginActivity;
+import com.soldanix.simulatetrade.application.ApiUrls;
+
+import backend.BackendServer;
+
+/**
+ * Test rule: the backend stand-in over a fresh data folder for each test, behind the proxy
+ * settings; waits for answers on the main looper, and logs in through the app's own log-in screen.
+ * The server addresses a log-in reply rewrites are put back after the test.
+ */
+public class Backend extends ExternalResource {
+
+	private final TemporaryFolder folder = new TemporaryFolder();
+	private final BackendServer server = new BackendServer();
+	private final Map<Field, Object> urls = new LinkedHashMap<Field, Object>();
+
+	@Override
+	protected void before() throws Throwable {
+		folder.create();
+		server.start(folder.getRoot());
+		for (Class<?> type : new Class<?>[] { ServerUrls.class, ApiUrls.class }) {
+			for (Field field : type.getFields()) {
+				if (field.getType() == String.class && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+					urls.put(field, field.get(null));
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		folder.delete();
+		try {
+			for (Map.Entry<Field, Object> url : urls.entrySet()) {
+				url.getKey().set(null, url.getValue());
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The data folder: a file at HOST/PATH?QUERY answers http://HOST/PATH?QUERY. */
+	public File folder() {
+		return folder.getRoot();
+	}
+
+	/** Answers every URL that starts with the prefix (e.g. a format of ApiUrls filled in). */
+	public void answer(String urlPrefix, String text) {
+		server.answer(urlPrefix, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void answer(String urlPrefix, byte[] data) {
+		server.answer(urlPrefix, data);
+	}
+
+	public void allowPaid(boolean allowed) {
+		server.allowPaid(allowed);
+	}
+
+	public List<BackendServer.Received> requests() {
+		return server.requests();
+	}
+
+	/** The requests whose URL contains the text, e.g. an ApiUrls route. */
+	public long asked(String urlPart) {
+		return server.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+	}
+
+	/** Runs the main looper (and its clock) until done holds, 5 s at the most. */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/**
+	 * Logs in as the user through LoginActivity: types the name and password and presses the
+	 * log-in button; the stand-in answers the log-in request with the given user id.
+	 */
+	public void logIn(String name, int uid) {
+		answer(ApiUrls.USER_0703_URL, "1<|>ok<|>1<|>SID" + uid + "<|>KEY" + uid + "<|>203.0.113.9<|>203.0.113.9<|>" + uid + "<|>0");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edUser)).setText(name);
+		((EditText) login.findViewById(R.id.edPassword)).setText("secret");
+		login.findViewById(R.id.btUrl_Login).performClick();
+		await(() -> AccountManager.getInstance().getProfile().getServerUid() == uid);
+	}
+}
