@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 import android.widget.EditText;
@@ -40,6 +41,12 @@ public class Backend extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// each test has its own Application; the account singleton keeps the first one it was
+		// given, so it starts again on this test's
+		Field session = AccountManager.class.getDeclaredField("session");
+		session.setAccessible(true);
+		session.set(AccountManager.getInstance(), null);
+		AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
 		folder.create();
 		server.start(folder.getRoot());
 		for (Class<?> type : new Class<?>[] { ServerUrls.class, ApiUrls.class }) {
@@ -93,16 +100,20 @@ public class Backend extends ExternalResource {
 
 	/** Runs the main looper (and its clock) until done holds, 5 s at the most. */
 	public static void await(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		boolean met = done.getAsBoolean();
+		for (int i = 0; i < 100 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+			met = done.getAsBoolean();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.getAsBoolean());
+		// asked once more after the last idle (a condition may collect what it checks); one met
+		// before stays met
+		assertTrue("timed out", done.getAsBoolean() || met);
 	}
 
 	/**
@@ -110,11 +121,14 @@ public class Backend extends ExternalResource {
 	 * log-in button; the stand-in answers the log-in request with the given user id.
 	 */
 	public void logIn(String name, int uid) {
-		answer(ApiUrls.USER_0703_URL, "1<|>ok<|>1<|>SID" + uid + "<|>KEY" + uid + "<|>203.0.113.9<|>203.0.113.9<|>" + uid + "<|>0");
+		answer(ApiUrls.USER_0703_URL, "1<|>ok<|>0<|><|><|>203.0.113.9<|>203.0.113.9<|>" + uid + "<|>0");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edUser)).setText(name);
 		((EditText) login.findViewById(R.id.edPassword)).setText("secret");
 		login.findViewById(R.id.btUrl_Login).performClick();
 		await(() -> AccountManager.getInstance().getProfile().getServerUid() == uid);
+		// the log-in screen goes on to the home screen: that start is the log-in's, not the test's
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 	}
 }

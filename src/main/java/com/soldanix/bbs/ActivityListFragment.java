@@ -61,8 +61,8 @@ public class ActivityListFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		rootView = inflateView(R.layout.xlistview_notitlebar);
 		loadingView = rootView.findViewById(R.id.loading);

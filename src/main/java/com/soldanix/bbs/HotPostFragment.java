@@ -43,10 +43,10 @@ int page = 0;
 		return rootView;
     }
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     	// The host activity must be a BBSActivity, because its requester is cast from
     	// getActivity().
-    	super.onActivityCreated(savedInstanceState);
+    	super.onCreate(savedInstanceState);
 		rootView=inflateView(R.layout.xlistview_notitlebar);
     	adapter=new PostListAdapter(getActivity(),((BBSActivity) getActivity()).getLoadingHelper());
         listView = (XListView) rootView.findViewById(R.id.xlv);

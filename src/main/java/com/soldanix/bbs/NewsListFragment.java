@@ -52,7 +52,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		return rootView;
 	}
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		rootView=inflateView(R.layout.xlistview_notitlebar);
 		loadingView=rootView.findViewById(R.id.loading);
 		listView = (XListView) rootView.findViewById(R.id.xlv);
@@ -84,7 +84,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		// Forced to 0 so the request below replaces the cached list.
 		page=0;
 		loadNews();
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	void loadNews()
 	{

@@ -21,8 +21,8 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The position is fixed when the row is bound. Field 1 of that row is the room id sent
-        // with the user id.
+        // The position is fixed when the row is bound. Field 1 of that row is the host's user id,
+        // sent with the current user's id (as FollowListDeleteClickListener does for the same list).
         int pos = position;
         // The progress dialog is closed by UnfollowCallback on every result, including errors.
         DialogUtils.showProgressDialog(adapter.getOwner().getHostActivity(), "\u52A0\u8F7D\u4E2D\uFF0C\u8BF7\u7A0D\u540E...");

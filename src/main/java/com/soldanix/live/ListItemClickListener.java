@@ -37,12 +37,12 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("user", account);
                 fragment.startIntent(intent);
             } else if (fragment.mode == 1) {
-                // Room row fields: 0 host id, 1 room id, 2 name, 3 avatar, 4 intro. The room goes
-                // through the application object.
+                // Room row fields: 0 room id, 1 host id, 2 name, 3 avatar, 4 intro (the host id is
+                // what FollowClickListener unfollows). The room goes through the application object.
                 LiveRoomInfo liveroominfo = new LiveRoomInfo();
-                liveroominfo.ownerId = Utils.parseInt(curItem[0]);
+                liveroominfo.ownerId = Utils.parseInt(curItem[1]);
                 liveroominfo.roomName = curItem[2];
-                liveroominfo.roomId = Utils.parseInt(curItem[1]);
+                liveroominfo.roomId = Utils.parseInt(curItem[0]);
                 liveroominfo.avatarUrl = curItem[3];
                 liveroominfo.roomIntro = curItem[4];
                 ((MyApplication)fragment.getHostActivity().getApplication()).setRoom(liveroominfo);

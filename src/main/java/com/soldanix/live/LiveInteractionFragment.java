@@ -49,8 +49,8 @@ public class LiveInteractionFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// liveRoom must be set before requestMessages, because its liveId goes into the request
 		// URL.
 		liveRoom = ((MyApplication)getActivity().getApplication()).getRoom();

@@ -84,8 +84,8 @@ public class LiveOpinionFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		liveInfo = ((MyApplication)getActivity().getApplication()).getRoom();
 		rootView = inflateView(R.layout.activity_live_opinion);
 		listView = (XListView) rootView.findViewById(R.id.opin_lv);

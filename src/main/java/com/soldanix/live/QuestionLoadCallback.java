@@ -51,7 +51,7 @@ class QuestionLoadCallback implements NetworkRequester.RequestCallback {
 							question.name = items[2];
 							question.txUrl = items[3];
 							question.receiverId = Utils.parseInt(items[5]);
-							question.status = Utils.parseInt(items[6]);
+							question.source = Utils.parseInt(items[6]);
 							question.replyToName = items[7];
 							question.replyToContent = items[8];
 							question.time = items[9];

@@ -41,8 +41,10 @@ public class QM_MoneyFlowActivity  extends BaseQuoteActivity {
 	@Override
 	protected void requestData() {
 		// Index-market securities request nothing, the same rule as tab 3 in requestCurrentData.
+		// The chart reads today's flow, the multi-day change and the 30-day shares, so all three
+		// are asked for.
 		if(!QuoteSettings.getInstance().isIndexMarket())
-		MarketDataManager.getInstance().requestMoneyFlowToday(this, actionName);
+		MarketDataManager.getInstance().requestMarketSummaries(this, actionName);
 	}
 	
 	@Override

@@ -37,8 +37,8 @@ public class ChatListFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         rootView=inflateView(R.layout.xlistview_notitlebar);
 

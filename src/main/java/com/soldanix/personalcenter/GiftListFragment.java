@@ -59,7 +59,7 @@ public class GiftListFragment extends BaseFragment {
 		// Runs before onCreateView, so rootView is never null when onCreateView returns it.
 		initView();
 		
-		listView.startRefresh();
+		listView.startLoadMore();
 	}
 
 	@Override

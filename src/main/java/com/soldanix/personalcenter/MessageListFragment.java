@@ -31,7 +31,7 @@ public class MessageListFragment extends BaseFragment {
     ArrayList<String[]> items = new ArrayList<String[]>();
     View loadingView;
     /**
-     * Captured once in onActivityCreated. loadData uses this value instead of reading the profile
+     * Captured once in onCreate. loadData uses this value instead of reading the profile
      * again.
      */
     private int userId;
@@ -39,8 +39,8 @@ public class MessageListFragment extends BaseFragment {
     private TextView emptyText;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         rootView=inflateView(R.layout.xlistview_notitlebar);
 
 

@@ -57,8 +57,8 @@ public class MsgGuanzhuFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Done before loading, so it also runs when loadData stops at the guest prompt.
         PushSettings.disableMessage(100);
         getActivity().sendBroadcast(new Intent("com.soldanix.push.MiPushMessageReceiver.ActionNOMessage"));

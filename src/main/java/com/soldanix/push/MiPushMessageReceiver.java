@@ -50,6 +50,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		LogUtil.log("收到透传消息：" + message.getContent());
 
 		PushSettings.enableMessage(Utils.parseInt(message.getContent()));
+		// a pass-through message shows no notification of its own, so the app sounds it
+		handler.obtainMessage(0, context).sendToTarget();
 
 		context.sendBroadcast(new Intent(ActionReceiveMessage));
 	}

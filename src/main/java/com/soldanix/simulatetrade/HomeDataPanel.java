@@ -161,8 +161,10 @@ public class HomeDataPanel {
                 }
                 // After stop(), running stays false, so a task started here leaves its loop at
                 // once without showing anything.
+                // The loop never ends while the screen lives, so it gets a pool thread: on the
+                // default serial executor it would hold up every other AsyncTask of the app.
                 if (this.pollTask == null) {
-                    this.pollTask = new HomeDataPollTask(this).execute(new String[0]);
+                    this.pollTask = new HomeDataPollTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 }
             }
         }

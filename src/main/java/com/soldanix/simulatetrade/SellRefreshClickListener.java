@@ -10,7 +10,7 @@ class SellRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Manual refresh asks the activity to request the quote again.
-		activity.requestQuote();
+		// The confirm button of the sell dialog sends the order.
+		activity.submitOrder();
 	}
 }

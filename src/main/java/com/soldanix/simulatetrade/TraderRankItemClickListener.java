@@ -1,7 +1,6 @@
 package com.soldanix.simulatetrade;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +28,7 @@ class TraderRankItemClickListener implements AdapterView.OnItemClickListener {
 			account.serverAid = Utils
 					.parseInt((activity.rankItems.get(position - 1)[2]));
 			account.isMaster = true;
-			intent.putExtra("user", (Parcelable) account);
+			intent.putExtra("user", account);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 		} catch (Exception e) {

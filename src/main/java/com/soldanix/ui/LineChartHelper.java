@@ -83,6 +83,8 @@ public class LineChartHelper {
 		rangeEnd = 0;
 
 		selectedIndex = -1;
+		chartView.setOnEntryClickListener(selectionListener);
+		chartView.setOnClickListener(clickListener);
 		initPaint();
 	}
 
