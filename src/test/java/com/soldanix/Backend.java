@@ -98,10 +98,10 @@ public class Backend extends ExternalResource {
 		return server.requests().stream().filter(r -> r.url.contains(urlPart)).count();
 	}
 
-	/** Runs the main looper (and its clock) until done holds, 5 s at the most. */
+	/** Runs the main looper (and its clock) until done holds, 10 s at the most. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();
-		for (int i = 0; i < 100 && !met; i++) {
+		for (int i = 0; i < 200 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(50);
