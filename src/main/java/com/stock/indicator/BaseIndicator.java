@@ -84,13 +84,15 @@ public abstract class BaseIndicator implements IndicatorView
 		}
 		else
 		{
+			// min takes the highest value and max the lowest: the chart reads them as the top
+			// and the bottom of the pane, as ValueRange's start values expect
 			for (int i = startIndex; i <= endIndex; i++)
 			{
-				if (result.values[series][i] > vr.max)
-					vr.max = result.values[series][i];
-
-				if (result.values[series][i] < vr.min)
+				if (result.values[series][i] > vr.min)
 					vr.min = result.values[series][i];
+
+				if (result.values[series][i] < vr.max)
+					vr.max = result.values[series][i];
 			}
 		}
 
@@ -111,11 +113,11 @@ public abstract class BaseIndicator implements IndicatorView
 				for (int i = 0; i < outputCount; i++)
 				{
 					ValueRange temp = getSeriesRange(i);
-					if (temp.max > vr.max)
-						vr.max = temp.max;
-
-					if (temp.min < vr.min)
+					if (temp.min > vr.min)
 						vr.min = temp.min;
+
+					if (temp.max < vr.max)
+						vr.max = temp.max;
 				}
 			}
 		}

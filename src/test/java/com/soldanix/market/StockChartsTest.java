@@ -142,6 +142,8 @@ public class StockChartsTest {
 		List<String> texts = textsOf(day.canvasView, 480, 800);
 		assertEquals("[VOL, BIAS, MACD, KDJ, RSI, >>]", texts.subList(0, 6).toString());
 		assertTrue(texts.contains("M5:13.70"));
+		// the pane's scale runs from the highest BIAS value shown down to its lowest
+		assertEquals("[10.28, 0.00]", texts.subList(texts.indexOf("9.80") + 1, texts.indexOf("M5:13.70")).toString());
 	}
 
 	@Test
