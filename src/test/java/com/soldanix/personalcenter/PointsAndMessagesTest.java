@@ -142,7 +142,10 @@ public class PointsAndMessagesTest extends Screens {
 		assertEquals(ApprovePhoneActivity.class.getName(), started(unbound));
 		// what a log-in reply ending "<|>1" stores: the user may still enter a friend's code
 		SharedPrefs.getInstance().putUserData("isShowInvite", true);
+		// a bound user's screen, so no late "bind a phone" dialog comes over the code dialog
+		backend.answer(String.format(ApiUrls.USER_0723_URL, 4321), "1<|>ok<|>ABC123<|>已邀请2人");
 		MyInvitationActivity invite = open(MyInvitationActivity.class);
+		await(() -> line(invite, R.id.inv_code, R.id.inv_state).equals("邀请码：ABC123 已邀请2人"));
 		click(invite, R.id.inv_input);
 		dialogView(R.id.inv_ok).performClick();
 		assertEquals("请输入邀请码", toast());
