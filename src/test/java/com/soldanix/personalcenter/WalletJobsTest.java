@@ -82,8 +82,8 @@ public class WalletJobsTest extends Screens {
 		assertEquals(0, backend.asked("i_fin_0803"));
 		click(pay, R.id.pay_cheb);
 		click(pay, R.id.pay_startpay);
-		await(() -> backend.asked("i_fin_0803") == 1 && pay.findViewById(R.id.pay_startpay).isClickable());
-		assertEquals("未支付", dialogText());
+		await(() -> backend.asked("i_fin_0803") == 1 && "未支付".equals(dialogText()));
+		assertTrue(pay.findViewById(R.id.pay_startpay).isClickable());
 		String order = sent("i_fin_0803_v1&uid=4321&money=101.53&type=1");
 		assertTrue(order, order.contains("subject=赢家币") && order.contains("body=100赢家币") && order.contains("price=101.53"));
 	}
