@@ -146,7 +146,7 @@ public class IntegralTaskActivity extends BaseActivity {
 
     private void submitTask() {
         DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
-        String url = String.format(ApiUrls.USER_0714_URL, AccountManager.getInstance().getProfile().getServerUid());
+        String url = String.format(ApiUrls.USER_0716_URL, AccountManager.getInstance().getProfile().getServerUid());
         getLoadingHelper().request(url, new IntegralTaskActionCallback(this));
     }
 

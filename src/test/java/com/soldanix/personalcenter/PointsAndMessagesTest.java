@@ -55,6 +55,25 @@ public class PointsAndMessagesTest extends Screens {
 	}
 
 	@Test
+	public void aTaskDoneOnTheSpotIsSubmittedAndOnlySuccessReloadsTheList() throws Exception {
+		backend.answer(ApiUrls.USER_0703_URL, "1<|>ok<|>350<|>1<^>每日任务<^><^>签到<^>+2<^>每天签到<^>0<~>");
+		IntegralTaskActivity tasks = fromMe(R.id.cen_jf);
+		await(() -> tasks.tasks.size() == 1);
+		long lists = backend.asked("i_user_0703_v1");
+		View button = rows(list(tasks, R.id.xlv)).get(0).findViewById(R.id.task_btn);
+
+		backend.answer(String.format(ApiUrls.USER_0716_URL, 4321), "0<|>今天已签到");
+		button.performClick();
+		await(() -> "今天已签到".equals(toast()));
+		assertEquals(lists, backend.asked("i_user_0703_v1"));
+
+		backend.answer(String.format(ApiUrls.USER_0716_URL, 4321), "1<|>签到成功");
+		button.performClick();
+		await(() -> "签到成功".equals(toast()) && backend.asked("i_user_0703_v1") == lists + 1);
+		assertEquals(null, started(tasks));
+	}
+
+	@Test
 	public void invitationCodeAndItsQrCode() throws Exception {
 		backend.answer(String.format(ApiUrls.USER_0723_URL, 4321), "1<|>ok<|>ABC123<|>已邀请2人");
 		MyInvitationActivity invite = fromMe(R.id.cen_yqhy);

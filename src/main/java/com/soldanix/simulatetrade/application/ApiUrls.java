@@ -207,6 +207,7 @@ public class ApiUrls {
     public static String USER_0713_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0713_v1&uid=%d&pageno=%d&pagenum=%d";//获取批量用户信息
     public static String USER_0714_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0714_v1&uid=%d&myuid=%d";//是否关注ta
     public static String USER_0715_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0715_v1&uid=%d&type=%d&usertype=%d&pageno=%d&pagenum=%d";//我的关注or粉丝
+    public static String USER_0716_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0716_v1&uid=%d";//完成任务
     public static String USER_0717_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0717_v1&uid=%d&pageno=%d&pagenum=%d";//TA的交易记录
     public static String USER_0718_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0718_v1&uid=%d&type=%d&pageno=%d&pagenum=%d";//绑定or取消绑定第三方软件
     public static String USER_0719_URL = "http://" + MOBILE2_BASE_URL + "user/i_user_0719_v1&uid=%d";//获取当前用户分享有礼活动
