@@ -17,7 +17,9 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cf8.live.R;
@@ -130,5 +132,14 @@ public class Backend extends ExternalResource {
 		// the log-in screen goes on to the home screen: that start is the log-in's, not the test's
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
+	}
+
+	/** The view is laid out with a size and lies, at least in part, on the screen its window fills. */
+	public static void shown(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect onScreen = new Rect();
+		View root = view.getRootView();
+		assertTrue(view.getWidth() + "x" + view.getHeight() + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+				&& view.getGlobalVisibleRect(onScreen) && onScreen.intersect(0, 0, root.getWidth(), root.getHeight()));
 	}
 }
