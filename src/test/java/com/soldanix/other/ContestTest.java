@@ -62,6 +62,7 @@ public class ContestTest {
 		Backend.await(() -> text(game, R.id.game_gname).length() > 0);
 		assertEquals("五月大赛 报名时间：05-01至05-10 共128人报名，截止报名还有9天",
 				text(game, R.id.game_gname) + " " + text(game, R.id.game_tbaoming) + " " + text(game, R.id.game_data));
+		Backend.shown(game.findViewById(R.id.game_data));
 
 		click(game, R.id.game_apply);
 		GameSignUp_B_Activity form = open(game, GameSignUp_B_Activity.class);
@@ -85,6 +86,7 @@ public class ContestTest {
 		GameActivity signedUp = contest();
 		Backend.await(() -> text(signedUp, R.id.game_apply).startsWith("报名成功"));
 		assertEquals("报名成功，距开赛还有9天 申请操盘高手", text(signedUp, R.id.game_apply) + " " + text(signedUp, R.id.game_apply_master));
+		Backend.shown(signedUp.findViewById(R.id.game_apply_master));
 
 		Intent form = new Intent().putExtra("phone", "13800138000");
 		GameSignUp_B_Activity apply = Robolectric.buildActivity(GameSignUp_B_Activity.class, form).setup().get();
@@ -110,16 +112,17 @@ public class ContestTest {
 		View page = running.getView();
 		assertEquals("04-01至04-30（有256人参赛），进行中 Alice 12 8.5", text(page, R.id.grun_time) + " " + text(page, R.id.grun_name) + " "
 				+ text(page, R.id.grun_paiming) + " " + text(page, R.id.grun_ysyl));
-		assertEquals(Arrays.asList("15|1|冠军甲|25.5%", "9|2|亚军乙|-3.2%"), rows(running.listView));
+		assertEquals(Arrays.asList("1|冠军甲|15|25.5%", "2|亚军乙|9|-3.2%"), rows(running.listView));
 		running.listView.performItemClick(null, running.listView.getHeaderViewsCount(), 0);
 		UserAccount first = (UserAccount) started(game, UserHomeActivity.class).getSerializableExtra("user");
 		assertEquals("冠军甲 2001 3001", first.nickName + " " + first.serverUid + " " + first.serverAid);
 
-		((ViewPager) game.findViewById(R.id.vp)).setCurrentItem(2);
-		GameAwardFragment awards = (GameAwardFragment) game.getSupportFragmentManager().getFragments().get(2);
+		((ViewPager) game.findViewById(R.id.vp)).setCurrentItem(2, false);
+		GameAwardFragment awards = (GameAwardFragment) game.getSupportFragmentManager().getFragments().get(1);
 		Backend.await(() -> awards.listView != null && rows(awards.listView).size() == 2);
-		assertEquals("300人参赛|三月大赛|5000元|3000元|1000元|20次|18次|11次|冠军甲|亚军乙|季军丙|40.5%|30.1%|20.2%", rows(awards.listView).get(0));
-		assertEquals("256人参赛|四月大赛", rows(awards.listView).get(1));
+		assertEquals("三月大赛|300人参赛|冠军甲|40.5%|20次|5000元|亚军乙|30.1%|18次|3000元|季军丙|20.2%|11次|1000元", rows(awards.listView).get(0));
+		assertEquals("四月大赛|256人参赛|进行中", rows(awards.listView).get(1));
+		Backend.shown(awards.listView);
 		assertFalse(awards.listView.isPullLoadEnable());
 	}
 
@@ -134,10 +137,11 @@ public class ContestTest {
 		ListView list = (ListView) total.rootView.findViewById(R.id.frag_xlv);
 		Backend.await(() -> total.rankItems.size() == 2);
 		assertEquals("总收益", text(total.rootView, R.id.frag_tv));
-		assertEquals(Arrays.asList("88.5%|1|冠军甲", "-1.5%|2|亚军乙"), rows(list));
+		assertEquals(Arrays.asList("1|冠军甲|88.5%", "2|亚军乙|-1.5%"), rows(list));
+		Backend.shown(list);
 		((com.soldanix.widget.XListView) list).startLoadMore();
 		Backend.await(() -> total.rankItems.size() == 3);
-		assertEquals("50%|3|季军丙", rows(list).get(2));
+		assertEquals("3|季军丙|50%", rows(list).get(2));
 
 		click(ranks, R.id.head_img);
 		GuideDetailActivity guide = open(ranks, GuideDetailActivity.class);

@@ -45,6 +45,7 @@ public class LoginTest {
 		LoginActivity login = open(me, LoginActivity.class);
 		type(login, R.id.edUser, "alice");
 		type(login, R.id.edPassword, "secret");
+		Backend.shown(login.findViewById(R.id.btUrl_Login));
 		click(login, R.id.btUrl_Login);
 		Backend.await(login::isFinishing);
 		started(login, HomeActivity.class);
@@ -59,6 +60,7 @@ public class LoginTest {
 		backend.answer(ApiUrls.USER_0702_URL, "1<|>ok<|>qq_4321<|>pw4321");
 		backend.answer(ApiUrls.USER_0703_URL, loginReply(4321));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Backend.shown(login.findViewById(R.id.qqenter));
 		click(login, R.id.qqenter);
 		Backend.await(login::isFinishing);
 		started(login, HomeActivity.class);
@@ -83,6 +85,7 @@ public class LoginTest {
 		type(login, R.id.edPassword, "wrong");
 		click(login, R.id.btUrl_Login);
 		Backend.await(() -> "密码错误".equals(toast()));
+		Backend.shown(login.findViewById(R.id.edPassword));
 
 		// QQ: the user backs out, QQ refuses, the account server refuses or names no account
 		click(login, R.id.qqenter);
@@ -116,7 +119,9 @@ public class LoginTest {
 		assertFalse("counting down", register.registerButton.isClickable());
 		click(awaitDialog("注册成功，密码已通过短信发送"), R.id.btn_pos);
 		assertEquals("mobile=" + new AesCipher().encrypt("13800138000") + "&", backend.requests().get(0).body);
-		assertEquals("13800138000", text(open(register, LoginActivity.class), R.id.edUser));
+		LoginActivity back = open(register, LoginActivity.class);
+		assertEquals("13800138000", text(back, R.id.edUser));
+		Backend.shown(back.findViewById(R.id.edUser));
 	}
 
 	@Test
@@ -139,12 +144,14 @@ public class LoginTest {
 		Backend.await(byName::isFinishing);
 		PwdRetakeDoActivity choose = open(byName, PwdRetakeDoActivity.class);
 		assertEquals("手机：138****8000 邮箱：al***@qq.com", text(choose, R.id.retake_phone_1) + " " + text(choose, R.id.retake_email_1));
+		Backend.shown(choose.findViewById(R.id.retake_email_1));
 		click(choose, R.id.retake_email_1);
 		PwdRetakeEmailActivity mail = open(choose, PwdRetakeEmailActivity.class);
 		type(mail, R.id.retake_etuser, "alice@qq.com");
 		click(mail, R.id.retake_next);
 		Backend.await(() -> dialog().findViewById(R.id.retake_email_2) != null);
 		assertEquals("alice@qq.com", text(dialog(), R.id.retake_email_2));
+		Backend.shown(dialog().findViewById(R.id.retake_gotoemail));
 		click(dialog(), R.id.retake_gotoemail);
 		assertEquals("http://mail.qq.com", shadowOf(mail).getNextStartedActivity().getDataString());
 	}
@@ -163,6 +170,7 @@ public class LoginTest {
 		Intent unbound = new Intent().putExtra("res", "1<|>ok<|>4321<|>alice<|>0<|>0");
 		PwdRetakeDoActivity choose = Robolectric.buildActivity(PwdRetakeDoActivity.class, unbound).setup().get();
 		assertEquals("手机：未绑定，不可使用 邮箱：未绑定，不可使用", text(choose, R.id.retake_phone_1) + " " + text(choose, R.id.retake_email_1));
+		Backend.shown(choose.findViewById(R.id.retake_phone_1));
 		click(choose, R.id.retake_phone_1);
 		assertNull(shadowOf(choose).getNextStartedActivity());
 	}

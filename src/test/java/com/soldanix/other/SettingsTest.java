@@ -68,6 +68,7 @@ public class SettingsTest {
 		SettingActivity dark = open(settings, SettingActivity.class);
 		assertEquals(0xFF1E1E1E, background(dark));
 		assertTrue(((CheckBox) dark.findViewById(R.id.set_theme_cbx)).isChecked());
+		Backend.shown(dark.findViewById(R.id.set_theme_cbx));
 		me.pause().resume();
 		assertTrue(me.get().isFinishing());
 		assertEquals(0xFF1E1E1E, background(open(me.get(), PersonalCenterActivity.class)));
@@ -85,10 +86,14 @@ public class SettingsTest {
 		assertEquals("1.0 Beta", text(about, R.id.tvVersion));
 		click(about, R.id.about_shengming);
 		assertEquals("《风险提示与免责条款》", text(open(about, ProtocolActivity.class), R.id.head_tv));
+		Backend.shown(about.findViewById(R.id.url_www));
+		click(about, R.id.url_s);
+		assertEquals("http://s.stocksim.example/android/bz/", shadowOf(about).getNextStartedActivity().getDataString());
 
 		ListView page = ((PullToZoomListViewEx) me.findViewById(R.id.cen_scrollview)).getPullRootView();
 		row(page, 0).findViewById(R.id.cen_bzfk).performClick();
 		FAQActivity faq = open(me, FAQActivity.class);
+		Backend.shown(faq.findViewById(R.id.faq_bug));
 		click(faq, R.id.faq_mncg);
 		assertEquals("http://i.site.example/help/", page(open(faq, HelpActivity.class)));
 		assertEquals("without a page: the index", "http://s.stockapp.example/android/bz/", page(Robolectric.buildActivity(HelpActivity.class).setup().get()));
@@ -105,6 +110,7 @@ public class SettingsTest {
 		ListView list = (ListView) push.get().findViewById(R.id.xlv);
 		Backend.await(() -> rows(list).size() == 2);
 		assertEquals(Arrays.asList("比赛消息", "私信"), rows(list));
+		Backend.shown(list);
 		CheckBox pm = (CheckBox) row(list, 1).findViewById(R.id.pset_cb);
 		assertFalse(pm.isChecked());
 		pm.performClick();
@@ -132,6 +138,7 @@ public class SettingsTest {
 		backend.answer(String.format(ApiUrls.USER_0719_URL, 1001), "-1<|>保存失败");
 		ListView list = (ListView) Robolectric.buildActivity(PushSettingActivity.class).setup().get().findViewById(R.id.xlv);
 		assertEquals(Arrays.asList("比赛消息"), rows(list));
+		Backend.shown(list);
 		Backend.await(() -> "请稍后再试".equals(toast()));
 		row(list, 0).findViewById(R.id.pset_cb).performClick();
 		Backend.await(() -> ShadowToast.showedToast("保存失败"));
@@ -171,6 +178,7 @@ public class SettingsTest {
 		manage.pause().resume();
 		assertEquals(1002, users.currentUserId);
 		assertTrue(rows(list).contains("Bob"));
+		Backend.shown(list);
 
 		// a tap on alice's row logs her in again
 		backend.answer(ApiUrls.USER_0703_URL, loginReply(1001));
@@ -197,6 +205,7 @@ public class SettingsTest {
 		((ListView) users.findViewById(R.id.lv)).performItemClick(null, indexOf(users, 1002), 0);
 		Backend.await(() -> "密码已修改".equals(toast()));
 		assertEquals(1001, users.currentUserId);
+		Backend.shown(users.findViewById(R.id.lv));
 	}
 
 	private static int indexOf(UserManageActivity users, int uid) {

@@ -54,6 +54,7 @@ public class WatchListIpoShareTest {
 		DragSortListView list = (DragSortListView) edit.findViewById(R.id.lv);
 		Backend.await(() -> rows(list).size() == 3);
 		assertEquals(Arrays.asList("贵州茅台|600519", "平安银行|000001", "宁德时代|300750"), rows(list));
+		Backend.shown(list);
 
 		list.moveItem(0, 2);
 		assertEquals(Arrays.asList("平安银行|000001", "宁德时代|300750", "贵州茅台|600519"), rows(list));
@@ -76,6 +77,7 @@ public class WatchListIpoShareTest {
 		ListView tab = (ListView) market.get().findViewById(R.id.lvCustomStockGrid);
 		Backend.await(() -> rows(tab).size() == 2);
 		assertEquals(Arrays.asList("300750|宁德时代|180.0| - 2.00%", "600519|贵州茅台|1700.5| + 1.20%"), rows(tab));
+		Backend.shown(tab);
 	}
 
 	/** A finger's tap on the view of the row, as the list's own touch handling receives it. */
@@ -109,6 +111,7 @@ public class WatchListIpoShareTest {
 		CustomStockEditActivity edit = Robolectric.buildActivity(CustomStockEditActivity.class).setup().get();
 		Backend.await(() -> "服务器忙".equals(toast()));
 		assertEquals(Arrays.asList("招商银行|600036"), rows((ListView) edit.findViewById(R.id.lv)));
+		Backend.shown(edit.findViewById(R.id.lv));
 		click(edit, R.id.head_btn);
 		awaitDialog("保存失败");
 		assertFalse(edit.isFinishing());
@@ -130,6 +133,7 @@ public class WatchListIpoShareTest {
 		Backend.await(() -> rows(list).size() == 3);
 		assertEquals("05-07|东方材料|001234|3000|6.2元|1万股|15倍|6.20万元", rows(list).get(2));
 		assertFalse("the last page", list.isPullLoadEnable());
+		Backend.shown(list);
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		IPODetailActivity issue = open(ipo, IPODetailActivity.class);
@@ -137,6 +141,8 @@ public class WatchListIpoShareTest {
 		assertEquals("星辰科技 2000 万股 12.5 元 10.50 万元", text(issue, R.id.xg_tv1) + " " + text(issue, R.id.xg_tv4) + " "
 				+ text(issue, R.id.xg_tv5) + " " + text(issue, R.id.xg_tv8));
 		assertEquals("中签号公布日|05-10", texts(issue.findViewById(R.id.xg_lin)));
+		Backend.shown(issue.findViewById(R.id.xg_lin));
+		assertEquals("the issue is asked by its code", 1, backend.asked("i_oth_0908_v1&c=301234"));
 	}
 
 	@Test
@@ -145,6 +151,7 @@ public class WatchListIpoShareTest {
 		IPOActivity ipo = Robolectric.buildActivity(IPOActivity.class).setup().get();
 		Backend.await(() -> "暂无新股".equals(toast()));
 		assertEquals(0, rows((ListView) ipo.findViewById(R.id.shengou_lv)).size());
+		Backend.shown(ipo.findViewById(R.id.shengou_lv));
 		backend.answer(String.format(ApiUrls.OTH_0908_URL, "000001"), "-2<|>代码错误");
 		Robolectric.buildActivity(IPODetailActivity.class, new Intent().putExtra("dm", "000001")).setup();
 		Backend.await(() -> "代码错误".equals(toast()));

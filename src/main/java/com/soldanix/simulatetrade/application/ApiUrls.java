@@ -247,7 +247,7 @@ public class ApiUrls {
     public static String OTH_0905_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0905_v1";//查询所有用户公告的未读数
     public static String OTH_0906_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0906_v1&btype=2&uid=%d&type=%d&businesstype=%d&pageno=%d&pagenum=%d";
     public static String OTH_0907_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0907_v1&pageno=%d&pagenum=%d";//意见反馈
-    public static String OTH_0908_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0908_v1&c-%s";//统计头条点击率
+    public static String OTH_0908_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0908_v1&c=%s";//统计头条点击率
     public static String OTH_0909_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0909_v1&uid=%d&aid=%d&pageno=%d&pagenum=%d";//查询赛事进级及排名变化消息
     public static String OTH_0910_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0910_v1&uid=%d";//查询最新版本号
     public static String OTH_0911_URL = "http://" + MOBILE2_BASE_URL + "oth/i_oth_0911_v1";//查询用户手机号码归属地
