@@ -40,9 +40,9 @@ class SearchFollowCallback implements NetworkRequester.RequestCallback {
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
-                // Entries are "^"-separated, each as photo<~>name<~>uid. Entries with fewer than
+                // Entries are "<^>"-separated, each as photo<~>name<~>uid. Entries with fewer than
                 // three fields are skipped.
-                for (String f : ss[5].split("\\^")) {
+                for (String f : ss[5].split("<\\^>")) {
                     String[] fs = f.split("<~>");
                     if (fs.length >= 3) {
                         UserAccount user = new UserAccount();

@@ -18,14 +18,16 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.cf8.live.R;
 import com.soldanix.data.AccountManager;
 import com.soldanix.data.UserProfile;
+import com.soldanix.model.UserAccount;
 import com.soldanix.simulatetrade.application.ApiUrls;
 import com.soldanix.simulatetrade.util.AesCipher;
 
-/** Jobs 6-8: changing the password, editing nickname, signature and avatar, binding a phone. */
+/** Jobs 6-8 and 13: changing the password, editing nickname, signature and avatar, binding a phone; searching users to follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Screens {
 
@@ -189,5 +191,18 @@ public class ProfileJobsTest extends Screens {
 		click(bound, R.id.grxx_phone);
 		assertEquals(null, started(bound));
 		assertTrue(dialogText().startsWith("修改绑定手机号"));
+	}
+
+	@Test
+	public void aSearchedUserOpensTheirHomePage() throws Exception {
+		backend.answer(String.format(ApiUrls.LIVER_SEARCH_URL, 4321, 2, "wang", 1, 20),
+				"1<|>ok<|>1<|><|><|>http://img.test/a.png<~>股市老王<~>77<^>http://img.test/b.png<~>老王的朋友<~>78");
+		SearchFollowUserActivity search = open(SearchFollowUserActivity.class);
+		put(search, R.id.search_et, "wang");
+		ListView list = list(search, R.id.xlv);
+		await(() -> search.users.size() == 2);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		UserAccount tapped = (UserAccount) shadowOf(search).getNextStartedActivity().getSerializableExtra("user");
+		assertEquals("股市老王 77", tapped.nickName + " " + tapped.serverUid);
 	}
 }
