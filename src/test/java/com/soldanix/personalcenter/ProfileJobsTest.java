@@ -57,7 +57,8 @@ public class ProfileJobsTest extends Screens {
 
 	private PersonalInformationActivity information() {
 		PersonalInformationActivity info = open(PersonalInformationActivity.class);
-		await(() -> line(info, R.id.gr_name).equals(user().getNickName()) && backend.asked("i_user_0712") > 0);
+		// the profile reply's nickname, not the cached one shown at first
+		await(() -> line(info, R.id.gr_name).equals("老王"));
 		return info;
 	}
 
