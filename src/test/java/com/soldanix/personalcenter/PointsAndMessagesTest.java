@@ -24,6 +24,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.soldanix.Backend;
 import com.soldanix.data.AccountManager;
 import com.soldanix.live.PrivateMessageActivity;
 import com.soldanix.push.PushSettings;
@@ -41,6 +42,7 @@ public class PointsAndMessagesTest extends Screens {
 		IntegralTaskActivity tasks = fromMe(R.id.cen_jf);
 		await(() -> tasks.tasks.size() == 2);
 		assertEquals("350", line(tasks, R.id.jifen));
+		Backend.shown(list(tasks, R.id.xlv));
 		List<View> rows = rows(list(tasks, R.id.xlv));
 		assertEquals("每日任务 发帖(+5) 发一个帖子 立即完成", line(rows.get(0), R.id.task_type, R.id.task_name, R.id.task_info, R.id.task_btn));
 		assertEquals("已完成 false", line(rows.get(1), R.id.task_btn) + " " + rows.get(1).findViewById(R.id.task_btn).isClickable());
@@ -70,6 +72,7 @@ public class PointsAndMessagesTest extends Screens {
 		backend.answer(String.format(ApiUrls.USER_0716_URL, 4321), "1<|>签到成功");
 		button.performClick();
 		await(() -> "签到成功".equals(toast()) && backend.asked("i_user_0703_v1") == lists + 1);
+		Backend.shown(list(tasks, R.id.xlv));
 		assertEquals(null, started(tasks));
 	}
 
@@ -87,6 +90,7 @@ public class PointsAndMessagesTest extends Screens {
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
 		BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
 		assertEquals(ApiUrls.SHARE_TG_URL + "ABC123", new QRCodeReader().decode(read).getText());
+		Backend.shown(qr.findViewById(R.id.qr_img));
 	}
 
 	/** Answers the four message lists: follows' trades and posts, replies, letters, notices. */
@@ -111,6 +115,7 @@ public class PointsAndMessagesTest extends Screens {
 		List<View> follows = rows(trades.listView);
 		assertEquals("股市老王 买 浦发银行(600000) 成交价：10.50", line(follows.get(0), R.id.msg_gz_name, R.id.msg_gz_fx, R.id.msg_gz_stock, R.id.msg_gz_dealprice));
 		assertEquals("来源：社区 看好银行", line(follows.get(1), R.id.msg_gz_from, R.id.msg_gz_title));
+		Backend.shown(trades.listView);
 		assertEquals("老师甲：注意仓位 alice：后市如何", line(rows(replies.listView).get(0), R.id.scrip_scon, R.id.scrip_hcon));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.msg_tongzhi_point).getVisibility());
 
@@ -133,6 +138,7 @@ public class PointsAndMessagesTest extends Screens {
 		MessageActivity centre = open(MessageActivity.class, new Intent().putExtra("type", 102));
 		MessageListFragment letters = page(centre, MessageListFragment.class);
 		await(() -> letters.items.size() == 1);
+		Backend.shown(letters.listView);
 		letters.listView.performItemClick(null, 1, 0);
 		backend.answer(String.format(ApiUrls.OTH_0903_URL, 4321, 77, 1, 20),
 				"1<|>ok<|><|><|><|>4321<^>alice<^>http://img.test/a.png<^>77<^>bob<^>http://img.test/b.png<|>05-01 10:02<^>1<^>在的<~>05-01 10:01<^>0<^>在吗<~>");
@@ -173,6 +179,7 @@ public class PointsAndMessagesTest extends Screens {
 		dialogView(R.id.inv_ok).performClick();
 		await(() -> "邀请码已提交".equals(dialogText()));
 		assertEquals("code=XYZ9", sent("i_user_0724_v1&uid=4321"));
+		Backend.shown(invite.findViewById(R.id.inv_code));
 		assertEquals(View.GONE, open(MyInvitationActivity.class).findViewById(R.id.inv_input).getVisibility());
 
 		backend.answer(String.format(ApiUrls.USER_0717_URL, 4321, 1, 20), "-1<|>会话过期");

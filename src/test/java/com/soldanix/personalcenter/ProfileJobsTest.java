@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.cf8.live.R;
+import com.soldanix.Backend;
 import com.soldanix.data.AccountManager;
 import com.soldanix.data.UserProfile;
 import com.soldanix.model.UserAccount;
@@ -76,6 +77,7 @@ public class ProfileJobsTest extends Screens {
 		put(change, R.id.new_pass, " newsecret ");
 		click(change, R.id.head_btn);
 		await(() -> "密码修改成功".equals(toast()));
+		Backend.shown(change.findViewById(R.id.new_pass));
 		assertEquals("newpasswd=newsecret", sent("i_user_0707_v1&uid=4321"));
 		assertEquals("newsecret", user().getPassword());
 	}
@@ -94,6 +96,7 @@ public class ProfileJobsTest extends Screens {
 		await(() -> "短线阿明".equals(user().getNickName()) && "昵称已改".equals(toast()));
 		assertEquals("newusername=短线阿明", sent("i_user_0704_v1&uid=4321"));
 		assertEquals("短线阿明", line(info, R.id.gr_name));
+		Backend.shown(info.findViewById(R.id.gr_name));
 
 		click(info, R.id.grxx_qianming);
 		IntentForResult signing = shadowOf(info).getNextStartedActivityForResult();
@@ -139,6 +142,7 @@ public class ProfileJobsTest extends Screens {
 		put(approve, R.id.rzp_et_yzm, "123456");
 		click(approve, R.id.rzp_tijiao);
 		await(() -> "手机绑定成功".equals(dialogText()));
+		Backend.shown(dialogView(R.id.txt_msg));
 		assertTrue(sent("i_user_0728_v1&uid=4321").matches("(mobile=13800138000|code=123456)&(mobile=13800138000|code=123456)"));
 		dialogView(R.id.btn_pos).performClick();
 		assertTrue(approve.isFinishing());
@@ -189,6 +193,7 @@ public class ProfileJobsTest extends Screens {
 		profile("老王", "13800138000", "");
 		PersonalInformationActivity bound = information();
 		await(() -> line(bound, R.id.gr_phone).equals("13800138000"));
+		Backend.shown(bound.findViewById(R.id.gr_phone));
 		click(bound, R.id.grxx_phone);
 		assertEquals(null, started(bound));
 		assertTrue(dialogText().startsWith("修改绑定手机号"));
@@ -202,6 +207,7 @@ public class ProfileJobsTest extends Screens {
 		put(search, R.id.search_et, "wang");
 		ListView list = list(search, R.id.xlv);
 		await(() -> search.users.size() == 2);
+		Backend.shown(list);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		UserAccount tapped = (UserAccount) shadowOf(search).getNextStartedActivity().getSerializableExtra("user");
 		assertEquals("股市老王 77", tapped.nickName + " " + tapped.serverUid);

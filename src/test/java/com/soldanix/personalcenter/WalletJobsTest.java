@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.View;
 
 import com.cf8.live.R;
+import com.soldanix.Backend;
 import com.soldanix.simulatetrade.application.ApiUrls;
 
 /** Jobs 35, 42 and 43: bonuses and withdrawal, recharging (left unpaid), the wallet's coins, vouchers, deals and gifts. */
@@ -28,6 +29,7 @@ public class WalletJobsTest extends Screens {
 	private MyTreasureActivity wallet() throws Exception {
 		MyTreasureActivity wallet = fromMe(R.id.cen_qianbao);
 		await(() -> line(wallet, R.id.caifu_yjb, R.id.caifu_djq).equals("1500.5 20.0"));
+		Backend.shown(wallet.findViewById(R.id.caifu_yjb));
 		return wallet;
 	}
 
@@ -59,6 +61,7 @@ public class WalletJobsTest extends Screens {
 		await(() -> line(withdraw, R.id.tx_ktyjb).equals("1500"));
 		assertEquals("62220**********7890", line(withdraw, R.id.tx_kahao));
 		assertEquals("订单号：T1 赢家币：500 实际到帐：495元", line(rows(list(withdraw, R.id.tx_lv)).get(0), R.id.mx2_ddh, R.id.mx2_yjb, R.id.mx2_sjdz));
+		Backend.shown(list(withdraw, R.id.tx_lv));
 
 		backend.answer(String.format(ApiUrls.FIN_0809_URL, 4321, 1500f), "1<|>提现申请已提交");
 		click(withdraw, R.id.tx_tx);
@@ -77,6 +80,7 @@ public class WalletJobsTest extends Screens {
 		assertTrue(recharge.isFinishing());
 		PayActivity pay = follow(recharge);
 		assertEquals("alice 100赢家币 100.61元", line(pay, R.id.pay_name, R.id.pay_body, R.id.pay_price));
+		Backend.shown(pay.findViewById(R.id.pay_price));
 
 		click(pay, R.id.pay_startpay);
 		assertEquals(0, backend.asked("i_fin_0803"));
@@ -97,6 +101,7 @@ public class WalletJobsTest extends Screens {
 		await(() -> vouchers.items.size() == 1);
 		assertEquals("20.0", line(vouchers, R.id.djq_djq));
 		assertEquals("V1 05-01 06-01 注册赠送", line(rows(list(vouchers, R.id.djq_lv)).get(0), R.id.djq_num, R.id.djq_rq, R.id.djq_yxq, R.id.djq_cz));
+		Backend.shown(list(vouchers, R.id.djq_lv));
 
 		backend.answer(String.format(ApiUrls.FIN_0813_URL, 4321, 1, 1, 20), "1<|>ok<|>1<|><|><|>05-01<^>C1<^>99.4<^>0.6<^>100<^>支付宝<^>成功<~>");
 		click(wallet, R.id.caifu_jiaoyi);
@@ -125,6 +130,7 @@ public class WalletJobsTest extends Screens {
 		withdrawal("50", "100", "6222021234567890");
 		TiXianActivity poor = open(TiXianActivity.class);
 		await(() -> line(poor, R.id.tx_ktyjb).equals("50"));
+		Backend.shown(poor.findViewById(R.id.tx_ktyjb));
 		click(poor, R.id.tx_tx);
 		assertTrue(dialogText().startsWith("每次最低兑换限额为100.0赢家币"));
 		click(poor, R.id.tx_rzka);
