@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -48,11 +49,13 @@ public class MarketOverviewTest {
 	@Test
 	public void overviewShowsIndexPanelsAndStocksAndOpensTheTappedOne() {
 		MarketActivity market = openMarket("|600000,浦发银行,10.5,2.1|2,万科A,8.1,-1.2|7,坏记录,abc,1");
+		((ViewPager) market.findViewById(R.id.vp)).setCurrentItem(1, false); // the 沪深 tab
 		assertEquals("3000.50 1.50% 45.01", shown(market, R.id.hq_sz_price, R.id.hq_sz_zhangfu, R.id.hq_sz_zhangfulv));
 		assertEquals("10000.00 -0.50% -50.00", shown(market, R.id.hq_shenz_price, R.id.hq_shenz_zhangfu, R.id.hq_shenz_zhangfulv));
 		ListView list = market.findViewById(R.id.hq_lv_zhangfubang);
 		// the record whose price is no number is left out
 		assertEquals(2, list.getAdapter().getCount());
+		Backend.shown(list);
 		assertEquals("2 万科A 000002 8.10  -  1.20%", shown(row(list.getAdapter(), 1), R.id.hq_ranklist2_item_id, R.id.hq_ranklist2_item_name,
 				R.id.hq_ranklist2_item_code, R.id.hq_ranklist2_item_nowprice, R.id.hq_ranklist2_item_changerate));
 
@@ -82,6 +85,7 @@ public class MarketOverviewTest {
 		press(search, R.id.B600);
 		assertEquals("600", search.searchInput.getText().toString());
 		assertEquals(3, search.resultList.getAdapter().getCount());
+		Backend.shown(search.resultList);
 		assertEquals("600519 贵州茅台", shown(row(search.resultList.getAdapter(), 2), R.id.tvCode, R.id.tvName));
 
 		// the letter keyboard starts a fresh key: P F is the abbreviation of 浦发银行
@@ -105,6 +109,7 @@ public class MarketOverviewTest {
 		// a name search finds the four banks of the code table
 		assertEquals(true, search.searchStock("银行"));
 		assertEquals(4, search.stockList.size());
+		Backend.shown(search.resultList);
 	}
 
 	/** Opens the ranking list of the board picked in the overview's popup and waits for its rows. */
@@ -133,6 +138,7 @@ public class MarketOverviewTest {
 		Rankinglist ranking = openRanking(3, 2);
 		assertEquals("沪A 涨跌幅▼", shown(ranking, R.id.head_tv, R.id.hq_ranklist_title_changerate));
 		assertEquals("1 招商银行 600036 30.20  +  9.99%", shown(row(ranking.adapter, 0), RANK_CELLS));
+		Backend.shown(ranking.listView);
 
 		ranking.findViewById(R.id.hq_ranklist_title_nowprice).performClick();
 		Backend.await(() -> ranking.items.size() == 1);
@@ -150,6 +156,7 @@ public class MarketOverviewTest {
 		backend.answer(rankUrl(3, 3, 1, "D"), "");
 		Rankinglist ranking = openRanking(7, 1);
 		assertEquals("0.500", shown(row(ranking.adapter, 0), R.id.hq_ranklist_item_nowprice));
+		Backend.shown(ranking.listView);
 
 		ranking.listView.layout(0, 0, 480, 800);
 		new RankingScrollListener(ranking).onScrollStateChanged(ranking.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

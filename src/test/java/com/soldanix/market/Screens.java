@@ -14,7 +14,10 @@ import org.robolectric.shadows.ShadowTabHost;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.cf8.live.R;
 import com.core.net.http.client.HttpClient;
@@ -53,8 +56,16 @@ class Screens extends ExternalResource {
 			market.findViewById(tapped).performClick();
 		}
 		QM_MainActivity main = open(QM_MainActivity.class, shadowOf(market).getNextStartedActivity());
-		// On a device TabActivity sets its tab host up when the content is set, which its shadow leaves out
-		main.getTabHost().setup(main.getLocalActivityManager());
+		// On a device TabActivity sets up the layout's tab host when the content is set; its shadow hands out a
+		// tab host of its own instead, which gets a tab strip and content for the set-up to find
+		TabHost host = main.getTabHost();
+		TabWidget strip = new TabWidget(main);
+		strip.setId(android.R.id.tabs);
+		host.addView(strip);
+		FrameLayout content = new FrameLayout(main);
+		content.setId(android.R.id.tabcontent);
+		host.addView(content);
+		host.setup(main.getLocalActivityManager());
 		Backend.await(() -> main.loadingBar.getVisibility() == View.GONE);
 		return main;
 	}

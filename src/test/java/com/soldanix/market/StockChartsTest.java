@@ -61,6 +61,7 @@ public class StockChartsTest {
 		// high 10.60 is 0.60 over the close, so the scale runs 9.40..10.60; each minute traded 10 lots
 		List<String> texts = drawn(minute, "10.60");
 		assertEquals("[9.40, 9.70, 10.00, 10.30, 10.60, 3, 7, 时间, 价格, 均价, 涨跌, 成交量, 09:30, 10.00, 10.00, 0.00, 10]", texts.toString());
+		Backend.shown(minute.canvasView);
 
 		// a tap at x 119 of the 479 wide plot is minute 60, 10:30
 		touch(minute, MotionEvent.ACTION_UP, 119, 50);
@@ -76,6 +77,7 @@ public class StockChartsTest {
 		List<String> texts = drawn(minute, "指数");
 		// an index's volumes are counted in 万 lots
 		assertEquals("[时间, 指数, 涨跌, 成交量, 09:30, 10.00, 0.00, 0]", texts.subList(7, 15).toString());
+		Backend.shown(minute.canvasView);
 
 		// at 09:25, before the open, there is no minute to scale: only the grid is drawn
 		backend.answer(String.format(ServerUrls.MIN_DATA_URL, "sh/000001"), snap(925, "000001", 10f)
@@ -118,6 +120,7 @@ public class StockChartsTest {
 		// moving averages and the tooltip of the tapped bar, then the first and last dates
 		assertEquals("[M5:13.70, M10:13.45, M30:12.45, 日期, 开盘, 最高, 最低, 收盘, 总手, 成交, 涨幅(%), 20250220, 13.85, 14.00, 13.70, 13.90, 40.00, 0.10, 0.72, "
 				+ "2025.01.01, 2025.02.20]", texts.subList(13, texts.size()).toString());
+		Backend.shown(day.canvasView);
 
 		for (int i = 1; i < 6; i++) {
 			@SuppressWarnings("unchecked")
@@ -136,6 +139,7 @@ public class StockChartsTest {
 		// Bollinger bands over 20 days: 12.95 +- 1.805 deviations
 		day.techIndexView.findViewById(R.id.tv_boll).performClick();
 		assertTrue(textsOf(day.canvasView, 480, 800).containsAll(Arrays.asList("MB:12.95", "UP:13.99", "DOWN:11.91")));
+		Backend.shown(day.canvasView);
 
 		day.techIndexView.findViewById(R.id.tv_bias).performClick();
 		// BIAS joins the tabs first and is drawn in the pane; the overlay goes back to the moving averages
@@ -167,6 +171,7 @@ public class StockChartsTest {
 		ListView rows = values.findViewById(R.id.lv_techindexvalues);
 		View shortRow = rows.getAdapter().getView(0, null, rows);
 		assertEquals("SHORT 12", QuoteFiles.shown(shortRow, R.id.tv_name, R.id.edt_value));
+		Backend.shown(rows);
 		shortRow.findViewById(R.id.btninc).performClick();
 		values.findViewById(R.id.btnOK).performClick();
 		assertEquals(13, IndexManager.getInstance().getUserIndex("MACD").params[0].value);
@@ -184,6 +189,7 @@ public class StockChartsTest {
 		List<String> texts = drawn(flow, "24.25%");
 		assertTrue(texts.containsAll(Arrays.asList("交易日期：2025年3月28日,  资金净流入(万): 1500.00", "12.5000%", "-3.2500%", "8.0000%",
 				"0.375", "-0.250", "0.125", "0.500", "45.50%", "30.25%")));
+		Backend.shown(flow.canvasView);
 	}
 
 	@Test
@@ -196,6 +202,7 @@ public class StockChartsTest {
 		String advice = String.join("", drawn(cost, "10.20"));
 		assertTrue(advice, advice.contains("浦发银行(600000),2026年12月15日,收盘价10.10元.目前距离上部第一成本密集区0.05元,该区套牢成本 900.00手,资金91.26万元")
 				&& advice.contains("目前距离下部第一成本密集区0.05元,该区累积成交900.00手,支撑系数0.19"));
+		Backend.shown(cost.canvasView);
 
 		cost.showDialog(1);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -55,6 +55,7 @@ public class StockDetailTest {
 		assertEquals("600000 浦发银行", shown(main, R.id.tvStockCode, R.id.tvStockName));
 		assertEquals("10.50 0.50 5.00% 10.10 10.60 9.90 10.00 35.0万手 4.20亿", shown(main, R.id.tv_nowpx, R.id.tv_markup, R.id.tv_markuprate,
 				R.id.tv_openpx, R.id.tv_high, R.id.tv_lowpx, R.id.tv_prevclose, R.id.tv_vol, R.id.tv_amount));
+		Backend.shown(main.findViewById(R.id.tv_nowpx));
 		assertEquals("分时 盘口 明细 资金 成本", tabs(main, "min", "tabquote", "tabdetail", "tabMoneyflow", "tabCost"));
 		main.historyButton.performClick();
 		assertEquals("日K 周K 月K 5分 30分 60分", tabs(main, "day", "week", "month", "min5", "min30", "min60"));
@@ -69,6 +70,7 @@ public class StockDetailTest {
 		QM_MainActivity main = screens.openFromOverview(backend, R.id.hq_lin_sz);
 		assertEquals("3000.50 0.35% 2995.00 3010.00 2980.00 2500.0亿手 3200.00亿", shown(main, R.id.tv_nowpx, R.id.tv_markuprate,
 				R.id.tv_openpx, R.id.tv_high, R.id.tv_lowpx, R.id.tv_vol, R.id.tv_amount));
+		Backend.shown(main.findViewById(R.id.tv_amount));
 		main.infoButton.performClick();
 		assertEquals("资讯信息仅限A股", ShadowToast.getTextOfLatestToast());
 		// an index's bar is numbered 2000000 above its code
@@ -82,6 +84,7 @@ public class StockDetailTest {
 		backend.answer(String.format(ServerUrls.NOW_DATA_URL, "sh/600000"), new byte[0]);
 		QM_MainActivity main = screens.openFromOverview(backend, 0);
 		assertEquals("0.00 0.00%", shown(main, R.id.tv_nowpx, R.id.tv_markuprate));
+		Backend.shown(main.findViewById(R.id.tv_markuprate));
 		assertEquals(View.VISIBLE, main.refreshButton.getVisibility());
 	}
 
@@ -89,7 +92,9 @@ public class StockDetailTest {
 	public void quoteBoxListsTheOrderBookAndTheTotals() {
 		QM_QuoteActivity box = screens.openTab(screens.openStock(backend), "tabquote", QM_QuoteActivity.class);
 		Backend.await(() -> "10.50 ".equals(box.rows.get(10).get("f3")));
-		ListAdapter rows = ((ListView) ((ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
+		ListView list = (ListView) ((ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0);
+		Backend.shown(list);
+		ListAdapter rows = list.getAdapter();
 		int[] cells = { R.id.tvQuoteRowItem1, R.id.tvQuoteRowItem2, R.id.tvQuoteRowItem3 };
 		assertEquals("卖一 10.50  8 ", shown(row(rows, 4), cells));
 		assertEquals("买一 10.49  12 ", shown(row(rows, 5), cells));
@@ -103,6 +108,7 @@ public class StockDetailTest {
 		backend.answer(String.format(ServerUrls.DEAL_DATA_URL, "sh/600000"), snap(1031, "600000", 2).i(103005).f(10.5f, 1200).i(1103010).f(10.49f, 500).get());
 		QM_DetailActivity detail = screens.openTab(screens.openStock(backend), "tabdetail", QM_DetailActivity.class);
 		Backend.await(() -> "10:30:10".equals(detail.rows.get(1).get("f1")));
+		Backend.shown(detail.findViewById(R.id.lv_detail));
 		ListAdapter rows = ((ListView) detail.findViewById(R.id.lv_detail)).getAdapter();
 		int[] cells = { R.id.tvdetail_item1, R.id.tvdetail_item2, R.id.tvdetail_item3 };
 		assertEquals("10:30:05 10.50 12 ", shown(row(rows, 0), cells));
@@ -121,6 +127,7 @@ public class StockDetailTest {
 		SubListTypeActivity news = screens.openTab(main, "new0", SubListTypeActivity.class);
 		Backend.await(() -> news.adapter.getCount() == 2);
 		assertEquals("董事会决议公告 2025-03-20", shown(row(news.adapter, 1), R.id.ltitle, R.id.ltime));
+		Backend.shown(news.listView);
 		news.listView.performItemClick(row(news.adapter, 1), 1, 1);
 		NewsShowActivity article = screens.open(NewsShowActivity.class, shadowOf(news).getNextStartedActivity());
 		assertEquals(String.format(ApiUrls.SOFTNEWS_SHOW_URL, 0, 102), shadowOf(article.webView).getLastLoadedUrl());
@@ -153,6 +160,7 @@ public class StockDetailTest {
 			return titles.size() == 2;
 		});
 		assertEquals("[年报点评, 分红几时到账]", titles.toString());
+		Backend.shown(list);
 		assertEquals(1, backend.asked("&type=600000&"));
 	}
 }
