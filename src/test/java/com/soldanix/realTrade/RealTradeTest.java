@@ -33,6 +33,7 @@ public class RealTradeTest {
 		// as the home banner of type 5 opens it
 		Activity screen = Robolectric.buildActivity(RealTradeActivity.class, new Intent()).setup().get();
 		assertEquals("实盘开户", ((android.widget.TextView) screen.findViewById(R.id.head_tv)).getText().toString());
+		Backend.shown(screen.findViewById(R.id.gfsec_open));
 
 		screen.findViewById(R.id.gfsec_open).performClick();
 		Intent page = shadowOf(screen).getNextStartedActivity();

@@ -71,6 +71,7 @@ public class HomeStartTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("有可用更新", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals("2.0：新增行情提醒", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+		Backend.shown(dialog.findViewById(R.id.txt_msg));
 
 		dialog.findViewById(R.id.btn_pos).performClick();
 		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);

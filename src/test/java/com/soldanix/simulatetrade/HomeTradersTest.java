@@ -51,6 +51,7 @@ public class HomeTradersTest {
 		HomeActivity home = open(HomeActivity.class, new Intent());
 		ListView feed = (ListView) home.findViewById(R.id.home_lv);
 		Backend.await(() -> rows(feed).size() == 2);
+		Backend.shown(feed);
 		feed.performItemClick(null, feed.getHeaderViewsCount() + 1, 0);
 		started(home, LiveRoomTabActivity.class);
 		assertEquals(102, ((MyApplication) home.getApplication()).getRoom().roomId);
@@ -89,6 +90,7 @@ public class HomeTradersTest {
 		ListView list = (ListView) rank.findViewById(R.id.frag_xlv);
 		Backend.await(() -> rows(list).size() == 2);
 		assertEquals("周收益榜", text(rank, R.id.head_tv));
+		Backend.shown(list);
 		assertEquals("[股市老王, 短线阿明]", rows(list, R.id.frag_name).toString());
 		assertEquals("[25.5%, -1.2%]", rows(list, R.id.frag_con).toString());
 		// level 37 is drawn as 25, 5, 5, 1, 1
@@ -116,6 +118,7 @@ public class HomeTradersTest {
 		assertTrue(backend.requests().stream().anyMatch(r -> r.url.equals(url) && r.body.startsWith("word=%E8%80%81%E7%8E%8B")));
 		assertEquals("[股市老王, 老王的朋友]", rows(list, R.id.user_name).toString());
 		assertEquals("600000(浦发银行)", text(search, R.id.tvName));
+		Backend.shown(search.findViewById(R.id.tvName));
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 		assertEquals(78, ((UserAccount) started(search, UserHomeActivity.class).getSerializableExtra("user")).serverUid);
 
@@ -155,6 +158,7 @@ public class HomeTradersTest {
 
 		// the curve runs oldest to newest: its right end is the first value sent, near the top
 		LineChartView chart = (LineChartView) page.findViewById(R.id.uhome_chart);
+		Backend.shown(chart);
 		tap(chart, chart.getWidth() - 1, chart.getHeight() * 0.1f);
 		assertEquals("30", ((TextView) chart.getChildAt(chart.getChildCount() - 1)).getText().toString());
 		tap(chart, chart.getWidth() / 2f, chart.getHeight() - 1);
@@ -169,6 +173,7 @@ public class HomeTradersTest {
 		page.findViewById(R.id.uhome_guanzhu).performClick();
 		Backend.await(() -> text(page, R.id.uhome_guanzhu).equals("取消关注"));
 		assertEquals("251", text(page, R.id.uhome_fans));
+		Backend.shown(page.findViewById(R.id.uhome_fans));
 		backend.answer(follow, "1<|>ok<|>0<|>0");
 		page.findViewById(R.id.uhome_guanzhu).performClick();
 		Backend.await(() -> text(page, R.id.uhome_guanzhu).equals("+关注"));
@@ -199,5 +204,6 @@ public class HomeTradersTest {
 		other.findViewById(R.id.uhome_guanzhu).performClick();
 		Backend.await(() -> "关注人数已达上限".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("+关注", text(other, R.id.uhome_guanzhu));
+		Backend.shown(other.findViewById(R.id.uhome_guanzhu));
 	}
 }

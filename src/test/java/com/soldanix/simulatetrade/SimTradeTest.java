@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -86,6 +87,7 @@ public class SimTradeTest {
 		Activity mncg = open(MncgActivity.class, started(home, MncgActivity.class));
 		ListView list = (ListView) mncg.findViewById(R.id.xlv);
 		Backend.await(() -> rows(list).size() == 2);
+		Backend.shown(list);
 
 		assertEquals("112500.00", text(mncg, R.id.hpos_tv_zzc));
 		assertEquals("\u2191 3", text(mncg, R.id.hpos_zhoupmb));
@@ -123,6 +125,7 @@ public class SimTradeTest {
 		Backend.await(() -> rows(list).size() == 2);
 		assertFalse(rows(list).get(0).findViewById(R.id.cc_sell).isClickable());
 		assertEquals(View.VISIBLE, mncg.findViewById(R.id.hpos_lin_other).getVisibility());
+		Backend.shown(mncg.findViewById(R.id.hpos_cpjl));
 		assertEquals(View.GONE, mncg.findViewById(R.id.hpos_lin_mycc).getVisibility());
 	}
 
@@ -135,6 +138,7 @@ public class SimTradeTest {
 		BuyActivity buy = open(BuyActivity.class, new Intent().putExtra("code", "600000").putExtra("name", "浦发银行"));
 		Backend.await(() -> text(buy, R.id.buy_tv_price).equals("10.50") && text(buy, R.id.buy_keyongzijin).equals("50000.00"));
 		assertEquals("0.50", text(buy, R.id.buy_tv_zhangfu));
+		Backend.shown(buy.findViewById(R.id.buy_tv_price));
 		assertEquals("10.51", text(buy, R.id.s1p));
 		assertEquals("10.49", text(buy, R.id.b1p));
 
@@ -179,6 +183,7 @@ public class SimTradeTest {
 			buy.findViewById(R.id.buy_btn).performClick();
 			assertEquals(c[0] + " " + c[2], c[3], ShadowToast.getTextOfLatestToast());
 		}
+		Backend.shown(buy.findViewById(R.id.buy_et_count));
 		backend.answer(String.format(ApiUrls.DEAL_BUY_URL, uid, aid), "{\"rc\":\"-18\"}");
 		((EditText) buy.findViewById(R.id.buy_et_count)).setText("400");
 		buy.findViewById(R.id.buy_btn).performClick();
@@ -198,6 +203,7 @@ public class SimTradeTest {
 		ListView list = (ListView) select.findViewById(R.id.lv_sell);
 		Backend.await(() -> rows(list).size() == 2);
 		assertEquals("250", text(rows(list).get(1), R.id.sellitem_tvkms));
+		Backend.shown(list);
 
 		rows(list).get(1).findViewById(R.id.sellitem_linsell).performClick();
 		SellActivity odd = open(SellActivity.class, started(select, SellActivity.class));
@@ -248,6 +254,7 @@ public class SimTradeTest {
 		assertEquals("浦发银行", text(buyOrder, R.id.ue_mc));
 		assertEquals("撤销买单", text(buyOrder, R.id.ue_btndo));
 		assertEquals("撤销卖单", text(sellOrder, R.id.ue_btndo));
+		Backend.shown(list);
 
 		buyOrder.findViewById(R.id.ue_btndo).performClick();
 		Backend.await(() -> backend.asked("cancelbuy") == 1 && backend.asked("dealg/cancels") == 2);
@@ -275,6 +282,8 @@ public class SimTradeTest {
 		assertEquals("6.0", text(deal, R.id.tr_fyhj));
 		assertEquals("3笔盈利交易", text(records, R.id.wzcp_c1tv2));
 		assertEquals("25.00%", text(records, R.id.wzcp_c2tv1));
+		((ViewPager) records.findViewById(R.id.vp)).setCurrentItem(1, false);
+		Backend.shown(complete);
 
 		complete.performItemClick(null, complete.getHeaderViewsCount(), 0);
 		Activity detail = open(CompleteTraderDetailActivity.class, started(records, CompleteTraderDetailActivity.class));
@@ -295,6 +304,7 @@ public class SimTradeTest {
 			reset.findViewById(R.id.c_ok).performClick();
 			Backend.await(() -> a[1].equals(dialog()));
 		}
+		Backend.shown(reset.findViewById(R.id.c_ok));
 		confirm();
 		assertTrue(reset.isFinishing());
 	}
@@ -310,6 +320,7 @@ public class SimTradeTest {
 		assertEquals("12345", second.getStringExtra("qq"));
 		Activity form = open(TraderApplyActivity2.class, second);
 		assertEquals("张三", text(form, R.id.ap_zsxm));
+		Backend.shown(form.findViewById(R.id.ap_zsxm));
 
 		String url = String.format(ApiUrls.GSP_APPLY_OK_URL, uid, "");
 		backend.answer(url, "1");
@@ -328,6 +339,7 @@ public class SimTradeTest {
 		Backend.await(() -> apply.findViewById(R.id.apmas_btn).hasOnClickListeners());
 		apply.findViewById(R.id.apmas_btn).performClick();
 		assertEquals("您当前总收益率小于50%暂时无法申请。", dialog());
+		Backend.shown(apply.findViewById(R.id.apmas_btn));
 
 		Activity form = open(TraderApplyActivity2.class, new Intent());
 		form.findViewById(R.id.ap_apply).performClick();
