@@ -73,6 +73,7 @@ public class LiveHallTest {
 		Backend.await(() -> "12".equals(hall.countView.getText().toString()));
 		assertEquals("老王 价值派", texts(hall.duJiaLayout.getChildAt(0), R.id.liver_name, R.id.liver_info));
 		assertEquals("阿明", text(hall.remenLayout.getChildAt(0), R.id.liver_name));
+		Backend.shown(hall.remenLayout.getChildAt(0));
 		hall.remenLayout.getChildAt(0).performClick();
 		started(hall, LiveRoomTabActivity.class);
 		assertEquals(502, room(hall).roomId);
@@ -82,6 +83,7 @@ public class LiveHallTest {
 		LiveHotRankActivity hot = next(hall, LiveHotRankActivity.class);
 		Backend.await(() -> hot.rankList.size() == 1);
 		assertEquals("直播室：老王的直播室 价值投资 今日公告 900", texts(row(hot.listView, 1), R.id.mc2, R.id.zt, R.id.gg, R.id.rq));
+		Backend.shown(hot.listView);
 		shadowOf(hot.listView).populateItems();
 		shadowOf(hot.listView).performItemClick(1);
 		started(hot, LiveRoomTabActivity.class);
@@ -100,11 +102,13 @@ public class LiveHallTest {
 		LiveZhichiRankActivity supports = next(hall, LiveZhichiRankActivity.class);
 		Backend.await(() -> supports.rankList.size() == 1);
 		assertEquals("老王 直播中 320", texts(row(supports.listView, 1), R.id.mc2, R.id.zt, R.id.zc));
+		Backend.shown(supports.listView);
 
 		hall.giftRankView.performClick();
 		LiveGiftRankActivity gifts = next(hall, LiveGiftRankActivity.class);
 		Backend.await(() -> "暂无排行".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, gifts.findViewById(R.id.kc).getVisibility());
+		Backend.shown(gifts.findViewById(R.id.kc));
 	}
 
 	@Test
@@ -121,6 +125,7 @@ public class LiveHallTest {
 		assertEquals(View.GONE, row(hosts.listView, 2).findViewById(R.id.liver_word_rel).getVisibility());
 		assertEquals("未开播", text(row(hosts.listView, 2), R.id.liver_state));
 		assertEquals("W 离开", texts(row(hosts.listView, 3), R.id.liver_word, R.id.liver_state));
+		Backend.shown(hosts.listView);
 
 		shadowOf(hosts.listView).populateItems();
 		shadowOf(hosts.listView).performItemClick(1);
@@ -143,6 +148,7 @@ public class LiveHallTest {
 		Backend.await(() -> days.historyRows.size() == 2);
 		assertEquals("老王的直播室 今日主题：今日看多", texts(days.getWindow().getDecorView(), R.id.bcroom_name, R.id.bcroom_zt));
 		assertEquals("早盘看多 128 2024-05-06", texts(row(days.listView, 1), R.id.ls_zt, R.id.ls_rs, R.id.ls_sj));
+		Backend.shown(days.listView);
 
 		shadowOf(days.listView).populateItems();
 		shadowOf(days.listView).performItemClick(1);
@@ -151,6 +157,7 @@ public class LiveHallTest {
 		assertEquals("老王的直播室 早盘看多 2024-05-06", texts(row(day.listView, 1), R.id.lsgd_name, R.id.lsgd_zt, R.id.lsgd_date));
 		assertEquals("尾盘观点 14:50", texts(row(day.listView, 2), R.id.bc_con, R.id.bc_time1));
 		assertEquals("早盘观点", text(row(day.listView, 3), R.id.bc_con));
+		Backend.shown(day.listView);
 		assertTrue("fewer than 9 rows is the last page", !day.listView.isPullLoadEnable());
 	}
 
@@ -168,10 +175,12 @@ public class LiveHallTest {
 		LiveRoomTabActivity room = enter(started(hosts, LiveRoomTabActivity.class));
 		GridView grid = (GridView) openTab(room, R.id.tab_cbg).getView().findViewById(R.id.gift_gv);
 		assertEquals("感谢您 2", texts(grid.getAdapter().getView(0, null, grid), R.id.gift_gv_name, R.id.gift_gv_price));
+		Backend.shown(grid);
 		grid.performItemClick(null, 0, 0);
 
 		SendGiftActivity send = next(room, SendGiftActivity.class);
 		Backend.await(() -> "105.0".equals(send.balanceView.getText().toString()));
+		Backend.shown(send.balanceView);
 		assertEquals("老王", text(send.getWindow().getDecorView(), R.id.sg_rename));
 		send.numberInput.setText("3");
 		assertEquals("6", send.totalPriceView.getText().toString());
@@ -192,6 +201,7 @@ public class LiveHallTest {
 		room.findViewById(R.id.bcroom_send_scrip).performClick();
 		SendScripActivity note = next(room, SendScripActivity.class);
 		assertEquals("发送纸条提问 发送", note.getHeadTitleView().getText() + " " + ((TextView) note.findViewById(R.id.head_btn)).getText());
+		Backend.shown(note.findViewById(R.id.ss_chongzhi));
 		note.findViewById(R.id.ss_chongzhi).performClick();
 		started(note, ChongzhiActivity.class);
 
@@ -238,6 +248,7 @@ public class LiveHallTest {
 		ListView list = (ListView) screen.findViewById(R.id.xlv);
 		assertEquals("", text(row(list, 1), R.id.scbg_name));
 		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		Backend.shown(list);
 	}
 
 	@Test
@@ -257,5 +268,6 @@ public class LiveHallTest {
 		assertEquals("均线战法 老王 2024-05-06 一年", texts(row(list, 1), R.id.scbg_name, R.id.scbg_zz, R.id.scbg_tfabu, R.id.scbg_tfuwu));
 		assertEquals("正文内容：", text(row(list, 2), R.id.scbg_time));
 		assertEquals("2024-05-07追加内容：", text(row(list, 3), R.id.scbg_time));
+		Backend.shown(list);
 	}
 }

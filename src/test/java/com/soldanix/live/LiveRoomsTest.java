@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -150,6 +151,7 @@ public class LiveRoomsTest {
 		ListView ranks = fragment(list, LiveListFragment2.class).listView;
 		assertEquals("第1名 老王的直播室 价值投资 直播中", texts(row(ranks, 1), R.id.mc1, R.id.mc2, R.id.zt, R.id.sta));
 		assertEquals("第2名 离开", texts(row(ranks, 2), R.id.mc1, R.id.sta));
+		Backend.shown(ranks);
 
 		shadowOf(ranks).performItemClick(1);
 		Intent open = shadowOf(list).getNextStartedActivity();
@@ -169,6 +171,8 @@ public class LiveRoomsTest {
 		LiveListFragment follows = fragment(list, LiveListFragment.class);
 		Backend.await(() -> follows.listView.getAdapter().getCount() == 4);
 		assertEquals("阿明的直播室 短线", texts(row(follows.listView, 2), R.id.mgz_name, R.id.mgz_tv));
+		((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1, false);
+		Backend.shown(follows.listView);
 
 		shadowOf(follows.listView).populateItems();
 		shadowOf(follows.listView).performItemClick(1);
@@ -197,6 +201,8 @@ public class LiveRoomsTest {
 		row(follows.listView, 1).findViewById(R.id.mgz_qxgz).performClick();
 		Backend.await(() -> "操作太频繁".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, follows.listView.getAdapter().getCount());
+		((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1, false);
+		Backend.shown(follows.listView);
 	}
 
 	@Test
@@ -206,6 +212,7 @@ public class LiveRoomsTest {
 		LiveOpinionWebFragment chat = room.chatFragment;
 		assertEquals("老王的直播室发布最新藏宝阁《均线战法》，请注意查看。", text(row(chat.listView, 1), R.id.bc_con));
 		assertEquals("大盘企稳", text(row(chat.listView, 2), R.id.bc_con));
+		Backend.shown(chat.listView);
 		assertEquals("77", chat.supportCountView.getText().toString());
 		assertEquals(View.GONE, chat.stateView.getVisibility());
 		assertEquals(View.VISIBLE, chat.supportView.getVisibility());
@@ -229,6 +236,7 @@ public class LiveRoomsTest {
 		LiveOpinionWebFragment chat = room.chatFragment;
 		assertEquals(View.VISIBLE, chat.stateView.getVisibility());
 		assertEquals(View.VISIBLE, chat.supportView.getVisibility());
+		Backend.shown(chat.stateView);
 		assertEquals(R.drawable.ic_live_yuanzhang, roleIcon(room));
 
 		chat.supportView.performClick();
@@ -246,6 +254,7 @@ public class LiveRoomsTest {
 		assertEquals("老王 看多", texts(row(talk.listView, 1), R.id.hd_name, R.id.hd_con));
 		assertEquals(View.VISIBLE, row(talk.listView, 1).findViewById(R.id.hd_liver).getVisibility());
 		assertEquals(View.GONE, row(talk.listView, 2).findViewById(R.id.hd_liver).getVisibility());
+		Backend.shown(talk.listView);
 
 		talk.inputEdit.setText("看");
 		talk.getView().findViewById(R.id.jl_btn).performClick();
@@ -280,6 +289,7 @@ public class LiveRoomsTest {
 		LiveInteractionFragment talk = (LiveInteractionFragment) openTab(room, R.id.tab_hd);
 		Backend.await(() -> talk.messages.size() == 1);
 		assertEquals("亲，播主未开直播，无法互动哦！", talk.emptyView.getText().toString());
+		Backend.shown(talk.listView);
 		talk.inputEdit.setText("我也看多");
 		talk.getView().findViewById(R.id.jl_btn).performClick();
 		assertEquals("亲，播主未开直播，无法互动哦！", ShadowToast.getTextOfLatestToast());
@@ -314,6 +324,7 @@ public class LiveRoomsTest {
 		QuestionFragment notes = (QuestionFragment) openTab(room, R.id.tab_zt);
 		Backend.await(() -> notes.questions.size() == 1);
 		assertEquals("小李：能拿吗 老王：拿住 来源：直播室", texts(row(notes.listView, 1), R.id.scrip_scon, R.id.scrip_hcon, R.id.scrip_from));
+		Backend.shown(notes.listView);
 
 		notes.inputEdit.setText("还能买吗");
 		notes.getView().findViewById(R.id.jl_btn).performClick();
