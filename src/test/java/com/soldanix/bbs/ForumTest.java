@@ -61,20 +61,23 @@ public class ForumTest {
 		ThemeListFragment columns = page(bbs, ThemeListFragment.class);
 		HotPostFragment hot = page(bbs, HotPostFragment.class);
 		await(() -> rows(columns.listView).size() == 2 && rows(hot.listView).size() == 1);
-		assertEquals("[港股讨论|港股|帖子数 12 条, 美股讨论|美股|帖子数 3 条]", rows(columns.listView).toString());
-		assertEquals("[2|看好浦发银行|老王|10:01|今天大盘|5]", rows(hot.listView).toString());
+		assertEquals("[港股|港股讨论|帖子数 12 条, 美股|美股讨论|帖子数 3 条]", rows(columns.listView).toString());
+		assertEquals("[老王|10:01|今天大盘|看好浦发银行|2|5]", rows(hot.listView).toString());
+		Backend.shown(Shown.withText(hot.listView, "今天大盘"));
 		assertEquals("置顶：开户指南", texts(hot.topLayout));
 
-		((ViewPager) bbs.findViewById(R.id.vp)).setCurrentItem(2);
+		((ViewPager) bbs.findViewById(R.id.vp)).setCurrentItem(2, false);
 		await(() -> page(bbs, ActivityListFragment.class) != null && rows(page(bbs, ActivityListFragment.class).listView).size() == 2);
-		assertEquals("[结束日期：05-01|炒股大赛, 已结束|老活动]", rows(page(bbs, ActivityListFragment.class).listView).toString());
+		assertEquals("[炒股大赛|结束日期：05-01, 老活动|已结束]", rows(page(bbs, ActivityListFragment.class).listView).toString());
+		Backend.shown(Shown.withText(page(bbs, ActivityListFragment.class).listView, "炒股大赛"));
 
 		backend.answer(String.format(ApiUrls.BBS_0612_URL, GUEST, 7, 0, 0, 20), "1<|>ok<|>0<|><|><|>1<~>33<^>7<^>【置顶】版规<|>" + post(42, "港股通开了", "阿明"));
 		columns.listView.performItemClick(null, 1, 0);
 		PostListActivity column = Shown.next(bbs);
 		await(() -> rows(column.listView).size() == 1);
 		assertEquals("港股|【置顶】版规", texts(column.getHeadTitleView()) + "|" + texts(column.headerLayout));
-		assertEquals("[2|看好浦发银行|阿明|10:02|港股通开了|5]", rows(column.listView).toString());
+		assertEquals("[阿明|10:02|港股通开了|看好浦发银行|2|5]", rows(column.listView).toString());
+		Backend.shown(Shown.withText(column.listView, "港股通开了"));
 	}
 
 	@Test
@@ -84,6 +87,8 @@ public class ForumTest {
 		BBSActivity bbs = forum();
 		await(() -> "系统维护".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, rows(page(bbs, ThemeListFragment.class).listView).size());
+		((ViewPager) bbs.findViewById(R.id.vp)).setCurrentItem(1, false);
+		Backend.shown(Shown.withText(page(bbs, ThemeListFragment.class).listView, "港股"));
 	}
 
 	@Test
@@ -96,6 +101,7 @@ public class ForumTest {
 		hot.listView.startLoadMore();
 		await(() -> rows(hot.listView).size() == 2);
 		assertTrue(rows(hot.listView).get(1).contains("第二页"));
+		Backend.shown(Shown.withText(hot.listView, "第二页"));
 		assertFalse(hot.listView.isPullLoadEnable());
 	}
 }

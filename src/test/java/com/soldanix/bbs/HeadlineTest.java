@@ -44,7 +44,8 @@ public class HeadlineTest {
 		NewsListFragment list = open();
 		await(() -> rows(list.listView).size() == 1);
 		assertEquals("央行降准", Shown.texts(list.listView.getAdapter().getView(1, null, list.listView)));
-		assertEquals("[评论：3|新华社|油价上调]", rows(list.listView).toString());
+		assertEquals("[油价上调|新华社|评论：3]", rows(list.listView).toString());
+		Backend.shown(Shown.withText(list.listView, "油价上调"));
 		assertEquals(news, SharedPrefs.getInstance().getCachePrefs().getString("news", null));
 
 		list.listView.performItemClick(null, 2, 0);
@@ -58,13 +59,14 @@ public class HeadlineTest {
 		backend.answer(String.format(ApiUrls.BBS_0613_URL, 0, 20), "0<|>维护中");
 		NewsListFragment list = open();
 		await(() -> "维护中".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("[评论：0|财经网|隔夜美股]", rows(list.listView).toString());
+		assertEquals("[隔夜美股|财经网|评论：0]", rows(list.listView).toString());
 
 		backend.answer(String.format(ApiUrls.BBS_0613_URL, 79, 20), page(0, "78<^>05:00<^>早间提示<^>2<^>新华社"));
 		assertTrue(list.listView.isPullLoadEnable());
 		list.listView.startLoadMore();
 		await(() -> rows(list.listView).size() == 2);
-		assertEquals("评论：2|新华社|早间提示", rows(list.listView).get(1));
+		assertEquals("早间提示|新华社|评论：2", rows(list.listView).get(1));
+		Backend.shown(Shown.withText(list.listView, "早间提示"));
 		assertFalse(list.listView.isPullLoadEnable());
 	}
 }

@@ -59,7 +59,8 @@ public class MyPostsTest {
 		Activity centre = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent()).setup().get();
 
 		XListView posts = openFrom(centre, R.id.cen_zt);
-		assertEquals("我的主贴|[2|看好浦发银行|alice|10:01|我的帖子|5]", texts(((MyPostsActivity) posts.getContext()).getHeadTitleView()) + "|" + rows(posts));
+		assertEquals("我的主贴|[alice|10:01|我的帖子|看好浦发银行|2|5]", texts(((MyPostsActivity) posts.getContext()).getHeadTitleView()) + "|" + rows(posts));
+		Backend.shown(Shown.withText(posts, "我的帖子"));
 		assertEquals(61, click(posts, 1).getIntExtra("tid", 0));
 
 		XListView replies = openFrom(centre, R.id.cen_huifu);
@@ -84,6 +85,7 @@ public class MyPostsTest {
 		MyPostsActivity posts = Robolectric.buildActivity(MyPostsActivity.class, new Intent().putExtra("user", other)).setup().get();
 		await(() -> posts.findViewById(R.id.loading).getVisibility() == View.GONE);
 		assertEquals("TA主贴|暂无主贴", texts(posts.getHeadTitleView()) + "|" + texts(posts.findViewById(R.id.kc)));
+		Backend.shown(posts.findViewById(R.id.kc));
 
 		backend.answer(String.format(ApiUrls.BBS_0610_URL, 77, 0, 20), "0<|>用户不存在");
 		MyResponseActivity replies = Robolectric.buildActivity(MyResponseActivity.class, new Intent().putExtra("uid", 77)).setup().get();

@@ -48,7 +48,8 @@ public class PostTest {
 	public void readLikeKeepAndReplyToAFloor() throws Exception {
 		backend.logIn("alice", 4321);
 		PostContentActivity post = open(4321);
-		assertEquals("[2|看好浦发银行|精华|来自手机|阿明|最新|10:32|港股通开了|3, 小李|1楼|10:40|同意|回复, 阿明|楼主|2楼|10:41|谢谢|小李|1楼|10:40|同意|回复]", rows(post.listView).toString());
+		assertEquals("[阿明|楼主|精华|10:32|来自手机|港股通开了|看好浦发银行|最新|2|3, 小李|1楼|10:40|同意|回复, 阿明|楼主|2楼|10:41|谢谢|小李|1楼|10:40|同意|回复]", rows(post.listView).toString());
+		Backend.shown(Shown.withText(post.listView, "谢谢"));
 
 		backend.answer(String.format(ApiUrls.BBS_0608_URL, 4321, 1, 42), "1<|>ok<|><|>1");
 		post.findViewById(R.id.cbcontent_zan).performClick();
@@ -85,6 +86,7 @@ public class PostTest {
 			ShadowAlertDialog.reset();
 			post.findViewById(id).performClick();
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			Backend.shown(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		}
 		assertNull(shadowOf(post).getNextStartedActivity());
 		assertEquals(0, backend.asked("i_bbs_0608") + backend.asked("i_user_0721"));
@@ -97,5 +99,6 @@ public class PostTest {
 		post.findViewById(R.id.cbcontent_zan).performClick();
 		assertTrue(rows(post.listView).get(0).endsWith("|4"));
 		await(() -> rows(post.listView).get(0).endsWith("|3"));
+		Backend.shown(Shown.withText(post.listView, "3"));
 	}
 }

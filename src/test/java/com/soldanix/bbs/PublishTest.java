@@ -77,6 +77,7 @@ public class PublishTest {
 		backend.answer(String.format(ApiUrls.BBS_0606_URL, 4321), "1<|>ok");
 		chose.findViewById(R.id.head_btn).performClick();
 		await(() -> Shown.inDialog("发送成功") != null);
+		Backend.shown(Shown.inDialog("发送成功"));
 
 		assertTrue(Shown.sent(backend, "pub/i_pub_0001_v1").contains("name=\"pic\";filename=\"edtimg.jpg\""));
 		String sent = Shown.sent(backend, "bbs/i_bbs_0606_v1");
@@ -99,6 +100,7 @@ public class PublishTest {
 		chose.listView.performItemClick(null, 1, 0);
 		chose.findViewById(R.id.head_btn).performClick();
 		await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.shown(chose.listView);
 		assertEquals("1 0", backend.asked("pub/i_pub_0001_v1") + " " + backend.asked("bbs/i_bbs_0606_v1"));
 		assertFalse(chose.isFinishing());
 	}
@@ -122,5 +124,6 @@ public class PublishTest {
 		assertTrue(sent, sent.contains("type=7") && (sent.contains("picurl=&") || sent.endsWith("picurl=")));
 		assertEquals(0, backend.asked("pub/i_pub_0001_v1"));
 		assertFalse(edit.isFinishing());
+		Backend.shown(edit.findViewById(R.id.wpost_et));
 	}
 }

@@ -63,14 +63,15 @@ public class BlogTest {
 		BlogListTabActivity tabs = Robolectric.buildActivity(BlogListTabActivity.class, new Intent()).setup().get();
 		BlogListFragment hot = (BlogListFragment) tabs.getSupportFragmentManager().getFragments().get(0);
 		await(() -> rows(hot.listView).size() == 1);
-		assertEquals("[长期持有|05-01|价值投资]", rows(hot.listView).toString());
+		assertEquals("[价值投资|05-01|长期持有]", rows(hot.listView).toString());
 		hot.listView.performItemClick(null, 1, 0);
 		assertEquals(101, shadowOf(tabs).getNextStartedActivity().getIntExtra("blogid", 0));
 
 		BlogActivity blog = read(4321, "好股[C6`浦发银行`600000]可拿<br />[C5^1^2^http://img.test/p.jpg]<br />图后");
-		assertEquals("好股浦发银行可拿|图后|老王|05-01 09:00|价值投资", texts((View) blog.contentLayout.getParent()));
+		assertEquals("价值投资|老王|05-01 09:00|好股浦发银行可拿|图后", texts((View) blog.contentLayout.getParent()));
+		Backend.shown(blog.contentLayout);
 		assertEquals(3, blog.contentLayout.getChildCount());
-		assertEquals("[同意浦发银行|小李|05-01 10:00]", rows(blog.listView).toString());
+		assertEquals("[小李|05-01 10:00|回复|同意浦发银行]", rows(blog.listView).toString());
 		tapLink(blog);
 		assertTrue(shadowOf(blog).getNextStartedActivity().getComponent().getClassName().endsWith(".QM_MainActivity"));
 
@@ -81,7 +82,7 @@ public class BlogTest {
 		backend.answer(String.format(ApiUrls.BLOG_COMMENT_URL, 4321), "1<|>ok<|><|><|>202<^>4321<^>alice<^>刚刚<^>我也买了<^>http://img.test/a.png");
 		dialog.findViewById(R.id.blog_send).performClick();
 		await(() -> rows(blog.listView).size() == 2);
-		assertEquals("我也买了|alice|刚刚", rows(blog.listView).get(0));
+		assertEquals("alice|刚刚|回复|我也买了", rows(blog.listView).get(0));
 		String sent = Shown.sent(backend, "blog/p/commentv7");
 		for (String field : new String[] { "id=101", "con=" + URLEncoder.encode("我也买了", "UTF-8"), "yid=0", "lastid=201" }) {
 			assertTrue(sent, sent.contains(field));
@@ -102,12 +103,14 @@ public class BlogTest {
 		BloggerListActivity bloggers = Shown.next(tabs);
 		await(() -> rows(bloggers.listView).size() == 2);
 		assertEquals("[L|老王|新, 老李]", rows(bloggers.listView).toString());
+		Backend.shown(Shown.withText(bloggers.listView, "老李"));
 
 		backend.answer(String.format(ApiUrls.BLOG_LIST_URL, 4321, 9, 3, 1, 20), "1<|>ok<|>1<|><|>9<~>老王<~><~>十年老股民<~>0<~>LV5<|>" + BLOG);
 		bloggers.listView.performItemClick(null, 1, 0);
 		MyBlogListActivity his = Shown.next(bloggers);
 		await(() -> rows(his.listView).size() == 1);
-		assertEquals("老王|LV5|关注|十年老股民", texts(his.getHeadTitleView()) + "|" + texts((View) his.followButton.getParent()));
+		assertEquals("老王|LV5|十年老股民|关注", texts(his.getHeadTitleView()) + "|" + texts((View) his.followButton.getParent()));
+		Backend.shown(Shown.withText(his.listView, "价值投资"));
 
 		backend.answer(String.format(ApiUrls.USER_0714_URL, 9, 4321), "1<|>ok<|><|>1");
 		his.followButton.performClick();
@@ -122,6 +125,7 @@ public class BlogTest {
 		BlogActivity blog = read(4321, "看我的[C3^0^1^操盘日记^55^0^0]");
 		tapLink(blog);
 		await(() -> Shown.inDialog("您没有权限，请联系播主") != null);
+		Backend.shown(Shown.inDialog("您没有权限，请联系播主"));
 		Intent last = shadowOf(blog).getNextStartedActivity();
 		assertTrue(last == null || !last.getComponent().getClassName().endsWith(".WatchCBGActivity"));
 
@@ -146,5 +150,6 @@ public class BlogTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.blog_send).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, backend.asked("blog/p/commentv7"));
+		Backend.shown(ShadowDialog.getLatestDialog().findViewById(R.id.blog_et_comment));
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.soldanix.Backend;
 import com.soldanix.ui.LineChartController;
 import com.soldanix.widget.chart.ChartAxis;
 import com.soldanix.widget.chart.ChartPoint;
@@ -89,6 +90,7 @@ public class LineChartViewTest {
 		assertEquals(0, hit[0]);
 		assertEquals(2, hit[1]);
 		assertTrue(hitRect.contains((int) x, (int) y));
+		Backend.shown(chart);
 		assertEquals((int) x, hitRect.centerX());
 		assertEquals(0, clicks);
 
@@ -113,6 +115,7 @@ public class LineChartViewTest {
 		tap(WIDTH / 2f + chartLeftShift(), top + (bottom - top) * 9 / 20);
 		assertEquals(1, chart.getChildCount());
 		assertEquals("7", ((TextView) chart.getChildAt(0)).getText().toString());
+		Backend.shown(chart.getChildAt(0));
 	}
 
 	/** The y labels take room on the left, so a single entry sits right of the view's middle. */

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.soldanix.Backend;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ public class PagerSlidingTabStripTest {
 		assertEquals(3, ((ViewGroup) strip.getChildAt(0)).getChildCount());
 		for (int i = 0; i < TITLES.length; i++) {
 			assertEquals(TITLES[i], tab(i).getText().toString());
+			Backend.shown(tab(i));
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cf8.live.R;
+import com.soldanix.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +128,6 @@ public class XListViewTest {
 	public void rowPositionsCountTheHeader() {
 		// the refresh header is row 0, so the adapter's first item is row 1
 		assertEquals("a", list.getItemAtPosition(1));
+		Backend.shown(list.getChildAt(1));
 	}
 }
