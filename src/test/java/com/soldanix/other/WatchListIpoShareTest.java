@@ -170,6 +170,7 @@ public class WatchListIpoShareTest {
 		Backend.await(() -> "邀请码：INV88".equals(text(invite, R.id.inv_code)));
 		click(invite, R.id.inv_more);
 		Dialog panel = dialog();
+		Backend.shown(panel.findViewById(R.id.share_wechat));
 		click(panel, R.id.share_wechat);
 		assertFalse(panel.isShowing());
 		String link = ApiUrls.SHARE_TG_URL + "INV88";
