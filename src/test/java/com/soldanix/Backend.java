@@ -100,15 +100,19 @@ public class Backend extends ExternalResource {
 		return server.requests().stream().filter(r -> r.url.contains(urlPart)).count();
 	}
 
-	/** Runs the main looper (and its clock) until done holds, 10 s at the most. */
+	/**
+	 * Runs the main looper (and its clock) until done holds; gives up once 10 s of the clock and
+	 * 10 s of real time have both passed. An interrupt of the test thread cuts no wait short.
+	 */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();
-		for (int i = 0; i < 200 && !met; i++) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		for (int i = 0; !met && (i < 200 || System.nanoTime() < end); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+				// the flag is cleared, so the next sleep waits
 			}
 			met = done.getAsBoolean();
 		}

@@ -104,6 +104,17 @@ class Screens extends ExternalResource {
 				// already finished
 			}
 		}
+		// a refresh timer's task that started before its screen stopped still asks; its answer is
+		// dropped once the task is done
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.RUNNABLE) {
+				try {
+					thread.join(1000);
+				} catch (InterruptedException e) {
+					// cancelled below all the same
+				}
+			}
+		}
 		HttpClient.getInstance().cancelAll();
 	}
 }
