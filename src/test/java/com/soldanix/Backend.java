@@ -17,16 +17,25 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.android.volley.RequestQueue;
 import com.cf8.live.R;
+import com.core.net.http.client.HttpClient;
 import com.market.quote.common.ServerUrls;
 import com.soldanix.data.AccountManager;
 import com.soldanix.other.LoginActivity;
 import com.soldanix.simulatetrade.application.ApiUrls;
+import com.soldanix.simulatetrade.application.MyApplication;
 
 import backend.BackendServer;
 
@@ -62,6 +71,7 @@ public class Backend extends ExternalResource {
 
 	@Override
 	protected void after() {
+		closeScreens();
 		server.stop();
 		folder.delete();
 		try {
@@ -71,6 +81,44 @@ public class Backend extends ExternalResource {
 		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Stops and destroys the screens the test left open and drops the answers still on their way,
+	 * so that no refresh timer or late answer of this test reaches the next one.
+	 */
+	private static void closeScreens() {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		for (Stage stage : new Stage[] { Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED }) {
+			for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+				try {
+					if (stage == Stage.RESUMED) {
+						instrumentation.callActivityOnPause(open);
+					}
+					if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+						instrumentation.callActivityOnStop(open);
+					}
+					instrumentation.callActivityOnDestroy(open);
+				} catch (RuntimeException e) {
+					// a screen that fails to close still has its answers dropped below
+				}
+			}
+		}
+		// a timer's task that started before its screen stopped still asks; its answer is dropped
+		// once the task is done
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.RUNNABLE) {
+				try {
+					thread.join(1000);
+				} catch (InterruptedException e) {
+					// dropped below all the same
+				}
+			}
+		}
+		HttpClient.getInstance().cancelAll();
+		RequestQueue queue = ((MyApplication) RuntimeEnvironment.getApplication()).getEngine();
+		queue.cancelAll(request -> true);
+		queue.stop();
 	}
 
 	/** The data folder: a file at HOST/PATH?QUERY answers http://HOST/PATH?QUERY. */

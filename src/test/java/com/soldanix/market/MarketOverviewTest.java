@@ -30,8 +30,7 @@ public class MarketOverviewTest {
 
 	@Rule
 	public Backend backend = new Backend();
-	@Rule
-	public Screens screens = new Screens();
+	private final Screens screens = new Screens();
 
 	private MarketActivity openMarket(String stocks) {
 		backend.answer(Screens.overviewUrl(), Screens.INDEXES + stocks);

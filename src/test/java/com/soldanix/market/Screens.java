@@ -2,12 +2,7 @@ package com.soldanix.market;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -20,13 +15,12 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.cf8.live.R;
-import com.core.net.http.client.HttpClient;
 import com.market.quote.common.ServerUrls;
 import com.soldanix.Backend;
 import com.soldanix.simulatetrade.application.ApiUrls;
 
-/** Test rule opening the market screens with the Intents the app sends; closes them after the test so no timer or late answer outlives it. */
-class Screens extends ExternalResource {
+/** Opens the market screens with the Intents the app sends; the Backend rule closes them after the test. */
+class Screens {
 
 	/** The overview asks the news list route with m=100 for its quotes. */
 	static String overviewUrl() {
@@ -36,12 +30,8 @@ class Screens extends ExternalResource {
 	/** The overview reply's first four records, which fill the index panels; the list shows the records after them. */
 	static final String INDEXES = "1,上证指数,3000.5,1.5|399001,深证成指,10000,-0.5|399006,创业板指,2000,0|4,x,1,1";
 
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
 	<T extends Activity> T open(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-		opened.add(controller);
-		return controller.setup().get();
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Opens the stock screen as the overview does: a tap on its list row (id 0) or on an index panel. */
@@ -93,28 +83,5 @@ class Screens extends ExternalResource {
 		ShadowTabHost tabs = Shadow.extract(main.getTabHost());
 		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(tabs.getSpecByTag(tag));
 		return open(screen, spec.getContentAsIntent());
-	}
-
-	@Override
-	protected void after() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already finished
-			}
-		}
-		// a refresh timer's task that started before its screen stopped still asks; its answer is
-		// dropped once the task is done
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.RUNNABLE) {
-				try {
-					thread.join(1000);
-				} catch (InterruptedException e) {
-					// cancelled below all the same
-				}
-			}
-		}
-		HttpClient.getInstance().cancelAll();
 	}
 }

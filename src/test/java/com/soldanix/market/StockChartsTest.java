@@ -35,8 +35,7 @@ public class StockChartsTest {
 
 	@Rule
 	public Backend backend = new Backend();
-	@Rule
-	public Screens screens = new Screens();
+	private final Screens screens = new Screens();
 
 	/** Draws the chart (480 x 800) until the text is among those drawn. */
 	private static List<String> drawn(BaseQuoteActivity screen, String text) {

@@ -39,8 +39,7 @@ public class StockDetailTest {
 
 	@Rule
 	public Backend backend = new Backend();
-	@Rule
-	public Screens screens = new Screens();
+	private final Screens screens = new Screens();
 
 	private static String tabs(QM_MainActivity main, String... tags) {
 		ShadowTabHost host = Shadow.extract(main.getTabHost());
