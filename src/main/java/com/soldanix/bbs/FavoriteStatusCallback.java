@@ -22,7 +22,9 @@ class FavoriteStatusCallback
 			String[] result = data.split("<\\|>");
 			if (result[0].equals("1")) {
 				// Only the last character counts, e.g. "1" and "01" both select style entry 1.
-				// Anything else selects entry 0.
+				// Anything else selects entry 0. The post keeps the state, which
+				// updateActionButtons draws again after a like.
+				this.owner.currentItem.collected = result[4].endsWith("1");
 				if (result[4].endsWith("1")) {
 					this.owner.collectImage.setImageResource(this.owner.styles.getResourceId(1, 0));
 				} else {

@@ -60,6 +60,9 @@ public class PostTest {
 		post.findViewById(R.id.cbcontent_collect).performClick();
 		int kept = post.obtainStyledAttributes(new int[] { R.attr.collect_red }).getResourceId(0, 0);
 		await(() -> shadowOf(post.collectImage.getDrawable()).getCreatedFromResId() == kept);
+		// a like drawn after it, such as the answer to the like above, leaves the post kept
+		post.findViewById(R.id.cbcontent_zan).performClick();
+		assertEquals(kept, shadowOf(post.collectImage.getDrawable()).getCreatedFromResId());
 
 		post.listView.getAdapter().getView(2, null, post.listView).findViewById(R.id.cbcomm_comments).performClick();
 		backend.answer(String.format(ApiUrls.BBS_0607_URL, 4321), "1<|>评论成功");
