@@ -25,7 +25,7 @@ class FavoriteStatusCallback
 				// Anything else selects entry 0. The post keeps the state, which
 				// updateActionButtons draws again after a like.
 				this.owner.currentItem.collected = result[4].endsWith("1");
-				if (result[4].endsWith("1")) {
+				if (this.owner.currentItem.collected) {
 					this.owner.collectImage.setImageResource(this.owner.styles.getResourceId(1, 0));
 				} else {
 					this.owner.collectImage.setImageResource(this.owner.styles.getResourceId(0, 0));
