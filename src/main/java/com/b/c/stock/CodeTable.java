@@ -238,7 +238,12 @@ public class CodeTable {
 				
 		String buffer = "";
 		int keyLen = key.length();
-		int lKey = Integer.valueOf(key);
+		int lKey;
+		try {
+			lKey = Integer.valueOf(key);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 
 		int multiplier = 1;
 		int digit = 6 - keyLen;
@@ -610,7 +615,7 @@ public class CodeTable {
 
 		try {
 
-			fos = this.context.openFileOutput(fileName, Context.MODE_WORLD_WRITEABLE);
+			fos = this.context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			fos.write(data);
 			fos.close();
 
@@ -632,12 +637,21 @@ public class CodeTable {
 
 		byte[] data = null;
 
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = this.context.openFileInput(fileName);
+			fis = this.context.openFileInput(fileName);
 			data = new byte[fis.available()];
 			fis.read(data);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return data;
@@ -733,7 +747,7 @@ public class CodeTable {
 	// save the system code base to a file
 	public void save() {
 
-		if (this.entries.length != 0 && this.context != null) {
+		if (this.entries != null && this.entries.length != 0 && this.context != null) {
 			byte[] data = this.serialize();
 			if (data != null) {
 				FileUtil.writeFile(this.context, data, CACHE_FILE);
@@ -821,8 +835,10 @@ public class CodeTable {
 					
 				}
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				this.entries = null;
+				this.count = 0;
 			}
 
 		}
@@ -841,7 +857,7 @@ public class CodeTable {
 						CACHE_FILE);
 				if (data != null) {
 					this.deserialize(data);
-					result = true;
+					result = (this.entries != null);
 				}
 			}
 
@@ -885,19 +901,28 @@ public class CodeTable {
 		}
 
 		try {
-			data = new byte[length];
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			is = conn.getInputStream();
-			int count = 0, pos = 0;
+			int count = 0;
 			while ((count = is.read(buffer, 0, 1024)) > 0) {
-				System.arraycopy(buffer, 0, data, pos, count);
-				pos = pos + count;
+				bo.write(buffer, 0, count);
 			}
+			data = bo.toByteArray();
 			return data;
 		} catch (FileNotFoundException fnf) {
 			data = null;
 		} catch (Exception e) {
 			data = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			conn.disconnect();
 		}
 		return data;
 
