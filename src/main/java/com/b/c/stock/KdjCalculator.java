@@ -153,6 +153,9 @@ public class KdjCalculator {
 
 	private void computeMaxValue() {
 		resetMaxValue();
+		if (this.length == 0) {
+			return;
+		}
 		float[] range;
 		for (int i = 0; i < 3; i++) {
 			range = this.findRange(kValues[i]);
