@@ -25,7 +25,7 @@ public class LbStockStore {
 		return instance;
 	}
 
-	public StockQuote[] getAll() {
+	public synchronized StockQuote[] getAll() {
 		if (this.stocks.size() != 0) {
 			Iterator<Map.Entry<Integer, StockQuote>> iterator = this.stocks
 					.entrySet().iterator();
@@ -94,7 +94,7 @@ public class LbStockStore {
 	/**
 	 * Same byte layout as CustomStockStore.toBytes. Returns null when empty.
 	 */
-	public byte[] toBytes() {
+	public synchronized byte[] toBytes() {
 		byte[] ret = null;
 		if (this.stocks.size() != 0) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
