@@ -67,7 +67,11 @@ public class MacdIndicator {
 				
 		float[] ema12 = SeriesMath.ema(cls, fastPeriod);
 		float[] ema26 = SeriesMath.ema(cls, slowPeriod);
-		allocateValues();
+		if(!allocateValues())
+		{
+			values = new float[3][0];
+			return;
+		}
 			
 		//compute dif - fast ema of close minus slow ema of close
 		for(int i=0; i < len; i++)
@@ -87,10 +91,10 @@ public class MacdIndicator {
 		}		
 	}
 	
-	// returns {max |v|, min |v|} over [startIndex, endIndex], or null when no range is set
+	// returns {max |v|, min |v|} over [startIndex, endIndex], or null when no range is set or no values
 	private float[]	findExtremes(float[] values)
 	{
-		if(startIndex==-1 || endIndex==-1)
+		if(startIndex==-1 || endIndex==-1 || values.length == 0)
 			return null;
 		
 		// The minimum starts at 1e6 so the first absolute value replaces it.
