@@ -81,7 +81,7 @@ public class QuoteSettings {
      * Group 0 reads the minute cache and group 1 the K-line cache. Any other group, or a miss,
      * returns null.
      */
-    public byte[] getData(int group, int code, int index, DataType type) {
+    public synchronized byte[] getData(int group, int code, int index, DataType type) {
         int key = this.keyOf(code, index, type);
         if (group == 0) {
             if (this.minuteCache.containsKey(key)) {
