@@ -36,9 +36,9 @@ public class RsiIndicator {
 	private boolean allocateValues()
 	{
 		boolean ret = false;
+		values = new float[3][count];
 		if(count > 0)
 		{
-			values = new float[3][count];
 			ret = true;
 		}
 		return ret;
@@ -47,7 +47,7 @@ public class RsiIndicator {
 	public void computeRsi()
 	{
 		int len = series.count;
-		allocateValues();
+		if(!allocateValues()) return;
 		
 		IndexManager im = IndexManager.getInstance();
 		IndexData index = im.getUserIndex("RSI");
