@@ -51,8 +51,8 @@ public class TechIndexHistory {
     }
 
     /**
-     * Returns names newest first, or null when empty. Assumes exactly four entries, since filling
-     * starts at slot 3 and counts down.
+     * Returns names newest first, or null when empty. Filling starts at the last slot and counts
+     * down.
      */
     public String[] getNames() {
         String[] ret = null;
@@ -64,8 +64,8 @@ public class TechIndexHistory {
         System.out.println("stack size: ");
         System.out.println(stack.size());
         Iterator<String> it = stack.iterator();
-        // 按入栈的倒序从第4个位置开始填入
-        int index = 3;
+        // 按入栈的倒序从最后一个位置开始填入
+        int index = ret.length - 1;
         while (it.hasNext()) {
             ret[index--] = it.next();
         }
