@@ -35,7 +35,7 @@ public class Curve {
 			return -1;
 
 		int n = ByteUtil.readInt(data, offset);
-		if(n < 0 || n > (data.length - offset - 4 - 12 * 4) / 4)
+		if(n < 0 || n * 4L > data.length - offset - 4 - 12 * 4)
 			return -1;
 
 		dest.count = n; offset += 4;
