@@ -17,7 +17,7 @@ public class NameRecord {
 		if(dest == null || offset + getRecordSize() > data.length)
 			return -1;		
 		dest.name = ByteUtil.readString(data, offset, 19); offset += 20;
-		dest.code = ByteUtil.readInt(data, offset);
+		dest.code = ByteUtil.readInt(data, offset); offset += 4;
 	
 		return offset;
 	}	
