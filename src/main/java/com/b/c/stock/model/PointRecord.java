@@ -14,8 +14,8 @@ public class PointRecord {
 	
 	public static void parse(PointRecord dest, byte[] data, int offset) {
 		
-		// The guard checks only that offset lies within the array, not that 12 bytes remain.
-		if(dest == null || offset > data.length || data.length == 0 )
+		// The guard checks that a full 12-byte record remains from offset.
+		if(dest == null || offset > data.length - getRecordSize() || data.length == 0 )
 			return;
 		
 		dest.index = ByteUtil.readInt(data, offset);
