@@ -30,12 +30,13 @@ public class QuoteHeader {
 	
 
 	/**
-	 * Returns the offset past the last sample. It returns -1 for a null dest, empty data, or a
-	 * count that does not fit. The header fields are filled even when -1 is returned.
+	 * Returns the offset past the last sample. It returns -1 for a null dest, empty data, fewer
+	 * than 64 bytes after the offset, or a count that does not fit. The header fields are filled
+	 * even when -1 is returned for a count that does not fit.
 	 */
 	public static int parse(QuoteHeader dest, byte[] data, int offset) {
 		
-		if(dest == null || data.length == 0) {
+		if(dest == null || data.length == 0 || data.length - offset < 64) {
 			return -1;
 		}
 		dest.date = ByteUtil.readInt(data, offset); offset += 4;
