@@ -16,7 +16,7 @@ public class QuoteHeader2 {
         int offset = 0;
 
         header.time   = ByteUtil.readInt(data, offset); offset += 4;
-        header.code   = ByteUtil.readString(data, offset, 13);
+        header.code   = ByteUtil.readString(data, offset, 9);
 
 
         header.date   = (int) Math.floor(header.time / 1000000);
