@@ -37,8 +37,9 @@ public class HttpClient {
 			public void run() {
 				int status = -1;
 				byte[] data = null;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+					conn = (HttpURLConnection) new URL(request.url).openConnection();
 					conn.setConnectTimeout(30000);
 					conn.setReadTimeout(30000);
 					if (request.method == HttpMethod.POST) {
@@ -59,9 +60,12 @@ public class HttpClient {
 						in.close();
 						data = bytes.toByteArray();
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					data = null;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				deliver(request, asked, data, status);
 			}
