@@ -14,8 +14,8 @@ import com.soldanix.simulatetrade.util.ToastUtils;
 
             @Override
             public void onResult(String result) {
-                // Progress is dismissed only here. On success it stays open while submitComment
-                // runs.
+                // Progress is dismissed here when the upload fails. On success it stays open while
+                // submitComment runs.
                 if (TextUtils.isEmpty(result)) {
                     DialogUtils.dismissProgressDialog();
                     ToastUtils.showShortToast(activity, "图片上传失败");
@@ -29,6 +29,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
 
                         activity.submitComment(lines[2]);
                     } else {
+                        DialogUtils.dismissProgressDialog();
                         ToastUtils.showShortToast(activity, lines[1]);
                     }
                 }
