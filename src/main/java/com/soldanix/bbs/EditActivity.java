@@ -54,6 +54,7 @@ public class EditActivity extends BaseActivity {
 	int wordLimit = 500;
 
 	Handler handler = new ImagePreviewHandler(this);
+	private Timer keyboardTimer;
 
 	/**
 	 * Call this only after onCreate, because it uses the views. It replaces the filters set there,
@@ -142,13 +143,18 @@ public class EditActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// The keyboard task runs on the Timer's thread 300 ms later, not immediately.
-		new Timer().schedule(new ShowKeyboardTask(this), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 300);
 		super.onResume();
 
 	}
 
 	@Override
 	protected void onPause() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
 		// toggleSoftInput flips the current state, so it is called only when keyBoardIsDown is
 		// set.
 		if (keyBoardIsDown) {
