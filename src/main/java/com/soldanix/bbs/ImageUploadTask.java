@@ -69,12 +69,14 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
         int type = params[0];
         String result = "";
         File file = new File(directory, fileName);
+        HttpURLConnection connection = null;
+        DataOutputStream dos = null;
 
         try {
             String urlPath = String.format(ApiUrls.PUB_0001_URL,
                     AccountManager.getInstance().getProfile().getServerUid(), type);
             URL url = new URL(urlPath);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -86,7 +88,7 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
             connection.setRequestProperty("Content-Type", CONTENT_TYPE
                     + ";boundary=" + BOUNDARY);
 
-            DataOutputStream dos = new DataOutputStream(
+            dos = new DataOutputStream(
                     connection.getOutputStream());
             StringBuffer sb = new StringBuffer();
             // Part header order: opening boundary, Content-Disposition with the field name "pic"
@@ -105,23 +107,26 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
             long alSize = 0;
             {// 上传内容
                 InputStream input = new FileInputStream(file);
-                // An empty file gives bufferSize 0, so the first read returns 0 and the loop ends
-                // without dividing by total.
-                int bufferSize = Math.min(input.available(), maxBufferSize);
-                byte[] buffer = new byte[bufferSize];
-                int count;
-                // 不断读取数据流，直到读取完毕。
-                while ((count = input.read(buffer, 0, bufferSize)) > 0) {
-                    alSize += bufferSize;
-                    dos.write(buffer, 0, bufferSize);
+                try {
+                    // An empty file gives bufferSize 0, so the first read returns 0 and the loop ends
+                    // without dividing by total.
+                    int bufferSize = Math.min(input.available(), maxBufferSize);
+                    byte[] buffer = new byte[bufferSize];
+                    int count;
+                    // 不断读取数据流，直到读取完毕。
+                    while ((count = input.read(buffer, 0, bufferSize)) > 0) {
+                        alSize += count;
+                        dos.write(buffer, 0, count);
 
-                    // 上传中
-                    int progress = (int) (alSize * 100 / total);
-                    publishProgress(progress);
+                        // 上传中
+                        int progress = (int) (alSize * 100 / total);
+                        publishProgress(progress);
 
-                    bufferSize = Math.min(input.available(), maxBufferSize);
+                        bufferSize = Math.min(input.available(), maxBufferSize);
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
                 // The CRLF and the closing boundary, which ends in "--", must follow the file
                 // bytes, or the server cannot find the end of the part.
                 dos.writeBytes(LINE_END);
@@ -160,6 +165,17 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
