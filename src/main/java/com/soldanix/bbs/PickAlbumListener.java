@@ -18,7 +18,7 @@ class PickAlbumListener implements ListDialog.OnSelectListener {
 	@Override
 	public void onSelect(int item) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		activity.startActivityForResult(intent, activity.PHOTO_REQUEST_ALBUM);
 	}
 }
