@@ -50,6 +50,7 @@ public class PostContentActivity extends BaseActivity
   private TextView contentText;
   int tid;
   int sid;
+  private boolean scrollToAnchor;
   private RadioButton zanButton;
   /**
    * Holds the main post and the comments in display order. parseComments appends to it or clears
@@ -98,6 +99,7 @@ public class PostContentActivity extends BaseActivity
     // after that comment and scrolls the list.
     this.tid = intent.getIntExtra("tid", 0);
     this.sid = intent.getIntExtra("sid", 0);
+    this.scrollToAnchor = this.sid > 0;
     this.showSelf = intent.getIntExtra("showself", 0);
     this.headline = intent.getBooleanExtra("headline", false);
 
@@ -217,8 +219,9 @@ public class PostContentActivity extends BaseActivity
             this.items.add(item);
           }
         }
-        // After a load anchored on a comment id, the list jumps to position 2.
-        if (this.sid > 0) {
+        // After the first load anchored on the intent's comment id, the list jumps to position 2.
+        if (this.scrollToAnchor) {
+          this.scrollToAnchor = false;
           this.listView.setSelection(2);
         }
 
