@@ -55,7 +55,7 @@ public class PostTextFormatter {
             tagData = tagData.substring(1, tagData.length() - 1);
 
             newText = newText.replaceFirst(
-                    tagRegex, "<a href=\"" + tagData + "\"><u>" + tagName + "</u></a>"
+                    tagRegex, Matcher.quoteReplacement("<a href=\"" + tagData + "\"><u>" + tagName + "</u></a>")
             );
         }
 
