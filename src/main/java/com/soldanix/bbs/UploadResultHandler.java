@@ -33,6 +33,7 @@ class UploadResultHandler implements ImageUploadTask.UploadCallback {
             if (params[0].equals("1")) {
                 publisher.submitPost(type, content, title, params[2]);
             } else {
+                DialogUtils.dismissProgressDialog();
                 ToastUtils.showShortToast(publisher.activity, params[1]);
             }
         }
