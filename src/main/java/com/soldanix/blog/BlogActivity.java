@@ -389,9 +389,9 @@ public class BlogActivity extends BaseActivity
                     tgText = matcher.group(3);
                 }
                 text =
-                        text.replaceFirst(tagRegexes[i],
+                        text.replaceFirst(tagRegexes[i], Matcher.quoteReplacement(
                                 "<a href=\"" + matcher.group().substring(1, matcher.group().length() - 1)
-                                        + "\"><u>" + tgText + "</u></a>");
+                                        + "\"><u>" + tgText + "</u></a>"));
             }
         }
         return text;
