@@ -51,6 +51,7 @@ public class BloggerListActivity extends BaseActivity {
 		// theme.
 		TypedArray ta = obtainStyledAttributes(new int[]{R.attr.divider_line});
 		listView.setDivider(ta.getDrawable(0));
+		ta.recycle();
 		listView.setDividerHeight((int) ChartUtils.dpToPx(2));
 		
         adapter = new BloggerAdapter();
