@@ -83,6 +83,7 @@ public class MyBlogListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		TypedArray ta = obtainStyledAttributes(new int[]{R.attr.divider_line});
 		listView.setDivider(ta.getDrawable(0));
+		ta.recycle();
 		listView.setDividerHeight((int) ChartUtils.dpToPx(2));
 		
 		listView.setXListViewListener(new MyBlogPullListener(this));
