@@ -151,7 +151,7 @@ public class CangBaoGeFragment extends BaseFragment {
 			// The intro field holds HTML markup.
 			holder.introView.setText(Html.fromHtml(itemString[2]));
 			holder.typeView.setText(itemString[3]);
-			// Any other type label keeps whatever icon the recycled row had before.
+			// Any other type label shows no icon.
 			if (itemString[3].equals("策略类")) {
 				holder.typeIcon.setImageResource(R.drawable.cbg_t_ce);
 			} else if (itemString[3].equals("自选股类")) {
@@ -160,6 +160,8 @@ public class CangBaoGeFragment extends BaseFragment {
 				holder.typeIcon.setImageResource(R.drawable.cbg_t_zhi);
 			} else if (itemString[3].equals("战法类")) {
 				holder.typeIcon.setImageResource(R.drawable.cbg_t_zhan);
+			} else {
+				holder.typeIcon.setImageDrawable(null);
 			}
 
 			return v;
