@@ -37,5 +37,6 @@ class HistoryOpinionResponseListener implements NetworkRequester.RequestCallback
     @Override
     public void onError(com.android.volley.VolleyError error) {
         activity.loadingView.setVisibility(View.GONE);
+        activity.listView.stopLoadMore();
     }
 }
