@@ -61,18 +61,19 @@ public class HuiFuHDActivity extends BaseActivity {
 	
 
 	void submitReply(String content) {
+		String name = replyToName, quoted = replyToContent;
 		try {
-			// The values travel in the query string, so they are GBK-encoded. The two fields hold
-			// encoded text after this call.
-			replyToName = URLEncoder.encode(replyToName, "gbk");
-			replyToContent = URLEncoder.encode(replyToContent, "gbk");
+			// The values travel in the query string, so they are GBK-encoded. The two fields keep
+			// their original text.
+			name = URLEncoder.encode(replyToName, "gbk");
+			quoted = URLEncoder.encode(replyToContent, "gbk");
 			content = URLEncoder.encode(content, "gbk");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		String URL = String.format(ApiUrls.ROOM_HDV1_URL,
                 AccountManager.getInstance().getProfile().getServerUid(),
-				"pwd", liveId, replyToName, replyToContent, content,
+				"pwd", liveId, name, quoted, content,
 				lastReplyId);
 		getLoadingHelper().request(URL,
 				new ReplyResponseListener(HuiFuHDActivity.this));
