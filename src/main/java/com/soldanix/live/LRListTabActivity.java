@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cf8.live.R;
 import com.soldanix.simulatetrade.application.BaseFragment;
@@ -45,7 +46,7 @@ public class LRListTabActivity extends BaseFragmentActivity {
         /**
          * Fragments are kept in fields so onRestart can reach the follow list.
          * FragmentPagerAdapter calls getItem only for fragments it does not already hold, so a
-         * fragment it restores itself leaves the field null.
+         * fragment it restores itself is picked up in instantiateItem.
          */
         @Override
         public Fragment getItem(int position) {
@@ -69,6 +70,14 @@ public class LRListTabActivity extends BaseFragmentActivity {
         	}
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1)
+                followFragment = (LiveListFragment) item;
+            return item;
         }
 
         @Override
