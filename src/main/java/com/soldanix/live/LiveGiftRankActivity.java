@@ -131,6 +131,7 @@ public class LiveGiftRankActivity extends BaseActivity {
                 break;
             default:
                 holder.rankView.setText((position + 1) + "");
+                holder.rankView.setBackgroundResource(0);
                 break;
             }
             return convertView;
