@@ -707,6 +707,7 @@ public class LiveInteractionFragment extends BaseFragment{
 						"\\[face:([^\\[\\]]+)\\]"));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.contentView.setText(msg.content);
 			}
 			ImageLoader.getInstance().displayImage(msg.avatarUrl, holder.avatarView, ImageOptions.getDefaultOptions());
 			// A new listener is bound on every bind, so a recycled row uses its current position.
