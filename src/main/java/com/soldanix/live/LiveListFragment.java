@@ -133,6 +133,8 @@ public class LiveListFragment extends BaseFragment {
 				if (curItem.length > 3) {
 					ImageLoader.getInstance().displayImage(curItem[3], holder.avatarView, 
 		    				ImageOptions.getAvatarOptions());
+				} else {
+					ImageLoader.getInstance().displayImage(null, holder.avatarView, ImageOptions.getAvatarOptions());
 				}
 			} else if (mode == 1) {
 				if (convertView == null) {
