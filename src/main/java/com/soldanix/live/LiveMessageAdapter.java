@@ -191,12 +191,14 @@ public class LiveMessageAdapter extends BaseAdapter {
 				vHolder.layout2.setVisibility(View.GONE);
 				vHolder.picView.setVisibility(View.GONE);
 				
-				// A missing tag leaves version null, so equals throws and the outer catch ends
-				// binding. Versions other than "0" and "1" set no content text.
-				if(item.version.equals("1")){
+				// A missing tag leaves version null. Versions other than "0" and "1", null
+				// included, clear the content text.
+				if("1".equals(item.version)){
 					vHolder.contentView.setText(nickname +"刚刚对藏宝阁《" + item.remark + "》添加新内容，请注意查看。");
-				}else if(item.version.equals("0")){
+				}else if("0".equals(item.version)){
 					vHolder.contentView.setText(nickname +"发布最新藏宝阁《" + item.remark + "》，请注意查看。");
+				}else {
+					vHolder.contentView.setText("");
 				}
 								
 				vHolder.contentView.setTextColor(colorAttrs.getColor(1, 0));
@@ -484,7 +486,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 				// already replaced. For example, "[0x0B^see^u]" becomes <a
 				// href="u"><u>see</u></a>.
 				message = message.replaceFirst("\\[0x0B\\^(.+?)\\^(.+?)\\]",
-						"<a href=\"" + matcher.group(2) + "\"><u>" + matcher.group(1) + "</u></a>");
+						Matcher.quoteReplacement("<a href=\"" + matcher.group(2) + "\"><u>" + matcher.group(1) + "</u></a>"));
 			}
 			item.code = message;
 		} else if (item.status == 4) {
