@@ -107,9 +107,9 @@ public class LiveRoomActivity extends BaseActivity {
                 remenLayout.removeAllViews();
                 xinjinLayout.removeAllViews();
                 for (int i = 3; i < strs.length; i++) {
-                    String[] zb = strs[i].split("<~>");
-                    // 只有数据长度大于1的时候才会去加载相应的头像等信息
-                    if (zb.length > 1) {
+                    String[] zb = strs[i].split("<~>", -1);
+                    // 只有数据长度大于5的时候才会去加载相应的头像等信息
+                    if (zb.length > 5) {
                         // Field 0 picks the section (1, 2 or 3); any other value is skipped.
                         switch (zb[0]) {
                             case "1":
