@@ -313,6 +313,9 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != popupDialog && popupDialog.isShowing()) {
+            popupDialog.dismiss();
+        }
         LiveRoomTabActivity.super.onDestroy();
     }
 
