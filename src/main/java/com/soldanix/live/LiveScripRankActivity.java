@@ -120,6 +120,7 @@ public class LiveScripRankActivity extends BaseActivity {
 
 			default:
 				holder.rankView.setText("" + (position + 1));
+				holder.rankView.setBackgroundResource(0);
 				break;
 			}
 			return convertView;
