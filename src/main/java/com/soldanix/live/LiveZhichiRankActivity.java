@@ -124,6 +124,7 @@ public class LiveZhichiRankActivity extends BaseActivity {
 
 			default:
 				holder.rankView.setText("" + (position + 1));
+				holder.rankView.setBackgroundResource(0);
 				break;
 			}
 			return convertView;
