@@ -36,12 +36,12 @@ class MaxLengthTextWatcher implements TextWatcher {
         if (text.length() > 100) {
             Toast.makeText(activity, "超出限制",
                     Toast.LENGTH_SHORT).show();
-            // Everything from index 100 up to the cursor is removed. Typing to 103 with the cursor
+            // Everything from index 100 to the end is removed. Typing to 103 with the cursor
             // at the end removes 100 to 103.
-            s.delete(100, selectionEnd);
-            int start = selectionStart;
+            s.delete(100, s.length());
+            int start = Math.min(selectionStart, s.length());
             activity.replyEdit.setText(s);
-            // The cursor goes back to where it was before the trim.
+            // The cursor goes back to where it was before the trim, or to the end if that is shorter.
             activity.replyEdit.setSelection(start);
         }
     }
