@@ -18,11 +18,10 @@ class RefreshHandler extends Handler {
             int old = fragment.items.size();
             // Page advances only when parsing succeeded and the list is not empty.
             if (fragment.parseResponse(fragment.responseData, fragment.items)) {
-                if (fragment.items.size() <= 0) {
-                    return;
+                if (fragment.items.size() > 0) {
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.page = fragment.page + 1;
                 }
-                fragment.adapter.notifyDataSetChanged();
-                fragment.page = fragment.page + 1;
             }
             // A load-more that added no rows, or fewer than 10 rows overall, ends loading more.
             if (fragment.listView.isLoadingMore() && old == fragment.items.size()) {
