@@ -27,7 +27,7 @@ public class HuiFuHDActivity extends BaseActivity {
 	String replyToName;
 	EditText quoteEdit, replyEdit;
 	Button replyButton;
-	private ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 
 	
 	@Override

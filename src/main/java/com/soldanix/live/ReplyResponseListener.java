@@ -40,6 +40,7 @@ class ReplyResponseListener implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(com.android.volley.VolleyError error) {
-        // 不处理回调
+        // 关闭进度框
+        activity.progressDialog.dismiss();
     }
 }
