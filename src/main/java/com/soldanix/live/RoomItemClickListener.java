@@ -25,7 +25,7 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
         try {
             if (i < fragment.items.size()) {
                 String row[] = fragment.items.get(i);
-                if (row.length >= 8) {
+                if (row.length >= 9) {
                     LiveRoomInfo liveroominfo = new LiveRoomInfo();
                     // Row fields: 1 host id, 2 name, 3 intro, 7 avatar, 8 room id.
                     liveroominfo.roomName = row[2];
