@@ -186,12 +186,13 @@ public class SixinChatFragment extends BaseFragment {
 				holder.leftLayout.setVisibility(View.GONE);
 				holder.nameRightView.setText(selfInfo.nickName);
 				// Markers like "[face:smile]" are turned into images. The name may not contain
-				// brackets. If this fails, the exception is only logged.
+				// brackets. If this fails, the exception is logged and the plain text is shown.
 				try {
 					holder.contentRightView.setText(ExpressionUtils.replaceWithImages(getActivity(),
 							current[2], "\\[face:([^\\[\\]]+)\\]"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.contentRightView.setText(current[2]);
 				}
 				ImageLoader.getInstance().displayImage(selfInfo.photoUrl, holder.avatarRightView, ImageOptions.getDefaultOptions());
 			} else {
@@ -204,6 +205,7 @@ public class SixinChatFragment extends BaseFragment {
 							current[2], "\\[face:([^\\[\\]]+)\\]"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.contentView.setText(current[2]);
 				}
 				ImageLoader.getInstance().displayImage(partnerInfo.photoUrl, holder.avatarView, ImageOptions.getDefaultOptions());
 			}
