@@ -143,6 +143,7 @@ public class WatchCBGActivity extends BaseActivity{
 				}
 				// Advances only after a page parsed without error.
 				pageIndex++;
+				contentAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				return false;
 			}
@@ -213,6 +214,14 @@ public class WatchCBGActivity extends BaseActivity{
 			startActivity(new Intent(this, HomeActivity.class));
 		}
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (styleAttrs != null) {
+			styleAttrs.recycle();
+		}
+		super.onDestroy();
 	}
 	
 	private class ContentAdapter extends BaseAdapter {
