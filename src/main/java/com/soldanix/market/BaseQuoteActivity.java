@@ -141,6 +141,12 @@ public abstract class BaseQuoteActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterActionReceiver();
+		super.onDestroy();
+	}
+
 	/**
 	 * Takes effect only before setupReceivers runs; later calls do not re-register the receiver.
 	 */
