@@ -417,10 +417,10 @@ public class MarketDataManager {
 			if (requestContext.context == null)
 				return;
 			if (response != null && response.length != 0) {
-				// The storage key comes from REFRESH_INTERVAL when the response arrives, not from
-				// requestContext. The history and minute listeners do the same.
-				int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-				int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+				// The storage key comes from requestContext, as it was when the request was built.
+				// The detail, history and minute listeners do the same.
+				int quoteMarket = requestContext.market;
+				int quoteCode = requestContext.code;
 				int marketCode = QuoteSettings.getInstance().getMarketCode(quoteMarket, quoteCode);
 				QuoteSettings.getInstance().putData(quoteMarket, quoteCode, marketCode, DataType.QUTOE, response);
 			}
@@ -441,9 +441,8 @@ public class MarketDataManager {
 			if (requestContext.context == null)
 				return;
 			if (response != null && response.length != 0) {
-				// The key comes from REFRESH_INTERVAL at response time, not from requestContext.
-				int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-				int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+				int quoteMarket = requestContext.market;
+				int quoteCode = requestContext.code;
 				int marketCode = QuoteSettings.getInstance().getMarketCode(quoteMarket, quoteCode);
 				QuoteSettings.getInstance().putData(quoteMarket, quoteCode, marketCode, DataType.DETAIL, response);
 			}
@@ -565,8 +564,8 @@ public class MarketDataManager {
 			if (requestContext.context == null)
 				return;
 			if (response != null && response.length != 0) {
-				int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-				int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+				int quoteMarket = requestContext.market;
+				int quoteCode = requestContext.code;
 				int marketCode = QuoteSettings.getInstance().getMarketCode(quoteMarket, quoteCode);
 				QuoteSettings.getInstance().putData(quoteMarket, quoteCode, marketCode, DataType.KLINE, response);
 			}
@@ -585,8 +584,8 @@ public class MarketDataManager {
 			if (requestContext.context == null)
 				return;
 			if (response != null && response.length != 0) {
-				int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-				int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+				int quoteMarket = requestContext.market;
+				int quoteCode = requestContext.code;
 				int marketCode = QuoteSettings.getInstance().getMarketCode(quoteMarket, quoteCode);
 				QuoteSettings.getInstance().putData(quoteMarket, quoteCode, marketCode, DataType.MINUTE, response);
 			}
