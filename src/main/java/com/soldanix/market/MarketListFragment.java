@@ -294,6 +294,7 @@ public class MarketListFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		unregisterQuoteReceiver();
+		colorAttrs.recycle();
 		super.onDestroy();
 	}
 
