@@ -118,8 +118,11 @@ public class NewsShowActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the WebView history and finishes the activity once there is none.
-        // true is returned for every key.
-        if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
+        // Other keys go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             finish();
