@@ -287,6 +287,10 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 				}
 			} else {
 				for (int i = 0; i < this.dataCount; ++i) {
+					// Stop once all prepared rows are used.
+					if (row >= this.rows.size()) {
+						return;
+					}
 
 					final Map<String, Object> map2 = this.rows.get(row);
 
