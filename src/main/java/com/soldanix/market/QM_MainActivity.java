@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -559,8 +560,9 @@ public class QM_MainActivity extends TabActivity {
 
 	/**
 	 * The snapshot header is at offset 0, and the record or pose starts right after it at
-	 * recordSize(). Parse exceptions are swallowed, so the bundle keeps whatever was written
-	 * before the failure. Null or empty input leaves both bundles untouched.
+	 * recordSize(). Each reply is parsed into a fresh bundle that replaces the current one only once
+	 * the record or pose was read whole, so a short reply or a parse exception keeps the previous
+	 * values. Null or empty input leaves both bundles untouched.
 	 */
 	private void parseQuotePacket(byte[] response) {
 		int ptr = 0;
@@ -568,17 +570,23 @@ public class QM_MainActivity extends TabActivity {
 			return;
 		if (!QuoteSettings.getInstance().isIndexMarket()) {
 			try {
-				QuoteSnapshot.parse(stockBundle.header, response);
+				ModelEntry parsed = new ModelEntry();
+				QuoteSnapshot.parse(parsed.header, response);
 				ptr += QuoteSnapshot.recordSize();
-				QuoteRecord.parse(stockBundle.body, response, ptr);
+				if (QuoteRecord.parse(parsed.body, response, ptr) >= 0)
+					stockBundle = parsed;
 			} catch (Exception e) {
+				Log.w("QM_MainActivity", "quote parse failed", e);
 			}
 		} else {
 			try {
-				QuoteSnapshot.parse(indexBundle.header, response);
+				PosePair parsed = new PosePair();
+				QuoteSnapshot.parse(parsed.header, response);
 				ptr += QuoteSnapshot.recordSize();
-				Pose.readFrom(indexBundle.pose, response, ptr);
+				if (Pose.readFrom(parsed.pose, response, ptr) >= 0)
+					indexBundle = parsed;
 			} catch (Exception e) {
+				Log.w("QM_MainActivity", "quote parse failed", e);
 			}
 		}
 	}
@@ -691,6 +699,7 @@ public class QM_MainActivity extends TabActivity {
 			if (KeyboardModeManager.getInstance().isKeyboardMode()) {
 				KeyboardHelper.hide(this);
 				KeyboardModeManager.getInstance().setKeyboardMode(false);
+				return true;
 			} else {
 				finish();
 			}
