@@ -62,6 +62,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	protected List<Map<String, Object>> rows;
 	private int columnCount = 0;
 	private int rowCount = 0;
+	private boolean decodeFailed = false;
 
 	@Override
 	protected void onSetup() {
@@ -69,7 +70,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		listView.setLayoutParams(params);
-		listView.setCacheColorHint(android.R.color.transparent);// 设为透明背景
+		listView.setCacheColorHint(Color.TRANSPARENT);// 设为透明背景
 		// setDivider resets the divider height from the drawable's intrinsic height, so the height
 		// has to be set after it.
 		listView.setDivider(new ColorDrawable(0xff000000)); // 先设置Divider颜色
@@ -110,6 +111,9 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		if (d != null) {
 			decodeQuote(d);
 			System.out.println("quote receive: " + d.length);
+			if (decodeFailed) {
+				return;
+			}
 			reloadRows();
 			sendMessage(createMessage());
 		}
@@ -124,27 +128,30 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	}
 
 	/**
-	 * The header is parsed first, then the body or pose at offset recordSize(). Parse exceptions
-	 * are dropped, and the rows are still rebuilt from whatever the entries hold. An empty array
-	 * changes nothing.
+	 * The header is parsed first, then the body or pose at offset recordSize(). A reply too short
+	 * for the body or pose, or a parse exception, sets decodeFailed, and the rows are then not
+	 * rebuilt. An empty array changes nothing.
 	 */
 	private void decodeQuote(byte[] data) {
+		decodeFailed = false;
 		if (data != null && data.length != 0) {
 			if (!QuoteSettings.getInstance().isIndexMarket()) {
 				try {
 					int offset = 0;
 					QuoteSnapshot.parse(stockQuote.header, data);
 					offset += QuoteSnapshot.recordSize();
-					QuoteRecord.parse(stockQuote.body, data, offset);
+					decodeFailed = QuoteRecord.parse(stockQuote.body, data, offset) < 0;
 				} catch (Exception e) {
+					decodeFailed = true;
 				}
 			} else {
 				try {
 					int offset = 0;
 					QuoteSnapshot.parse(indexQuote.header, data);
 					offset += QuoteSnapshot.recordSize();
-					Pose.readFrom(indexQuote.pose, data, offset);
+					decodeFailed = Pose.readFrom(indexQuote.pose, data, offset) < 0;
 				} catch (Exception e) {
+					decodeFailed = true;
 				}
 			}
 		}
