@@ -187,7 +187,7 @@ public class QM_SetTechIndexValuesActivity extends Activity{
 		@Override
 		public int getCount()
 		{
-			return indexData.params.length;
+			return (indexData == null || indexData.params == null) ? 0 : indexData.params.length;
 		}
 		
 		@Override
