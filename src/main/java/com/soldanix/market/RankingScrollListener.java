@@ -31,7 +31,7 @@ class RankingScrollListener implements OnScrollListener {
                 // Touch scroll and idle run the same check; a fling is ignored until it settles
                 // into idle.
                 if (activity.params.getOffset() <= activity.params.getFlags()) {
-                    if (lastItem == itemCount) {
+                    if (lastItem == itemCount && activity.footerView.getVisibility() != View.VISIBLE) {
 
                         activity.footerView.setPadding(activity.padding.left, activity.padding.top,
                                 activity.padding.right, activity.padding.bottom);
@@ -48,7 +48,7 @@ class RankingScrollListener implements OnScrollListener {
                 break;
             case OnScrollListener.SCROLL_STATE_IDLE:
                 if (activity.params.getOffset() <= activity.params.getFlags()) {
-                    if (lastItem == itemCount) {
+                    if (lastItem == itemCount && activity.footerView.getVisibility() != View.VISIBLE) {
 
                         activity.footerView.setPadding(activity.padding.left, activity.padding.top,
                                 activity.padding.right, activity.padding.bottom);
