@@ -176,6 +176,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		historyHeader.setLayoutParams(ll);
 		TypedArray a = obtainStyledAttributes(new int[] { R.attr.col_backgroundColor });
 		historyHeader.setBackgroundColor(a.getColor(0, 0));
+		a.recycle();
 		historyHeader.setTextSize(13f);
 		LayoutInflater lif = LayoutInflater.from(this);
 		footerView = (View) lif.inflate(R.layout.footer_clear_search, null);
@@ -424,7 +425,9 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		saveAndFinish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			saveAndFinish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -488,7 +491,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	public void writeFile(byte[] bytes, String file) {
 		FileOutputStream writer = null;
 		try {
-			writer = openFileOutput(file, Context.MODE_WORLD_WRITEABLE);
+			writer = openFileOutput(file, Context.MODE_PRIVATE);
 			writer.write(bytes);
 			writer.close();
 		} catch (Exception e) {
