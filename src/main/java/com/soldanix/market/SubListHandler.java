@@ -13,14 +13,16 @@ class SubListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 4099 is acted on only while more items remain. It hides the footer, refreshes
-        // the list and scrolls to itemCount.
-        if (msg.what == 4099 && activity.hasMore) {
+        // Message 4099 hides the footer and refreshes the list. While more items remain it also
+        // scrolls to itemCount.
+        if (msg.what == 4099) {
             activity.footerView.setPadding(0, -100, 0, 0);
             activity.footerView.setVisibility(View.GONE);
             activity.adapter.notifyDataSetChanged();
-            int lastPosition = activity.itemCount;
-            activity.listView.setSelection(lastPosition);
+            if (activity.hasMore) {
+                int lastPosition = activity.itemCount;
+                activity.listView.setSelection(lastPosition);
+            }
         }
     }
 }
