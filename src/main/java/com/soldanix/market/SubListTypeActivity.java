@@ -92,7 +92,8 @@ public class SubListTypeActivity extends Activity {
 	
 	final void loadMoreIfNeeded(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if ((visibleItemCount == totalItemCount - 1)
-				&& (pageInfo.currentPage + 1 != pageInfo.totalPages)) {
+				&& (pageInfo.currentPage + 1 != pageInfo.totalPages) && !loading) {
+			loading = true;
 			footerView.setPadding(0, 0, 0, 0);
 			footerView.setVisibility(View.VISIBLE);
 			listView.setSelection(visibleItemCount);
@@ -106,6 +107,7 @@ public class SubListTypeActivity extends Activity {
 	private ResponseCallback responseCallback = new ResponseCallback();
 
 	boolean hasMore = false;
+	volatile boolean loading = false;
 	
 	private void requestPage() {
 		request.body = null;
@@ -285,7 +287,7 @@ public class SubListTypeActivity extends Activity {
 							.valueOf(pageInfo[0]);
 					this.pageInfo.currentPage = Integer
 							.valueOf(pageInfo[1]);
-				} catch (NumberFormatException e) {
+				} catch (RuntimeException e) {
 					this.pageInfo.totalPages = 0;
 					this.pageInfo.currentPage = 0;
 				}
@@ -294,6 +296,7 @@ public class SubListTypeActivity extends Activity {
 			hasMore = false;
 		}
 		
+			loading = false;
 			sendMessage(4099);
 		
 		}
@@ -359,6 +362,12 @@ public class SubListTypeActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			currentCode = intent.getStringExtra("code");
 			lastCode = currentCode;
+			synchronized (lock) {
+				items.clear();
+				pageInfo.currentPage = -1;
+				pageInfo.totalPages = 0;
+			}
+			adapter.notifyDataSetChanged();
 			requestPage();
 		}
 	}
