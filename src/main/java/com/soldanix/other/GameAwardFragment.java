@@ -152,7 +152,7 @@ public class GameAwardFragment extends BaseFragment {
             String[] item = rows.get(position);
 
             // A row too short for an index throws here and is caught below. Fields set before it
-            // keep their new text, and later ones keep the recycled view's text.
+            // keep their new text, and the winner details are hidden.
             try {
                 holder.gameName.setText(item[1]);
                 holder.joinCount.setText(item[3] + "人参赛");
@@ -188,6 +188,7 @@ public class GameAwardFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.detailLayout.setVisibility(View.GONE);
             }
 
             return convertView;
