@@ -130,6 +130,7 @@ public class GameSignUpFragment
                 // Attribute 0 is the done-step background and attribute 1 the main color, both
                 // taken from the current theme.
                 TypedArray a = getActivity().obtainStyledAttributes(new int[]{R.attr.bg_circle_step_ok, R.attr.col_mainColor});
+                try {
                 // Marks are cumulative. Status 1 marks step 1. Statuses 2 to 4 also mark step 2.
                 // Statuses 2 and 4 mark step 3, and only 4 marks step 4 and shows the master
                 // button.
@@ -159,6 +160,9 @@ public class GameSignUpFragment
                             }
                         }
                     }
+                }
+                } finally {
+                    a.recycle();
                 }
                 this.tvGameName.setText(Fields[4]);
                 this.tvSignUpTime.setText("报名时间：" + Fields[5]);
