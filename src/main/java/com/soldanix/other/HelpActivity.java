@@ -66,7 +66,7 @@ public class HelpActivity extends BaseActivity
     }
     else
     {
-      if (!this.webView.canGoBack())
+      if (keyCode == 4)
         finish();
       handled = false;
     }
