@@ -76,7 +76,7 @@ public class PushSettingActivity extends BaseActivity {
 			settingItems.clear();
 			for (int i = 2; i < parts.length; i++) {
 				String[] item = parts[i].split("<~>");
-				if(item.length > 1) {
+				if(item.length > 2) {
 				settingItems.add(item);
 				}
 			}
