@@ -4,8 +4,15 @@ import android.os.AsyncTask;
 
 class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	final PwdRetakePhoneSendListener listener;
+	private volatile int remaining = 120;
 	PwdRetakePhoneCountdownTask (PwdRetakePhoneSendListener listener) {
 		this.listener = listener;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		// The verify callback sets this field to 1, which ends the wait on the next tick.
+		listener.activity.countdown = 120;
 	}
 	
 	@Override
@@ -25,13 +32,10 @@ class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	
 	// Counts down from 120, one step per second
 	protected String runCountdown (String... params) {
-		// The verify callback sets this field to 1, which ends the wait on the next tick.
-		listener.activity.countdown = 120;
-		// Publishes 119 down to 0; an interrupt is swallowed and the loop carries on.
-		while (listener.activity.countdown > 0) {
+		// Publishes one tick per second until the field reaches 0; an interrupt is swallowed and the loop carries on.
+		while (remaining > 0) {
 			try {
-				listener.activity.countdown--;
-				publishProgress(listener.activity.countdown + "");
+				publishProgress(remaining + "");
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -41,6 +45,8 @@ class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	}
 	
 	protected void updateCountdownText (String... values) {
+		listener.activity.countdown--;
+		remaining = listener.activity.countdown;
 		// Reads the field, not values. 1 to 120 shows the seconds left; anything else re-enables
 		// the button.
 		if (listener.activity.countdown <= 120 && listener.activity.countdown > 0) {
