@@ -20,7 +20,7 @@ class QqLoginCallback implements NetworkRequester.RequestCallback {
             // On code "1", fields 2 and 3 become the credentials and a normal login runs. Either
             // being empty ends with a failure toast. Other codes show field 1. Every failure path
             // turns progress off, but an empty body leaves it as is.
-            String[] strs = response.split("<\\|>");
+            String[] strs = response.split("<\\|>", -1);
             if (strs[0].equals("1")) {
                 if (TextUtils.isEmpty(strs[2]) || TextUtils.isEmpty(strs[3])) {
                     this.outer.toggleProgress(false, null);
