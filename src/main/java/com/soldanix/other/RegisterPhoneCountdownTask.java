@@ -9,6 +9,12 @@ class RegisterPhoneCountdownTask extends AsyncTask<String, String, String> {
 	}
 	
 	@Override
+	protected void onPreExecute() {
+		// The verify callback sets this field to 1, which ends the wait on the next tick.
+		listener.activity.countdownSeconds = 120;
+	}
+	
+	@Override
 	protected String doInBackground(String... params) {
 		return runCountdown (params);
 	}
@@ -25,13 +31,10 @@ class RegisterPhoneCountdownTask extends AsyncTask<String, String, String> {
 	
 	// Counts down from 120, one step per second
 	protected String runCountdown (String... params) {
-		// The verify callback sets this field to 1, which ends the wait on the next tick.
-		listener.activity.countdownSeconds = 120;
 		// Publishes 119 down to 0; an interrupt is swallowed and the loop carries on.
 		while (listener.activity.countdownSeconds > 0) {
 			try {
-				listener.activity.countdownSeconds--;
-				publishProgress(listener.activity.countdownSeconds + "");
+				publishProgress(listener.activity.countdownSeconds - 1 + "");
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -41,6 +44,8 @@ class RegisterPhoneCountdownTask extends AsyncTask<String, String, String> {
 	}
 	
 	protected void updateCountdownText (String... values) {
+		// Decremented here on the main thread, where the other writers of the field run.
+		listener.activity.countdownSeconds--;
 		// Reads the field, not values. 1 to 120 shows the seconds left; anything else re-enables
 		// the button.
 		if (listener.activity.countdownSeconds <= 120 && listener.activity.countdownSeconds > 0) {
