@@ -127,6 +127,7 @@ public class RunningGameFragment extends BaseFragment {
 						.findViewById(R.id.grun_lv_jycs);
 				holder.profitRateView = (TextView) convertView
 						.findViewById(R.id.grun_lv_ysyl);
+				holder.defaultColor = holder.profitRateView.getCurrentTextColor();
 				convertView.setTag(holder);
 			} else {
 				holder = (RunningViewHolder) convertView.getTag();
@@ -143,12 +144,13 @@ public class RunningGameFragment extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Positive is red and negative green. Zero leaves the color as it was, which on a
-			// recycled row comes from an earlier item.
+			// Positive is red and negative green. Zero uses the row's original text color.
 			if (profitRate > 0) {
 				holder.profitRateView.setTextColor(0xffff0000);
 			} else if (profitRate < 0) {
 				holder.profitRateView.setTextColor(0xff00ff00);
+			} else {
+				holder.profitRateView.setTextColor(holder.defaultColor);
 			}
 			holder.profitRateView.setText(array[5] + "%");
 			return convertView;
@@ -156,6 +158,7 @@ public class RunningGameFragment extends BaseFragment {
 
 		private class RunningViewHolder {
 			TextView rankNoView, profitRateView, tradeCountView, nameView;
+			int defaultColor;
 		}
 	}
 }
