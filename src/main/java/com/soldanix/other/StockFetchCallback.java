@@ -40,11 +40,11 @@ class StockFetchCallback implements NetworkRequester.RequestCallback {
 						stockQuote.code = Utils
 								.parseInt(stockContent[0]);
 						stockQuote.name = stockContent[1];
-						stockQuote.price = Utils
-								.parseFloat(stockContent[2]);
-						stockQuote.changePercent = Utils
-								.parseFloat(stockContent[3]);
-						stockQuote.changeAmount =Utils.parseFloat(stockContent[4]);
+						stockQuote.price = stockContent.length > 2 ? Utils
+								.parseFloat(stockContent[2]) : 0;
+						stockQuote.changePercent = stockContent.length > 3 ? Utils
+								.parseFloat(stockContent[3]) : 0;
+						stockQuote.changeAmount = stockContent.length > 4 ? Utils.parseFloat(stockContent[4]) : 0;
 						stockQuote.symbol = "";
 
 						CustomStockStore.getInstance().put(stockQuote);
