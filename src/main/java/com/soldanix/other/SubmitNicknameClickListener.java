@@ -14,7 +14,6 @@ class SubmitNicknameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showProgressDialog(this.outer, "正在提交，请稍后...");
         // When userName already holds a value, an empty nickname is sent. Otherwise the trimmed
         // input is required, stored in userName, and sent.
         if (this.outer.userName == null || this.outer.userName.equals("")) {
@@ -24,9 +23,11 @@ class SubmitNicknameClickListener implements View.OnClickListener {
                 this.outer.nameInput.requestFocus();
                 return;
             }
+            DialogUtils.showProgressDialog(this.outer, "正在提交，请稍后...");
             this.outer.submitApply(this.outer.userName);
             return;
         }
+        DialogUtils.showProgressDialog(this.outer, "正在提交，请稍后...");
         this.outer.submitApply("");
     }
 }
