@@ -25,9 +25,14 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.outer.getActivity(), UserHomeActivity.class);
             UserAccount user = new UserAccount();
             // the list has a header row, so item positions start at 1
-            user.serverUid = Utils.parseInt(((String[]) this.outer.items.get(position - 1))[1]);
-            user.serverAid = Utils.parseInt(((String[]) this.outer.items.get(position - 1))[2]);
-            user.nickName = ((String[]) this.outer.items.get(position - 1))[3];
+            String[] row = (String[]) this.outer.items.get(position - 1);
+            user.serverUid = Utils.parseInt(row[1]);
+            if (row.length > 2) {
+                user.serverAid = Utils.parseInt(row[2]);
+            }
+            if (row.length > 3) {
+                user.nickName = row[3];
+            }
             intent.putExtra("user", user);
             this.outer.startActivity(intent);
         } catch (Exception e) {
