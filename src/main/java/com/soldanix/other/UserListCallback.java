@@ -45,7 +45,7 @@ class UserListCallback implements NetworkRequester.RequestCallback {
                     this.outer.rankView.setText(uinfo[2]);
                     this.outer.profitRateView.setText(uinfo[3]);
                     this.outer.tradeCountView.setText(uinfo[4]);
-                    ImageLoader.getInstance().displayImage(ginfo[0], this.outer.avatar, ImageOptions.getDefaultOptions());
+                    ImageLoader.getInstance().displayImage(uinfo[0], this.outer.avatar, ImageOptions.getDefaultOptions());
                 }
                 userinfos = res[2].split(";");
                 int length = userinfos.length;
