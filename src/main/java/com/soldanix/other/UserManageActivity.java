@@ -106,7 +106,7 @@ public class UserManageActivity extends BaseActivity{
 		// getAll has no defined order, so the list order can differ between loads.
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			String line = entry.getValue().toString().trim();
-			if(TextUtils.isEmpty(line))break;
+			if(TextUtils.isEmpty(line))continue;
 			UserAccount account = UserAccount.parse(line);
 			// Only entries that parse to a positive serverUid are listed.
 			if(account.serverUid > 0)
