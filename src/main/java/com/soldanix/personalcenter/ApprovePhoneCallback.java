@@ -18,11 +18,13 @@ class ApprovePhoneCallback implements NetworkRequester.RequestCallback {
     public void onSuccess(String result) {
         String[] ss = result.split("<\\|>");
         // countdown is set to 1 on any non-success reply and on error. The server message is shown
-        // either way.
+        // either way, when the reply carries one.
         if (!ss[0].equals("1")) {
             this.activity.countdown = 1;
         }
-        ToastUtils.showShortToast(this.activity, ss[1]);
+        if (ss.length > 1) {
+            ToastUtils.showShortToast(this.activity, ss[1]);
+        }
     }
 
     @Override
