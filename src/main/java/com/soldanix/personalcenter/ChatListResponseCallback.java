@@ -47,7 +47,7 @@ class ChatListResponseCallback implements NetworkRequester.RequestCallback {
                     String[] temp = dn[i].split("<~>");
                     for (int j = 0; j < temp.length; j++) {
                         String[] info = temp[j].split("<\\^>");
-                        if (info.length >= 2) {
+                        if (info.length >= 11) {
 
                             Reply post = new Reply();
                             post.id = Utils.parseInt(info[0]);
