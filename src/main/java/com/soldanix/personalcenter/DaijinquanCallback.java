@@ -41,9 +41,9 @@ class DaijinquanCallback implements NetworkRequester.RequestCallback {
 				String as1[] = as[6].split("<~>");
 				int i = 0;
 				while (i < as1.length) {
-					String as2[] = as1[i].split("<\\^>");
-					// Rows with fewer than two columns are skipped.
-					if (as2.length > 1) {
+					String as2[] = as1[i].split("<\\^>", -1);
+					// Rows with fewer than four columns are skipped.
+					if (as2.length > 3) {
 						activity.items.add(as2);
 					}
 					i++;
