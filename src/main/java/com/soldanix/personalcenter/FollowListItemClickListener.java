@@ -36,7 +36,8 @@ class FollowListItemClickListener implements AdapterView.OnItemClickListener {
             UserAccount user = new UserAccount();
             user.nickName = data[2];
             user.serverUid = Utils.parseInt(data[1]);
-            user.photoUrl = data[3];
+            if (data.length > 3)
+                user.photoUrl = data[3];
             Intent intent = new Intent(activity, UserHomeActivity.class);
             intent.putExtra("user", user);
             activity.startActivity(intent);
