@@ -79,6 +79,12 @@ public class IntegralTaskActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        styles.recycle();
+    }
+
+    @Override
     public void customBtn(View v) {
         Intent i = new Intent(this, IntegralDetailActivity.class);
         startActivity(i);
