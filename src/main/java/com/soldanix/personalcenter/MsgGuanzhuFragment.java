@@ -57,6 +57,12 @@ public class MsgGuanzhuFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        adapter.colorStyles.recycle();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Done before loading, so it also runs when loadData stops at the guest prompt.
@@ -78,6 +84,7 @@ public class MsgGuanzhuFragment extends BaseFragment {
         TypedArray taArray = getActivity().obtainStyledAttributes(
                 new int[] { R.attr.divider_line });
         listView.setDivider(taArray.getDrawable(0));
+        taArray.recycle();
 
         // The footer is added before setAdapter, because older ListView versions reject footers
         // added after it.
