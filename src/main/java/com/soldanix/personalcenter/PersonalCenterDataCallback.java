@@ -52,6 +52,7 @@ class PersonalCenterDataCallback implements NetworkRequester.RequestCallback {
                 } else {
                     this.activity.monthProfitView.setTextColor(attrs.getColor(1, 0));
                 }
+                attrs.recycle();
                 // The raw text is shown with a percent sign, so "3.5" becomes "3.5%". Only the
                 // colour comes from the parsed value.
                 this.activity.totalProfitView.setText(ss[7] + "%");
