@@ -48,8 +48,9 @@ public class ProtocolActivity extends BaseActivity {
 	 */
 	private String loadRawText(int resId) {
 		StringBuilder builder = new StringBuilder();
+		InputStream stream = null;
 		try {
-			InputStream stream = getResources().openRawResource(resId);
+			stream = getResources().openRawResource(resId);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					stream));
 			String line;
@@ -60,6 +61,14 @@ public class ProtocolActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return builder.toString();
 	}
