@@ -39,7 +39,7 @@ class RecordListCallback implements NetworkRequester.RequestCallback {
 				if (fragment.page == Utils.parseInt(as[2])) {
 					fragment.listView.setPullLoadEnable(false);
 				}
-				String as1[] = as[5].split("<~>");
+				String as1[] = as.length > 5 ? as[5].split("<~>") : new String[0];
 				String as2[];
 				int i = 0;
 				int j = as1.length;
