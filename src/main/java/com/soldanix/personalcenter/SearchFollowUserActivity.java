@@ -1,5 +1,6 @@
 package com.soldanix.personalcenter;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,10 +60,10 @@ public class SearchFollowUserActivity extends BaseActivity {
 
 	void searchUsers(String text) {
 		// The request carries the current uid, the value 2, the search text, pageIndex and a page
-		// size of 20. The text goes into the URL as typed, with no encoding here.
+		// size of 20. The text is percent-encoded before it goes into the URL.
 		int currentUid = AccountManager.getInstance().getProfile().getServerUid();
 		String url = String.format(ApiUrls.LIVER_SEARCH_URL, currentUid,
-				2, text, pageIndex, 20);
+				2, Uri.encode(text), pageIndex, 20);
 		getLoadingHelper().request(url, new SearchFollowCallback(this));
 	}
 
