@@ -150,15 +150,17 @@ public class TiXianActivity extends BaseActivity {
 
 			// ["显示时间","定单号","赢家币","消费类型","消费状态","实际到账","银行手续费"]
 			String[] strings = records.get(position);
-			// A row with fewer than 7 columns sets no text, so a recycled row view keeps what it
+			// A row with fewer than 5 columns sets no text, so a recycled row view keeps what it
 			// showed before.
-			if (strings.length >= 7) {
+			if (strings.length >= 5) {
 				holder.timeView.setText(strings[0]);
 				holder.orderIdView.setText("订单号：" + strings[1]);
 				holder.typeView.setText("消费类型：" + strings[3]);
 				holder.coinView.setText("赢家币：" + strings[2]);
 				holder.stateView.setText("状态：" + strings[4]);
 				if (strings.length >= 7) {
+					holder.arrivalView.setVisibility(View.VISIBLE);
+					holder.feeView.setVisibility(View.VISIBLE);
 					holder.arrivalView.setText("实际到帐：" + strings[5] + "元");
 					holder.feeView.setText("银行手续费：" + strings[6] + "元");
 				} else {
