@@ -9,7 +9,7 @@ import com.soldanix.ui.NetworkRequester;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 /**
- * Loads withdrawal data and history. The loading view is hidden on every successful reply.
+ * Loads withdrawal data and history. The loading view is hidden on every reply and on error.
  */
 class WithdrawDataCallback implements NetworkRequester.RequestCallback {
     final TiXianActivity activity;
@@ -24,7 +24,7 @@ class WithdrawDataCallback implements NetworkRequester.RequestCallback {
         if (!TextUtils.isEmpty(result)) {
             // Fields: 5 is available coins, 6 the fee, 7 the arrival amount, 8 the minimum, 9 the
             // card number or "0", and 10 the history records.
-            String[] ss = result.split("<\\|>");
+            String[] ss = result.split("<\\|>", -1);
             if (ss[0].equals("1")) {
                 this.activity.availableView.setText(ss[5]);
                 this.activity.handlingFee = ss[6];
@@ -61,5 +61,6 @@ class WithdrawDataCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
+        this.activity.loadingView.setVisibility(8);
     }
 }
