@@ -44,9 +44,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					install.setDataAndType(Uri.parse(localUrl), "application/vnd.android.package-archive");
 					install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(install);
-					owner.context.unregisterReceiver(owner.completeReceiver);
 				}
 			}
+			c.close();
+			owner.context.unregisterReceiver(owner.completeReceiver);
 		}
 	}
 }
