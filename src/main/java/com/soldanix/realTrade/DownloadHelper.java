@@ -45,6 +45,8 @@ public class DownloadHelper {
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			context.startActivity(intent);
+			context.unregisterReceiver(completeReceiver);
+			return;
 		}
 
 		downloadId = downloadManager.enqueue(request);
