@@ -177,6 +177,13 @@ public class HoldPositionFragment extends BaseFragment
         super.onResume();
     }
     
+    @Override
+    public void onDestroy()
+    {
+        colorAttrs.recycle();
+        super.onDestroy();
+    }
+    
     /**
      * Inflates the summary header, caches its views and installs the list adapter. Must run after
      * currentUser is set.
