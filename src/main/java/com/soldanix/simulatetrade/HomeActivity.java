@@ -137,8 +137,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			params.setMargins(0, DensityUtil.getStatusBarHeight(this), 0, 0);
 			headLayout.setLayoutParams(params);
 			tintManager.setTintEnabled(true);
-			tintManager.setTintColor(obtainStyledAttributes(
-					new int[] { R.attr.col_head2_bgcolor }).getColor(0, 0));
+			android.content.res.TypedArray ta = obtainStyledAttributes(
+					new int[] { R.attr.col_head2_bgcolor });
+			tintManager.setTintColor(ta.getColor(0, 0));
+			ta.recycle();
 		}
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
