@@ -89,10 +89,10 @@ public class HomeDataPanel {
             String[] strArr = HomeDataPanel.this.displayList.get(i);
             try {
                 ImageLoader.getInstance().displayImage(strArr[1], this.viewHolder.avatar, ImageOptions.getDefaultOptions());
-                this.viewHolder.name.setText(strArr[2]);
-                this.viewHolder.time.setText(strArr[4]);
-                this.viewHolder.date.setText(strArr[3]);
-                this.viewHolder.content.setText(strArr[5]);
+                this.viewHolder.name.setText(field(strArr, 2));
+                this.viewHolder.time.setText(field(strArr, 4));
+                this.viewHolder.date.setText(field(strArr, 3));
+                this.viewHolder.content.setText(field(strArr, 5));
             } catch (Exception e) {
             }
             return inflate;
@@ -119,14 +119,20 @@ public class HomeDataPanel {
         parseHomeData(SharedPrefs.getInstance().getCachePrefs().getString("homedata", ""));
     }
 
+    private static String field(String[] strArr, int i) {
+        return i < strArr.length ? strArr[i] : "";
+    }
+
     /**
-     * Reads fields [1], [2] and [6], so the row needs at least seven fields.
+     * Reads fields [1], [2] and [6]; a missing room id is left unset.
      */
     public LiveRoomInfo getItemInfo(int i) {
         String[] strArr = (String[]) this.adapter.getItem(i);
         LiveRoomInfo liveRoomInfo = new LiveRoomInfo();
-        liveRoomInfo.roomId = Utils.parseInt(strArr[6]);
-        liveRoomInfo.roomName = strArr[2];
+        if (strArr.length > 6) {
+            liveRoomInfo.roomId = Utils.parseInt(strArr[6]);
+        }
+        liveRoomInfo.roomName = field(strArr, 2);
         liveRoomInfo.avatarUrl = strArr[1];
         return liveRoomInfo;
     }
