@@ -23,7 +23,7 @@ class MiPushSubscribeCallback implements NetworkRequester.RequestCallback {
             // Expected format is "status<|>topic<~>topic…". Only status "1" subscribes, once per
             // topic.
             String[] parts = result.split("<\\|>");
-            if (parts[0].equals("1")) {
+            if (parts[0].equals("1") && parts.length > 1) {
                 for (String topic : parts[1].split("<~>")) {
                     MiPushClient.subscribe(owner.getApplicationContext(), topic,
                             (String) null);
