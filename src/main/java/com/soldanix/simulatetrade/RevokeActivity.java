@@ -257,8 +257,17 @@ public class RevokeActivity extends BaseActivity {
                 // Field 11 is read below, so at least 12 fields are required. Fields are 0 order
                 // number, 1 code, 2 name, 3 date, 4 time, 5 price, 6 quantity, 11 side, where "1"
                 // means buy.
-                if (order == null || order.length < 12)
+                if (order == null || order.length < 12) {
+                    holder.actionButton.setOnClickListener(null);
+                    holder.actionButton.setText("");
+                    holder.codeText.setText("");
+                    holder.nameText.setText("");
+                    holder.priceText.setText("");
+                    holder.quantityText.setText("");
+                    holder.dateText.setText("");
+                    holder.timeText.setText("");
                     return convertView;
+                }
                 holder.position = position;
 
                 RevokeViewHolder tmpHolder = holder;
