@@ -196,6 +196,7 @@ public class SearchStockFragment extends BaseFragment {
 		TypedArray a = this.getActivity().obtainStyledAttributes(
 				new int[] { R.attr.col_backgroundColor });
 		highFreqHeader.setBackgroundColor(a.getColor(0, Color.TRANSPARENT));
+		a.recycle();
 		highFreqHeader.setTextSize(13);
 
 		clearFooter = LayoutInflater.from(getActivity()).inflate(
@@ -227,21 +228,21 @@ public class SearchStockFragment extends BaseFragment {
 					return;
 		}
 
-		// When full (count 9), slot i takes slot i-1, the data in slot 9 is dropped, the new entry
-		// goes to slot 0, and count stays 9. Reads come from sp, which pending editor writes do
+		// When full (count 9), slot i takes slot i+1, the data in slot 0 is dropped, the new entry
+		// goes to slot 9, and count stays 9. Reads come from sp, which pending editor writes do
 		// not change before commit.
 		if (index == 9)
-			for (int i = index; i >= 0; i--) {
-				if (i == 0) {
+			for (int i = 0; i <= index; i++) {
+				if (i == index) {
 					editor.putInt("code" + i, id);
 					editor.putString("name" + i, name);
 					editor.putInt("status" + i, value);
 				} else {
-					editor.putInt("code" + i, sp.getInt("code" + (i - 1), 0));
+					editor.putInt("code" + i, sp.getInt("code" + (i + 1), 0));
 					editor.putString("name" + i,
-							sp.getString("name" + (i - 1), null));
+							sp.getString("name" + (i + 1), null));
 					editor.putInt("status" + i,
-							sp.getInt("status" + (i - 1), 0));
+							sp.getInt("status" + (i + 1), 0));
 				}
 			}
 		else {
