@@ -39,6 +39,7 @@ public class SearchUserActivity extends BaseActivity {
     LinearLayout stocksContainer;
     LinearLayout searchLayout;
     int page = 1;
+    Timer timer;
 
     boolean headerAdded = false;
 
@@ -124,9 +125,18 @@ public class SearchUserActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // The keyboard is requested 200 ms after each resume. Every resume starts a new Timer.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ShowKeyboardTask(this), 200);
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onPause();
     }
 
     class SearchResultAdapter extends BaseAdapter {
