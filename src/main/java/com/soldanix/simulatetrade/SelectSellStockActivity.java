@@ -112,9 +112,8 @@ public class SelectSellStockActivity extends BaseActivity {
             // 以","分割每个stock的每个字段
             StringTokenizer stStock = new StringTokenizer(stocks, ",");
             // code,name,costPrice,canSellAmount,profitCash,profitRatio
-            String[] stockFields = new String[stStock.countTokens()];
-            // The array is sized by countTokens(), so a row holds exactly as many fields as the
-            // record had non-empty tokens.
+            String[] stockFields = new String[Math.max(6, stStock.countTokens())];
+            // The array holds at least six fields; fields missing from the record stay null.
             int i = 0;
             while (stStock.hasMoreTokens()) {
                 String stockInfo = stStock.nextToken();
