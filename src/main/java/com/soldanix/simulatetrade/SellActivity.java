@@ -256,6 +256,10 @@ public class SellActivity extends BaseActivity {
 			// remainder mod 100 as the holding or be whole lots. With 250 held, 50, 150 and 250
 			// pass (remainder 50), 100 and 200 pass (remainder 0), and 120 is rejected.
 			if(avlCount % 100 != 0) { //零散股
+				if(curCount <= 0) {
+					Toast.makeText(this, "卖出数量格式非法,请重新输入", Toast.LENGTH_SHORT).show();
+					return result;
+				}
 				if(curCount % 100 == (avlCount % 100) || curCount % 100 == 0) {
 					
 				} else {
