@@ -231,11 +231,11 @@ public class TradeRecordsFragment extends BaseFragment {
 			holder.tradePriceText.setText(values[5]);
 			holder.quantityText.setText(values[4]);
 			holder.turnoverText.setText(values[9]);
-			// Fields 14 and 15 may be absent. A short record leaves the recycled row's deal time
-			// in place.
+			// Fields 14 and 15 may be absent. A short record shows an empty deal time.
 			try {
 				holder.dealTimeText.setText(values[14] + " " + " " + values[15]);
 			} catch (Exception e) {
+				holder.dealTimeText.setText("");
 			}
 			holder.tradeTimeText.setText(values[7] + " " + " " + values[8]);
 			holder.stampDutyText.setText(values[11]);
