@@ -149,6 +149,8 @@ public class TraderApplyActivity extends BaseActivity {
                 }
             }
 
+            ta.recycle();
+
             // "0" in fields 0-2 means the value is absent. The account then shows "未绑定", and QQ
             // and name become empty.
             if (!data[0].equals("0")) {
