@@ -112,7 +112,7 @@ public class TraderPositionsFragment extends BaseFragment {
 	void showData(String response) {
 		// Expected form "profit,loss,rate|rec;rec;...", with each record's fields separated by
 		// commas.
-		String[] requestResult = response.split("\\|");
+		String[] requestResult = response.split("\\|", -1);
 		if (pageIndex == 1) {
 			items.clear();
 			listView.setPullLoadEnable(true);
