@@ -59,6 +59,14 @@ public class UserCustomStockActivity extends BaseActivity {
         loadCustomStocks();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.colors.recycle();
+        }
+        super.onDestroy();
+    }
+
     class StockAdapter extends BaseAdapter {
 
         private class StockViewHolder {
