@@ -178,6 +178,12 @@ public class UserHomeActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		attrs.recycle();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		View header = LayoutInflater.from(this).inflate(
 				R.layout.activity_user_home, null);
@@ -311,6 +317,7 @@ public class UserHomeActivity extends BaseActivity {
 			String[] liveInfo = content[3].split("<~>");
 			// Only "1" shows the live room; any other value hides the whole block.
 			if (liveInfo[0].equals("1")) {
+				liveRoomLayout.setVisibility(View.VISIBLE);
 				int identity = Utils.parseInt(liveInfo[2]);
 				// Grades 1 to 4 map to icon indexes 0 to 3, and anything above 4 uses the last
 				// icon; e.g. 2 → 1, 9 → 3.
@@ -360,6 +367,7 @@ public class UserHomeActivity extends BaseActivity {
 			// A non-negative count marks the user as master and draws the icon row; a negative one
 			// hides the row.
 			if (count >= 0) {
+				levelView.setVisibility(View.VISIBLE);
 				user.isMaster = true;
 
 				// Greedy breakdown into 25-, 5- and 1-unit icons, largest first, one per slot,
@@ -386,6 +394,7 @@ public class UserHomeActivity extends BaseActivity {
 
 			// A rank of 0 or below hides the label.
 			if (Utils.parseInt(stat[1]) > 0) {
+				rankView.setVisibility(View.VISIBLE);
 				rankView.setText("总排名：" + stat[1]);
 			} else {
 				rankView.setVisibility(View.GONE);
@@ -432,12 +441,14 @@ public class UserHomeActivity extends BaseActivity {
 			String[] blogInfo = content[5].split("<~>");
 			int blogCount = Utils.parseInt(blogInfo[0]);
 			if (blogCount > 0) {
+				blogLayout.setVisibility(View.VISIBLE);
 				blogTitleView.setText("Ta的博客（" + blogCount + "）");
 				blog1TitleView.setText(blogInfo[2]);
 				blog1TimeView.setText(blogInfo[3]);
 				blog1ReadView.setText(blogInfo[4]);
 				blog1PingView.setText(blogInfo[5]);
 				if (blogCount > 1) {
+					blog2Layout.setVisibility(View.VISIBLE);
 					blog2TitleView.setText(blogInfo[7]);
 					blog2TimeView.setText(blogInfo[8]);
 					blog2ReadView.setText(blogInfo[9]);
@@ -469,6 +480,7 @@ public class UserHomeActivity extends BaseActivity {
 			String[] postInfo = content[6].split("<~>");
 			int postCount = Utils.parseInt(postInfo[0]);
 			if (postCount > 0) {
+				post1Layout.setVisibility(View.VISIBLE);
 				PostTextFormatter dt = new PostTextFormatter(this);
 				postTitleView.setText("Ta的帖子（" + postCount + "）");
 				dt.formatText(post1TitleView, postInfo[2]);
@@ -476,6 +488,7 @@ public class UserHomeActivity extends BaseActivity {
 				post1ReadView.setText(postInfo[4]);
 				post1PingView.setText(postInfo[5]);
 				if (postCount > 1) {
+					post2Layout.setVisibility(View.VISIBLE);
 					dt.formatText(post2TitleView, postInfo[7]);
 					post2TimeView.setText(postInfo[8]);
 					post2ReadView.setText(postInfo[9]);
@@ -504,6 +517,7 @@ public class UserHomeActivity extends BaseActivity {
 			String[] resInfo = content[7].split("<~>");
 			int resCount = Utils.parseInt(resInfo[0]);
 			if (resCount > 0) {
+				reply1Layout.setVisibility(View.VISIBLE);
 				replyTitleView.setText("Ta的回复（" + resCount + "）");
 				PostTextFormatter dt = new PostTextFormatter(this);
 				dt.formatText(reply1TitleView, resInfo[2]);
@@ -511,6 +525,7 @@ public class UserHomeActivity extends BaseActivity {
 				reply1ReadView.setText(resInfo[4]);
 				reply1PingView.setText(resInfo[5]);
 				if (resCount > 1) {
+					reply2Layout.setVisibility(View.VISIBLE);
 
 					dt.formatText(reply2TitleView, resInfo[8]);
 					reply2TimeView.setText(resInfo[9]);
