@@ -1,6 +1,7 @@
 package com.soldanix.simulatetrade.application;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +29,9 @@ public class BaseFragmentActivity extends FragmentActivity implements HeadBar {
     @Override
     public void setHeadImageAttr(int id) {
         headImageView = (ImageView) findViewById(R.id.head_img);
-        int resId = obtainStyledAttributes(new int[]{id}).getResourceId(0, 0);
+        TypedArray typedArray = obtainStyledAttributes(new int[]{id});
+        int resId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         headImageView.setImageResource(resId);
         headImageView.setVisibility(View.VISIBLE);
     }
