@@ -41,6 +41,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					updater.context.unregisterReceiver(updater.downloadReceiver);
 				}
 			}
+			c.close();
 		}
 	}
 }
