@@ -99,33 +99,49 @@ public class UpdateManager {
 					LogUtil.debug("=================== update url: ", updateUrl);
 
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.connect();
-					int length = conn.getContentLength();
-					InputStream ins = conn.getInputStream();
-					File file = new File(savedDir);
-					if (!file.exists()) {
-						file.mkdir();
-					}
-					File apkFile = new File(savedDir, appInfo.getApkName());
-					FileOutputStream fos = new FileOutputStream(apkFile);
-					int count = 0;
-					byte[] buf = new byte[1024];
-					while (true) {
-						int numRead = ins.read(buf);
-						count += numRead;
-						downloadProgress = (int) (((float) count / length) * 100);
-						handler.sendEmptyMessage(MSG_PROGRESS);
-						if (numRead <= 0) {
-							handler.sendEmptyMessage(MSG_FINISHED);
-							break;
+					InputStream ins = null;
+					FileOutputStream fos = null;
+					try {
+						conn.connect();
+						int length = conn.getContentLength();
+						ins = conn.getInputStream();
+						File file = new File(savedDir);
+						if (!file.exists()) {
+							file.mkdir();
 						}
-						fos.write(buf, 0, numRead);
-						if (cancelled) {
-							break;
+						File apkFile = new File(savedDir, appInfo.getApkName());
+						fos = new FileOutputStream(apkFile);
+						int count = 0;
+						byte[] buf = new byte[1024];
+						while (true) {
+							int numRead = ins.read(buf);
+							count += numRead;
+							downloadProgress = (int) (((float) count / length) * 100);
+							handler.sendEmptyMessage(MSG_PROGRESS);
+							if (numRead <= 0) {
+								handler.sendEmptyMessage(MSG_FINISHED);
+								break;
+							}
+							fos.write(buf, 0, numRead);
+							if (cancelled) {
+								break;
+							}
+						}
+					} finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} finally {
+							try {
+								if (ins != null) {
+									ins.close();
+								}
+							} finally {
+								conn.disconnect();
+							}
 						}
 					}
-					fos.close();
-					ins.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					com.b.a.a.a.b_2.b(savedFilePath);
