@@ -22,6 +22,7 @@ import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 public class BannerCarousel {
 	private FrameLayout container;
@@ -114,27 +115,33 @@ public class BannerCarousel {
 		//1	操作描述
 		//2	返回的数据体，成功情况下为数据列表，为 0 时无数据
 		String[] arr = response.split("<\\|" + ">");
-		if (arr[0].equals("1")) {
+		if (arr[0].equals("1") && arr.length > 2) {
 			if (arr[2].equals("0")){
 				container.setVisibility(View.GONE);
 			} else {
 				String[] itemsArr = arr[2].split("<~>");
-				items = new BannerItem[itemsArr.length];
+				BannerItem[] parsed = new BannerItem[itemsArr.length];
+				int n = 0;
 				for(int i=0;i<itemsArr.length;i++) {
 					String[] itemArr = itemsArr[i].split("<\\^>");
 					if (itemArr.length>=2) {
 						BannerItem item = new BannerItem();
 						item.type = Utils.parseInt(itemArr[0]);
 						item.imageUrl = itemArr[1];
-						item.title = itemArr[2];
-						item.targetId = Utils.parseInt(itemArr[3]);
-						item.extra = itemArr[4];
-						items[i] = item;
+						item.title = itemArr.length > 2 ? itemArr[2] : null;
+						item.targetId = itemArr.length > 3 ? Utils.parseInt(itemArr[3]) : 0;
+						item.extra = itemArr.length > 4 ? itemArr[4] : null;
+						parsed[n++] = item;
 					}
 				}
-				renderBanners();
+				if (n == 0) {
+					container.setVisibility(View.GONE);
+				} else {
+					items = Arrays.copyOf(parsed, n);
+					renderBanners();
+				}
 			}
-		} else {
+		} else if (arr.length > 1) {
 			ToastUtils.showShortToast(activity, arr[1]);
 		}
 	}
