@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cf8.live.R;
 import com.soldanix.simulatetrade.util.DensityUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -84,12 +85,23 @@ public class HtmlImageGetter implements Html.ImageGetter {
         protected void refreshText(Drawable d) {
             // redraw the image by resetting the text
             if (d != null) {
+                placeholder.drawable = d;
+                placeholder.setBounds(d.getBounds());
                 textView.setText((textView.getText()));
             }
         }
 
         protected void showPlaceholder(PlaceholderDrawable... progress) {
-            // nothing to do while the placeholder is shown
+            // show no_img at its own size while the image is loading
+            placeholder.drawable = new BitmapDrawable(
+                    context.getResources(), BitmapFactory.decodeResource(
+                            context.getResources(), R.drawable.no_img));
+            placeholder.drawable.setBounds(0, 0,
+                    placeholder.drawable.getIntrinsicWidth(),
+                    placeholder.drawable.getIntrinsicHeight());
+            placeholder.setBounds(0, 0,
+                    placeholder.drawable.getIntrinsicWidth(),
+                    placeholder.drawable.getIntrinsicHeight());
         }
 
         /**
@@ -100,28 +112,25 @@ public class HtmlImageGetter implements Html.ImageGetter {
             String url = (String) arg0[0];
             Drawable drawable = null;
 
-            placeholder.drawable = new BitmapDrawable(
-                    context.getResources(), BitmapFactory.decodeResource(
-                            context.getResources(), R.drawable.no_img));
-            placeholder.drawable.setBounds(0, 0,
-                    placeholder.drawable.getIntrinsicWidth(),
-                    placeholder.drawable.getIntrinsicHeight());
-            placeholder.setBounds(0, 0,
-                    placeholder.drawable.getIntrinsicWidth(),
-                    placeholder.drawable.getIntrinsicHeight());
-
             this.publishProgress(new PlaceholderDrawable[]{placeholder}); // show alternate drawable while
                                                                           // pic is loading
 
             try {
                 URL urlData = new URL(url);
-                drawable = Drawable.createFromStream(urlData.openStream(), "");
-                placeholder.drawable = drawable;
+                InputStream stream = urlData.openStream();
+                try {
+                    drawable = Drawable.createFromStream(stream, "");
+                } finally {
+                    stream.close();
+                }
+                if (drawable == null) {
+                    return null;
+                }
 
             } catch (Exception e) {
                 // Any URL or download failure returns null, leaving no_img in the placeholder and
                 // skipping the refresh.
-                return drawable;
+                return null;
             }
             // Casts context to Activity, so this getter must be built with an Activity.
             DisplayMetrics metrics = new DisplayMetrics();
@@ -137,11 +146,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
             // scale the image to the available width, keeping its aspect ratio
             drawable.setBounds(0, 0, (int) width, (int) rate);
-            placeholder.setBounds(0, 0, (int) width, (int) rate);
 
-            // Returns the placeholder rather than the image, so the span already in the text is
-            // the one redrawn.
-            return placeholder;
+            // Returns the image; refreshText puts it into the placeholder already in the text,
+            // which is the one redrawn.
+            return drawable;
         }
 
         @Override
