@@ -97,13 +97,13 @@ public class LineChartController {
                 .setDotsStrokeThickness(ChartUtils.dpToPx(1.0f)).setDotsStrokeColor(context.getResources().getColor(R.color.line))
                 .setDotsColor(context.getResources().getColor(R.color.line)).setDotsRadius(ChartUtils.dpToPx(2.0f));
         chartView.addData(lineDataSet);
-        // Values are truncated to int, so 7.9 counts as 7.
-        int min = (int) chartPointArr[0][0].getValue();
+        // Values are truncated to int, so 7.9 counts as 7; min is rounded down, so -4.5 counts as -5.
+        int min = (int) Math.floor(chartPointArr[0][0].getValue());
         int max = (int) chartPointArr[0][0].getValue();
         int i = 1;
         while (i < chartPointArr[0].length) {
             if (min > chartPointArr[0][i].getValue()) {
-                min = (int) chartPointArr[0][i].getValue();
+                min = (int) Math.floor(chartPointArr[0][i].getValue());
             }
             if (max < chartPointArr[0][i].getValue()) {
                 max = (int) chartPointArr[0][i].getValue();
@@ -114,7 +114,7 @@ public class LineChartController {
         int upper = (max / 4) * 4 + 4;
         // For example, min 5 and max 13 give 4..16. That span of 12 is under 16, so the range
         // widens to -4..24 with step 7.
-        int lower = (min / 4) * 4;
+        int lower = (int) Math.floor(min / 4.0) * 4;
         if (upper - lower < 16) {
             upper += 8;
             lower -= 8;
