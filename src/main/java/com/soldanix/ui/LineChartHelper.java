@@ -120,13 +120,13 @@ public class LineChartHelper {
 
 		chartView.addData(lineChartSet);
 
-		// Values are cast to int, so bounds use the truncated values.
-		int min = (int) data[0][0].getValue();
+		// Values are cast to int, so bounds use the truncated values; min is rounded down instead.
+		int min = (int) Math.floor(data[0][0].getValue());
 		int max = (int) data[0][0].getValue();
 
 		for (int i = 1; i < data[0].length; i++) {
 			if (min > data[0][i].getValue()) {
-				min = (int) data[0][i].getValue();
+				min = (int) Math.floor(data[0][i].getValue());
 			}
 			if (max < data[0][i].getValue()) {
 				max = (int) data[0][i].getValue();
@@ -137,7 +137,7 @@ public class LineChartHelper {
 		// Example: values 13..21 give min 12 and max 24. That range of 12 is under 16, so it
 		// widens to 4..32.
 		max = max / 4 * 4 + 4;
-		min = min / 4 * 4;
+		min = (int) Math.floor(min / 4.0) * 4;
 
 		if (max - min < 16) {
 			max += 8;
