@@ -14,7 +14,7 @@ class ParamsResponseListener implements com.android.volley.Response.Listener<Str
 
 	@Override
 	public void onResponse(String response) {
-	 	LogUtil.log("=== "+owner.tag+" ==返回值=", "===  "+response+"  ===");
+	 	LogUtil.log("=== "+owner.tag+" ==返回值=", "===  received  ===");
 		// An exception from onSuccess is printed and swallowed. onError is not called in that
 		// case.
 		try {
