@@ -28,14 +28,14 @@ class ParamsStringRequest extends com.android.volley.toolbox.StringRequest {
 	// supplies the POST parameters, logging each one
 	@Override
 	protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-			// params must not be null. Every value is logged verbatim. The same map instance is
+			// params must not be null. Only the keys are logged, never the values. The same map instance is
 			// returned unchanged.
 			Iterator iter = params.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				String key = (String) entry.getKey();
 				String val = (String) entry.getValue();
-				LogUtil.log("=== "+owner.tag+" ==参数=", key+" ---> "+val);
+				LogUtil.log("=== "+owner.tag+" ==参数=", key+" ---> "+(val == null ? "null" : "***"));
 			}
 		return params;
 	}
