@@ -46,7 +46,10 @@ public class ZoomImageViewBase extends ImageView {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		resetMatrix();
+		// the platform constructor may call this before the fields of this class are set
+		if (suppMatrix != null) {
+			resetMatrix();
+		}
 	}
 
 	@Override
