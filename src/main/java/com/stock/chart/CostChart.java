@@ -66,11 +66,11 @@ public class CostChart extends ChartView {
 	}
 
 	private void layoutRects() {
-		// The legend takes the left half and the plot the right half; t works out to
-		// bounds.bottom.
+		// The legend takes the left half and the plot the right half; t splits the
+		// height in half, leaving the lower half for the info area.
 		float w = bounds.width() / 2; // 各绘图的宽度
 
-		float t = bounds.top + bounds.height(); // 上下两个绘图之间的y坐标
+		float t = bounds.top + bounds.height() / 2; // 上下两个绘图之间的y坐标
 
 		legendRect.left = bounds.left + padding + 1;
 		legendRect.right = bounds.left + padding + 1 + w - 1;
