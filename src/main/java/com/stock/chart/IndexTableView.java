@@ -95,6 +95,10 @@ public class IndexTableView extends ChartView {
         paint.setTypeface(tf);
         paint.setTextSize(16f);
         int index = 0;
+        for (int j = 0; j < cells.length; j++) {
+            cells[j].amount = Float.NaN;
+            cells[j].change = Float.NaN;
+        }
         for (int i = firstRow; i <= lastRow; i++) {
             Segment seg = indexData.segments[i];
             if (seg.startY != 0) {//判断现价，为零时不显示行数据
@@ -153,8 +157,6 @@ public class IndexTableView extends ChartView {
                 y = y + 35f;
                 cells[i].change = y;
                 cells[i].rank   = seg.id;
-                // the row after a drawn one is skipped
-                i++;
             }
         }
     }
@@ -181,6 +183,7 @@ public class IndexTableView extends ChartView {
 
         try {
             SegmentBlock.readFrom(indexData, data, 0);
+            lastRow = Math.min(indexData.segments.length, cells.length) - 1;
         } catch (Exception ex) {
             Log.v("ImportantIndexEntity error message:", ex.getMessage());
         }
