@@ -52,7 +52,7 @@ public class MinuteChartView extends ChartView {
 	
 	/**
 	 * Integer division: a width from 854 to 1707 gives a scale of 1 and 1708 gives 2, and a width
-	 * of exactly 800 is forced to 1. Density is applied only below a scale of 2. Example: density
+	 * below 854 is forced to 1. Density is applied only below a scale of 2. Example: density
 	 * 320 at scale 1 gives a legend size of (int)(22 * 1.333) = 29.
 	 */
 	private void updateLayout() {
@@ -65,7 +65,7 @@ public class MinuteChartView extends ChartView {
 
 		int scale = vw / 854;
 		Log.i("=============", String.valueOf(vw));
-		if(vw == 800)
+		if(scale < 1)
 			scale = 1;
 
 		scaleY = vh / 480;
@@ -253,7 +253,15 @@ public class MinuteChartView extends ChartView {
 		}
 		
 		InputStream stream = QuoteSettings.getInstance().hasStock()?context.getResources().openRawResource(this.iconResIdAlt): context.getResources().openRawResource(iconResId);
-		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+			}
+		}
 		
 		Paint paint = new Paint();
 		
@@ -828,8 +836,8 @@ public class MinuteChartView extends ChartView {
 			}
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);
-			// Stock volume is shown divided by 100 and index volume by 10000, the same divisors
-			// that drawAxisLabels uses for its volume scale.
+			// Stock volume is shown divided by 100 and index volume by 100 and 10000 (万手), the
+			// same divisors that drawAxisLabels uses for its volume scale.
 			DrawUtils.drawText(canvas, textP, String.format("%d",
 					(long) volumes[pidx] / 100), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 		}else{
@@ -853,7 +861,7 @@ public class MinuteChartView extends ChartView {
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);
 			DrawUtils.drawText(canvas, textP, String.format("%d",
-					(long) (volumes[pidx] / 10000f)), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					(long) (volumes[pidx] / 100f / 10000f)), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 		}
 	}
 	
