@@ -271,6 +271,10 @@ public class MoneyFlowChart extends ChartView {
 			maxAmp = (Math.abs(flowChange.samples[i]) > maxAmp) ? Math
 					.abs(flowChange.samples[i]) : maxAmp;
 		}
+		// All-zero samples use a unit amplitude, so the flat zero line is drawn.
+		if (maxAmp == 0) {
+			maxAmp = 1;
+		}
 
 		// 获取标题高度
 		TextMetrics tm = DrawUtils.measureText(paint, "今日");
