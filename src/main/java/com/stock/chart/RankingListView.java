@@ -42,6 +42,7 @@ public class RankingListView extends ChartView {
 
     // 行命中
     private FlowPercent[] rowHitBoxes;
+    private int rowCount = 0;
 
     public RankingListView() {
         rankingData = new QuoteBlock();
@@ -55,7 +56,8 @@ public class RankingListView extends ChartView {
     }
 
     private void adjustForScreen() {
-        // At a height of 320 or less, fonts and column widths shrink.
+        // At a width of 320 or less (getHeightDp holds the view's width, see ChartView.resize),
+        // fonts and column widths shrink; wider views get the full sizes back.
         if (viewport.getHeightDp() <= 320) {
             headerTextSize = 15;
             textSize = 15;
@@ -67,6 +69,11 @@ public class RankingListView extends ChartView {
         } else {
             headerTextSize = 22;
             textSize = 22;
+
+            columnWidths[0] = 120;
+            columnWidths[1] = 120;
+            columnWidths[2] = 100;
+            columnWidths[3] = 100;
         }
     }
 
@@ -203,6 +210,7 @@ public class RankingListView extends ChartView {
             index++;
             x = bounds.left + 10;
         }
+        rowCount = index;
 
     }
 
@@ -218,9 +226,14 @@ public class RankingListView extends ChartView {
         // The touch y is reduced by 77 before testing the stored extents. The first match wins,
         // and null means no row was hit.
         y -= 77;
-        for (int i = 0; i < rowHitBoxes.length; i++) {
+        for (int i = 0; i < rowCount; i++) {
             if (y >= rowHitBoxes[i].amount && y <= rowHitBoxes[i].change) {
-                return rankingData.blocks[sortIndex].ticks[i];
+                for (TickRecord tick : rankingData.blocks[sortIndex].ticks) {
+                    if (tick.bid != 0 && tick.time == rowHitBoxes[i].rank) {
+                        return tick;
+                    }
+                }
+                return null;
             }
         }
 
@@ -243,8 +256,8 @@ public class RankingListView extends ChartView {
             return;
 
         try {
-            // Parses into the same block from offset 0. Errors are only logged, and fields parsed
-            // before the failure keep their new values.
+            // Parses into the same block from offset 0. A packet shorter than the whole block is
+            // ignored, as QuoteBlock.parse checks the size before reading.
             rankingData.parse(rankingData, data, 0);
         } catch (Exception e) {
             Log.v("RankingListData error message:", e.getMessage());
