@@ -17,6 +17,9 @@ public class ShortMovingAverages {
             prices = new float[count];
             System.arraycopy(price, 0, prices, 0, count);
             recalculate();
+        } else {
+            prices = null;
+            recalculate();
         }
     }
 
