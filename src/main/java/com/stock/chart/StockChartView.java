@@ -663,9 +663,9 @@ public class StockChartView extends ChartView {
 				range = crCalc.getRange(Integer.MAX_VALUE);
 				drawBottomAnchored(m.values[0], range.min, range.max, tabColors[0]);
 				drawBottomAnchored(m.values[1], range.min, range.max, tabColors[1]);
-				drawBottomAnchored(m.values[0], range.min, range.max, tabColors[2]);
-				drawBottomAnchored(m.values[1], range.min, range.max, tabColors[3]);
-				drawBottomAnchored(m.values[0], range.min, range.max, tabColors[4]);
+				drawBottomAnchored(m.values[2], range.min, range.max, tabColors[2]);
+				drawBottomAnchored(m.values[3], range.min, range.max, tabColors[3]);
+				drawBottomAnchored(m.values[4], range.min, range.max, tabColors[4]);
 			} else if (tabName.equals("DKX")) {
 				if (!hasEnoughData("DKX"))
 					return;
@@ -848,7 +848,8 @@ public class StockChartView extends ChartView {
 					Log.v("Stock data error: %s", e.getMessage());
 					return;
 				}
-				// Merge
+				// Merge. QuoteRecord's names run one field behind the packet (time, last, open,
+				// high, low): body.open holds the last price, body.high the open and so on.
 				currentBar.date = QuoteSettings.getInstance().getCurrentIndex();
 				currentBar.open = stockData.body.high;
 				currentBar.high = stockData.body.low;
@@ -1514,8 +1515,8 @@ public class StockChartView extends ChartView {
 			x2 = indicatorRect.right - 1;
 			y = indicatorRect.top;
 
-			// i 此时等于价格区刻度线数
-			y0 = y + i * maxH;
+			// 指标区中线
+			y0 = y + maxH;
 
 			DrawUtils.drawLine(canvas, pointPaint, x0, y0, x2, y0);
 
@@ -1547,8 +1548,8 @@ public class StockChartView extends ChartView {
 			x2 = indicatorRect.right - 1;
 			y = indicatorRect.top;
 
-			// i 此时等于价格区刻度线数
-			y0 = y + i * maxH;
+			// 指标区中线
+			y0 = y + maxH;
 
 			DrawUtils.drawLine(canvas, pointPaint, x0, y0, x2, y0);
 
@@ -1580,8 +1581,8 @@ public class StockChartView extends ChartView {
 			x2 = indicatorRect.right - 1;
 			y = indicatorRect.top;
 
-			// i 此时等于价格区刻度线数
-			y0 = y + i * maxH;
+			// 指标区中线
+			y0 = y + maxH;
 
 			DrawUtils.drawLine(canvas, pointPaint, x0, y0, x2, y0);
 
@@ -1608,8 +1609,8 @@ public class StockChartView extends ChartView {
 			x2 = indicatorRect.right - 1;
 			y = indicatorRect.top;
 
-			// i 此时等于价格区刻度线数
-			y0 = y + i * maxH;
+			// 指标区中线
+			y0 = y + maxH;
 
 			DrawUtils.drawLine(canvas, pointPaint, x0, y0, x2, y0);
 
@@ -2581,9 +2582,10 @@ public class StockChartView extends ChartView {
 			if (y > priceRect.bottom)
 				y = priceRect.bottom;
 
-			if (j == i + 1)
+			if (j == i + 1) {
+				incrementSample = false;
 				canvas.drawLine(x0, y0, x, y, paint1);
-			else if (getStartPoint && incrementSample) {
+			} else if (getStartPoint && incrementSample) {
 				incrementSample = false;
 				canvas.drawLine(x, y, x, y, paint1);
 			} else
@@ -2957,7 +2959,7 @@ public class StockChartView extends ChartView {
 			canvas.drawLine(x1, y0, x1, y, cPaint);
 
 			float xp = indicatorRect.left + 1.0f + halfBarWidth;
-			x1 = (float) ((i - startIndex) * barStep) / 8.0f + xp;
+			x1 = (float) ((i + 1 - startIndex) * barStep) / 8.0f + xp;
 
 		}
 	}
