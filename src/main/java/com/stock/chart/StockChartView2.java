@@ -113,12 +113,13 @@ public class StockChartView2 extends ChartView {
             try {
                 // 解析头部
                 QuoteSnapshot.parse(stockBuffer.header, data);
-                // The record starts right after the fixed-size header. A parse failure is only
-                // logged, and fields parsed before it keep their new values.
+                // The record starts right after the fixed-size header. A payload too short for the
+                // record hides the quote until one parses in full.
                 offsetBytes += QuoteSnapshot.recordSize();
                 // 解析记录
-                QuoteRecord.parse(stockBuffer.body, data,
-                        offsetBytes);
+                if (QuoteRecord.parse(stockBuffer.body, data,
+                        offsetBytes) < 0)
+                    stockBuffer.header.time = 0;
             } catch (Exception e) {
                 Log.v("Stock data error: %s", e.getMessage());
             }
@@ -128,8 +129,9 @@ public class StockChartView2 extends ChartView {
                 QuoteSnapshot.parse(indexBuffer.header, data);
                 offsetBytes += QuoteSnapshot.recordSize();
                 // 解析记录
-                Pose.readFrom(indexBuffer.pose,
-                        data, offsetBytes);
+                if (Pose.readFrom(indexBuffer.pose,
+                        data, offsetBytes) < 0)
+                    indexBuffer.header.time = 0;
             } catch (Exception e) {
                 Log.v("Index data error: %s", e.getMessage());
             }
@@ -155,8 +157,9 @@ public class StockChartView2 extends ChartView {
         } else {
             useLargeFont();
         }
-        // Number of rows that fit. For example, a width of 330, topPadding 30 and rowHeight 20
-        // give (330 - 30) / 20 = 15.
+        // Number of rows that fit. getWidthDp holds the view's height (ChartView.resize passes it
+        // first). For example, a height of 330, topPadding 30 and rowHeight 20 give
+        // (330 - 30) / 20 = 15.
         visibleCount = (int) ((getViewport().getWidthDp() - topPadding) / rowHeight);
     }
 
@@ -798,8 +801,8 @@ public class StockChartView2 extends ChartView {
     private float touchBaseY = 0;
 
     public void onTouchDown(float x, float y) {
-        // onScroll measures drag distance from this point. It is not reset while scrolling, so
-        // each call applies the whole distance since touch down.
+        // onScroll measures drag distance from this point. It advances by each whole row scrolled,
+        // so each call applies only the distance not yet consumed.
         this.touchBaseY = y;
     }
 
@@ -817,6 +820,7 @@ public class StockChartView2 extends ChartView {
                 // a drag of -45 gives 2 rows.
                 int rows = (int) (delta / rowHeight);
                 int absRows = Math.abs(rows);
+                touchBaseY += rows * rowHeight;
                 // Dragging down shows earlier rows and dragging up shows later ones. A move that
                 // would leave 0..19 is dropped whole rather than clamped.
                 if(delta >=0) {
