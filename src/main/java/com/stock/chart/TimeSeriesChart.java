@@ -173,9 +173,10 @@ public class TimeSeriesChart extends ChartView {
         if (curTime >= 0) {
             int time = -1;
             int save_time = -1;
-            while(curTime >= 0) {
+            int row = 0;
+            while(curTime >= 0 && y <= bounds.bottom) {
                 time = TimeUtils.toMinuteTime(curTime);
-                if (time != save_time) {
+                if (time != save_time && row++ >= startIndex) {
                     int h = (int)Math.floor(time / 100);
                     int m = (int)Math.floor((time % 100));
                     String timeStr = String.format("%02d:%02d", h, m);
@@ -257,11 +258,13 @@ public class TimeSeriesChart extends ChartView {
                     if ((startIndex - lineCount >= 0) && (endIndex > visibleCount - 1)) {
                         startIndex -= lineCount;
                         endIndex -= lineCount;
+                        touchOffset += lineCount * rowHeight;
                     }
                 } else {
                     if (endIndex + lineCount < totalCount) {
                         startIndex += lineCount;
                         endIndex += lineCount;
+                        touchOffset -= lineCount * rowHeight;
                     }
                 }
 
