@@ -20,6 +20,9 @@ public class WideMovingAverages {
             prices = new float[count];
             System.arraycopy(price, 0, prices, 0, count);
             recalculate();
+        } else {
+            prices = new float[0];
+            recalculate();
         }
     }
 
