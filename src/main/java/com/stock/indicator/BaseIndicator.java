@@ -64,8 +64,8 @@ public abstract class BaseIndicator implements IndicatorView
 		startIndex = start;
 		endIndex = end;
 
-		allocateResult();
-		compute();
+		if (allocateResult())
+			compute();
 	}
 
 	/**
