@@ -22,7 +22,9 @@ public class MtmIndicator extends BaseIndicator {
 					result.values[0][i] = stockData.entries[i].close - stockData.entries[i - N].close;
 				}
 			}
-			result.values[1] = SeriesMath.movingAverage(result.values[0], M, 0, count - 1);
+			if (count > M) {
+				result.values[1] = SeriesMath.movingAverage(result.values[0], M, 0, count - 1);
+			}
 		} catch (Exception e) {
 			ret = false;
 		}
