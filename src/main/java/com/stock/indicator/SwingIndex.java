@@ -73,6 +73,6 @@ public class SwingIndex extends BaseIndicator
 						+ Math.round(max * (siValue * 50 / si) / 3 * 100);
 
 		}
-		return false;
+		return true;
 	}
 }
