@@ -186,7 +186,7 @@ public class PostListAdapter extends BaseAdapter {
         // replaceFirst always rewrites the leftmost tag still left, which is the one just found,
         // so each pass strips one tag. Example: "[C6^ABC^600000] up" becomes "ABC up".
         while (m.find()) {
-            newString = newString.replaceFirst(tagRegex, m.group(1));
+            newString = newString.replaceFirst(tagRegex, Matcher.quoteReplacement(m.group(1)));
         }
         try {
             // [C7^...] tags become images; if that fails, the exception is logged and the previous
