@@ -338,8 +338,8 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	/**
-	 * Every key is consumed. Back first closes an open panel, and any other key finishes the
-	 * activity.
+	 * Back first closes an open panel, then finishes the activity. Other keys go to the default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -350,7 +350,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 				this.finish();
 			}
 		} else {
-			this.finish();
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
