@@ -135,8 +135,8 @@ public class RunningGameFragment extends BaseFragment {
 
 			String[] array = items.get(position);
 			holder.rankNoView.setText(array[0]);
-			holder.nameView.setText(array[3]);
-			holder.tradeCountView.setText(array[4]);
+			holder.nameView.setText(array.length > 3 ? array[3] : "");
+			holder.tradeCountView.setText(array.length > 4 ? array[4] : "");
 			// Profit stays 0 when parsing fails.
 			float profitRate = 0;
 			try {
@@ -152,7 +152,7 @@ public class RunningGameFragment extends BaseFragment {
 			} else {
 				holder.profitRateView.setTextColor(holder.defaultColor);
 			}
-			holder.profitRateView.setText(array[5] + "%");
+			holder.profitRateView.setText(array.length > 5 ? array[5] + "%" : "");
 			return convertView;
 		}
 
