@@ -209,15 +209,15 @@ public class SmallKeyBoardActivity extends BaseActivity {
 			}
 		}
 		if (count == 9) {// 最近10条记录
-			for (int i = 9; i >= 0; i--) {
-				if (i == 0) {
+			for (int i = 0; i <= 9; i++) {
+				if (i == 9) {
 					spEditor.putInt("code" + i, stockCode);
 					spEditor.putString("name" + i, stockName);
 					spEditor.putInt("status" + i,sort);
 				} else {
-					spEditor.putInt("code" + i, sp.getInt("code" + (i - 1), 0));
-					spEditor.putString("name" + i, sp.getString("name"+ (i - 1), null));
-					spEditor.putInt("status"+i, sp.getInt("status"+(i - 1), 0));
+					spEditor.putInt("code" + i, sp.getInt("code" + (i + 1), 0));
+					spEditor.putString("name" + i, sp.getString("name"+ (i + 1), null));
+					spEditor.putInt("status"+i, sp.getInt("status"+(i + 1), 0));
 				}
 			}
 			spEditor.commit();
