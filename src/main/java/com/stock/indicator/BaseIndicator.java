@@ -69,14 +69,16 @@ public abstract class BaseIndicator implements IndicatorView
 	}
 
 	/**
-	 * Returns a default ValueRange when series is not a row of result or the window runs past the
-	 * data; otherwise scans startIndex to endIndex inclusive.
+	 * Returns a default ValueRange when series is not a row of result, the row is null (too few
+	 * records for its period) or the window runs past the data; otherwise scans startIndex to
+	 * endIndex inclusive.
 	 */
 	protected ValueRange getSeriesRange(int series)
 	{
 		ValueRange vr = new ValueRange();
 
 		if (series < 0 || series >= result.rows
+				|| result.values[series] == null
 				|| startIndex >= count
 				|| endIndex >= count)
 		{
