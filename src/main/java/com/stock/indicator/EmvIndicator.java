@@ -17,6 +17,8 @@ public class EmvIndicator extends BaseIndicator
 
 		float[] f = SeriesMath.movingAverage(getVolume(), n, 0, count
 				- 1);
+		if (f == null)
+			return false;
 		for (int i = 0; i < count; i++)
 		{
 			// Row 2 is all zeros.
