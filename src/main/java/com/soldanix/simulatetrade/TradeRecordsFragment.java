@@ -107,7 +107,7 @@ public class TradeRecordsFragment extends BaseFragment {
 	}
 
 	void handleResponse(String response) {
-		String[] responseResult = response.split("<\\|>");
+		String[] responseResult = response.split("<\\|>", -1);
 		if (responseResult[0].equals("1")) {
 			if (pageIndex == 1) {
 				items.clear();
