@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -61,6 +62,17 @@ public class CodeTableTest {
 		cached.mergeBackup();
 		assertEquals("浦发新名", cached.findEntry(600000).title);
 		assertEquals(688981, cached.searchResults("ZXGJ", 1).get(0).id);
+	}
+
+	@Test
+	public void aCutCacheServesNoSearch() throws Exception {
+		byte[] saved = table.serialize();
+		try (FileOutputStream out = context.openFileOutput("codebase.dat", Context.MODE_PRIVATE)) {
+			out.write(saved, 0, saved.length / 2);
+		}
+		CodeTable cached = new CodeTable();
+		cached.setContext(context);
+		assertNull(cached.searchResults("600519", 0));
 	}
 
 	@Test
