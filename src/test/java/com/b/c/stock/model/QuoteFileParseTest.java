@@ -191,6 +191,8 @@ public class QuoteFileParseTest {
 		assertEquals(0.7f, change.samples[1], 0f);
 		assertEquals(12f, change.retail3Day, 0f);
 		assertEquals(-1, Curve.readFrom(change, new Bytes().i(3).f(series(14, 1f)).get(), 0));
+		// no samples, but two bytes short of the 12 floats that follow them
+		assertEquals(-1, Curve.readFrom(change, new Bytes().i(0).f(series(11, 1f)).s("", 2).get(), 0));
 
 		PathList history = new PathList();
 		assertEquals(12, PathList.readFrom(history, new Bytes().f(1f, 2f, 3f).get(), 0));
