@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.b.c.stock.TechIndexHistory;
 import com.cf8.live.R;
 import com.market.quote.common.ServerUrls;
 import com.soldanix.Backend;
@@ -147,6 +149,22 @@ public class StockChartsTest {
 		assertTrue(texts.contains("M5:13.70"));
 		// the pane's scale runs from the highest BIAS value shown down to its lowest
 		assertEquals("[10.28, 0.00]", texts.subList(texts.indexOf("9.80") + 1, texts.indexOf("M5:13.70")).toString());
+	}
+
+	@Test
+	public void anIndicatorIsChosenOnTheWeekChartBeforeAnyDayChart() throws Exception {
+		// only the day chart loads the recently chosen indicators; after a start there are none
+		Field history = TechIndexHistory.class.getDeclaredField("instance");
+		history.setAccessible(true);
+		history.set(null, null);
+		backend.answer(ServerUrls.WEB_ROOT_URL + "/his/real/sh/600000_", days());
+		QM_MainActivity main = screens.openStock(backend);
+		main.historyButton.performClick();
+		QM_HistoryActivity week = screens.openTab(main, "week", QM_HisWeekActivity.class);
+		drawn(week, "2025.02.20");
+		week.techIndexView.findViewById(R.id.tv_bias).performClick();
+		// the choice is taken and the chart draws on, the overlay back to the moving averages
+		assertTrue(textsOf(week.canvasView, 480, 800).contains("M5:10.00"));
 	}
 
 	@Test
