@@ -104,4 +104,30 @@ public class PostTest {
 		await(() -> rows(post.listView).get(0).endsWith("|3"));
 		Backend.shown(Shown.withText(post.listView, "3"));
 	}
+
+	@Test
+	public void aStockNameWithADollarSignIsShown() {
+		backend.answer(String.format(ApiUrls.BBS_0605_URL, ForumTest.GUEST, 42, 2, 2, 0, 0, 0, 20), FLOORS.replace("浦发银行", "标普$500"));
+		PostContentActivity post = Robolectric.buildActivity(PostContentActivity.class, new Intent().putExtra("tid", 42)).setup().get();
+		await(() -> rows(post.listView).size() == 3);
+		assertTrue(rows(post.listView).get(0).contains("|看好标普$500|"));
+	}
+
+	@Test
+	public void moreRepliesLeaveTheListWhereItWas() {
+		String floors = FLOORS.replace("1<|>ok<|>0", "1<|>ok<|>1");
+		for (int id = 45; id < 65; id++) {
+			floors += "<~>" + id + "<^><^>" + (id - 42) + "<^><^>好<^>11:00<^>11<^>小李<^><^><^><^><^><^><^><^><^><^><^><^><^><^>9";
+		}
+		backend.answer(String.format(ApiUrls.BBS_0605_URL, ForumTest.GUEST, 42, 2, 2, 0, 0, 0, 20), floors);
+		backend.answer(String.format(ApiUrls.BBS_0605_URL, ForumTest.GUEST, 42, 2, 2, 0, 64, 0, 20), "1<|>ok<|>1<|><|><|>65<^><^>23<^><^>好<^>11:00<^>11<^>小李");
+		PostContentActivity post = Robolectric.buildActivity(PostContentActivity.class, new Intent().putExtra("tid", 42)).setup().get();
+		await(() -> rows(post.listView).size() == 23);
+		post.listView.setSelection(20);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		int read = post.listView.getFirstVisiblePosition();
+		post.listView.startLoadMore();
+		await(() -> rows(post.listView).size() == 24);
+		assertEquals(read, post.listView.getFirstVisiblePosition());
+	}
 }
