@@ -28,6 +28,7 @@ import android.widget.EditText;
 import com.cf8.live.R;
 import com.soldanix.Backend;
 import com.soldanix.simulatetrade.application.ApiUrls;
+import com.soldanix.simulatetrade.util.DialogUtils;
 
 /** Job 48: posting text with a picture: the column chosen, the picture uploaded, then the post sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +126,16 @@ public class PublishTest {
 		assertEquals(0, backend.asked("pub/i_pub_0001_v1"));
 		assertFalse(edit.isFinishing());
 		Backend.shown(edit.findViewById(R.id.wpost_et));
+	}
+
+	@Test
+	public void aRefusedPictureClosesTheProgress() throws Exception {
+		backend.logIn("alice", 4321);
+		ChoseColumnActivity chose = chooser(writeWithPicture());
+		chose.listView.performItemClick(null, 1, 0);
+		backend.answer(String.format(ApiUrls.PUB_0001_URL, 4321, 1), "0<|>图片太大");
+		chose.findViewById(R.id.head_btn).performClick();
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片太大"));
+		assertFalse(DialogUtils.isShowing(chose));
 	}
 }
