@@ -152,4 +152,10 @@ public class BlogTest {
 		assertEquals(0, backend.asked("blog/p/commentv7"));
 		Backend.shown(ShadowDialog.getLatestDialog().findViewById(R.id.blog_et_comment));
 	}
+
+	@Test
+	public void aStockNameWithADollarSignIsShown() {
+		BlogActivity blog = read(259656, "好股[C6`标普$500`513500]可拿");
+		assertEquals("价值投资|老王|05-01 09:00|好股标普$500可拿", texts((View) blog.contentLayout.getParent()));
+	}
 }
