@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,47 @@ public class StockDetailTest {
 		assertEquals("10:30:10 10.49 5 ", shown(sell, cells));
 		assertEquals(0xFF00FF00, ((TextView) sell.findViewById(R.id.tvdetail_item2)).getCurrentTextColor());
 		assertEquals("  ", shown(row(rows, 2), cells));
+	}
+
+	@Test
+	public void tickDetailShowsTheFirst25DealsOfALongerList() {
+		QuoteFiles deals = snap(1031, "600000", 30);
+		for (int k = 0; k < 30; k++) deals.i(103000 + k).f(10.5f, 100);
+		backend.answer(String.format(ServerUrls.DEAL_DATA_URL, "sh/600000"), deals.get());
+		QM_DetailActivity detail = screens.openTab(screens.openStock(backend), "tabdetail", QM_DetailActivity.class);
+		Backend.await(() -> "10:30:24".equals(detail.rows.get(24).get("f1")));
+		assertEquals(25, detail.rows.size());
+	}
+
+	@Test
+	public void aTruncatedQuoteReplyKeepsTheQuoteShown() {
+		QM_MainActivity main = screens.openStock(backend);
+		QM_QuoteActivity box = screens.openTab(main, "tabquote", QM_QuoteActivity.class);
+		Backend.await(() -> "10.00 ".equals(box.rows.get(13).get("f3")));
+		// the header (previous close 10.20) and the record's first two fields only
+		backend.answer(String.format(ServerUrls.NOW_DATA_URL, "sh/600000"), snap(1031, "600000", 10.2f).i(1031).f(10.6f).get());
+		main.refreshButton.performClick();
+		Backend.await(() -> main.loadingBar.getVisibility() == View.GONE);
+		assertEquals("10.50 0.50 5.00% 10.00", shown(main, R.id.tv_nowpx, R.id.tv_markup, R.id.tv_markuprate, R.id.tv_prevclose));
+		assertEquals("10.00 ", box.rows.get(13).get("f3"));
+	}
+
+	@Test
+	public void newsListAsksTheNextPageOnceWhileItLoads() {
+		backend.answer(String.format(ApiUrls.SOFTNEWS_LIST_URL, 0, "600000", -1), "2,0;101,浦发银行发布年报,2025-03-28");
+		backend.answer(String.format(ApiUrls.SOFTNEWS_LIST_URL, 0, "600000", 0), "2,1;102,董事会决议公告,2025-03-20");
+		QM_MainActivity main = screens.openStock(backend);
+		main.infoButton.performClick();
+		SubListTypeActivity news = screens.openTab(main, "new0", SubListTypeActivity.class);
+		Backend.await(() -> news.adapter.getCount() == 1);
+		// a drag at the last row and its settling both look for the next page before it comes
+		news.listView.layout(0, 0, 480, 800);
+		new SubListScrollListener(news).onScrollStateChanged(news.listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		new SubListScrollListener(news).onScrollStateChanged(news.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Backend.await(() -> news.adapter.getCount() >= 2 && news.footerView.getVisibility() == View.GONE);
+		assertEquals(1, backend.asked("m=0&code=600000&pg=0"));
+		assertEquals("董事会决议公告", shown(row(news.adapter, 1), R.id.ltitle));
+		assertEquals(2, news.adapter.getCount());
 	}
 
 	@Test
