@@ -127,6 +127,17 @@ public class ContestTest {
 	}
 
 	@Test
+	public void aRankingRowWithOnlyItsIdsOpensThatUser() {
+		backend.answer(String.format(ApiUrls.GSG_MATCH_CUR_URL, 1001, aid, 1), "四月大赛,04-01至04-30,256|x|1,2001,3001,冠军甲,15,25.5;2,2002");
+		GameActivity game = contest();
+		RunningGameFragment running = (RunningGameFragment) game.getSupportFragmentManager().getFragments().get(1);
+		Backend.await(() -> running.items.size() == 2);
+		assertEquals("2", rows(running.listView).get(1));
+		running.listView.performItemClick(null, running.listView.getHeaderViewsCount() + 1, 0);
+		assertEquals(2002, ((UserAccount) started(game, UserHomeActivity.class).getSerializableExtra("user")).serverUid);
+	}
+
+	@Test
 	public void rankingsPageByTypeAndTheGuideExplainsThem() {
 		backend.answer(String.format(ApiUrls.GSG_TOP_URL, 3, 1, 1001), "7~2001~冠军甲~1~88.5|8~2002~亚军乙~2~-1.5|bad~row");
 		backend.answer(String.format(ApiUrls.GSG_TOP_URL, 3, 2, 1001), "9~2003~季军丙~3~50");
