@@ -93,7 +93,7 @@ public class LoginTest {
 		Tencent.setNextAnswer(new UiError("denied"));
 		click(login, R.id.qqenter);
 		assertEquals("认证失败 denied", toast());
-		for (String[] reply : new String[][] { { "-2<|>该QQ未绑定账号", "该QQ未绑定账号" }, { "1<|>ok<|><|>pw", "QQ登录失败" } }) {
+		for (String[] reply : new String[][] { { "-2<|>该QQ未绑定账号", "该QQ未绑定账号" }, { "1<|>ok<|><|>pw", "QQ登录失败" }, { "1<|>ok<|>qq_4321<|>", "QQ登录失败" } }) {
 			backend.answer(ApiUrls.USER_0702_URL, reply[0]);
 			Tencent.setNextAnswer(qqToken());
 			click(login, R.id.qqenter);
