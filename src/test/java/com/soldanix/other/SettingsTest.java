@@ -145,6 +145,13 @@ public class SettingsTest {
 		assertEquals(Arrays.asList("比赛消息"), rows(list));
 	}
 
+	@Test
+	public void aPushTypeWithoutAStateIsLeftOut() {
+		SharedPrefs.getInstance().putSetData("pushset", "1<|>ok<|>match<~>比赛消息<~>1<|>pm<~>私信");
+		ListView list = (ListView) Robolectric.buildActivity(PushSettingActivity.class).setup().get().findViewById(R.id.xlv);
+		assertEquals(Arrays.asList("比赛消息"), rows(list));
+	}
+
 	/** AccountManager keeps the first Application's context (once per process); here each test has its own "users" file. */
 	private static void accountsInThisApplication() throws Exception {
 		Field session = AccountManager.class.getDeclaredField("session");
@@ -206,6 +213,16 @@ public class SettingsTest {
 		Backend.await(() -> "密码已修改".equals(toast()));
 		assertEquals(1001, users.currentUserId);
 		Backend.shown(users.findViewById(R.id.lv));
+	}
+
+	@Test
+	public void anEmptyStoredAccountHidesNoOther() throws Exception {
+		accountsInThisApplication();
+		logIn(backend, "bob", 1002);
+		logIn(backend, "alice", 1001);
+		RuntimeEnvironment.getApplication().getSharedPreferences("users", Activity.MODE_PRIVATE).edit().putString("users0", "").commit();
+		UserManageActivity users = Robolectric.buildActivity(UserManageActivity.class).setup().get();
+		assertEquals(2, users.accounts.size());
 	}
 
 	private static int indexOf(UserManageActivity users, int uid) {
