@@ -80,6 +80,17 @@ public class WatchListIpoShareTest {
 		Backend.shown(tab);
 	}
 
+	@Test
+	public void aRecordWithoutPricesIsStillListed() {
+		logIn(backend, "alice", 1001);
+		backend.answer(String.format(ApiUrls.OTH_0910_URL, 1001), "1<|>ok<|>600519<~>贵州茅台<~>1700.5<~>1.2<~>20.1<|>300750<~>宁德时代");
+		MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+		click(market, R.id.market_edit);
+		DragSortListView list = (DragSortListView) open(market, CustomStockEditActivity.class).findViewById(R.id.lv);
+		Backend.await(() -> rows(list).size() == 2);
+		assertEquals(Arrays.asList("贵州茅台|600519", "宁德时代|300750"), rows(list));
+	}
+
 	/** A finger's tap on the view of the row, as the list's own touch handling receives it. */
 	private static void tap(ListView list, int row, int viewId) {
 		View target = list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(viewId);
