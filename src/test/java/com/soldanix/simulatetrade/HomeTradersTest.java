@@ -82,6 +82,34 @@ public class HomeTradersTest {
 	}
 
 	@Test
+	public void aFeedRowWithoutARoomIdShowsItsOwnTextsAndOpens() {
+		backend.answer(ApiUrls.ROOM_INDEX_DT_URL, "1~http://s.stocksim.example/img/h1.png~股市老王~12-15~10:30~早盘银行走强~101"
+				+ "|2~http://s.stocksim.example/img/h2.png~短线阿明~12-15");
+		HomeActivity home = open(HomeActivity.class, new Intent());
+		ListView feed = (ListView) home.findViewById(R.id.home_lv);
+		Backend.await(() -> rows(feed).size() == 2);
+		int first = feed.getHeaderViewsCount();
+		feed.performItemClick(null, first + 1, 0);
+		started(home, LiveRoomTabActivity.class);
+		assertEquals("短线阿明", ((MyApplication) home.getApplication()).getRoom().roomName);
+		View row = feed.getAdapter().getView(first + 1, feed.getAdapter().getView(first, null, feed), feed);
+		assertEquals("短线阿明 ", text(row, R.id.dt_name) + " " + text(row, R.id.dt_con));
+	}
+
+	@Test
+	public void bannerItemWithoutItsEmptyTrailingFields() {
+		// split drops empty trailing fields, so such an item arrives with fewer than five
+		backend.answer(String.format(ApiUrls.BANNER_URL, 1), "1<|>ok<|>5<^>http://s.stocksim.example/img/b2.png<^>实盘开户<^><^>");
+		HomeActivity home = open(HomeActivity.class, new Intent());
+		ViewPager banners = (ViewPager) home.findViewById(R.id.gg_vp);
+		Backend.await(() -> backend.asked("i_oth_0901_v1&type=1") == 1 && banners.getChildCount() > 1);
+		banners.setCurrentItem(1, false);
+		Backend.await(() -> true);
+		banners.getChildAt(banners.getChildCount() - 1).performClick();
+		started(home, RealTradeActivity.class);
+	}
+
+	@Test
 	public void rankingListsTradersAndOpensTheirHomePage() {
 		backend.answer(String.format(ApiUrls.GSG_MONCPTOP_URL, 1, 4), "37,77,88,股市老王,25.5|3,78,89,短线阿明,-1.2");
 		HomeActivity home = open(HomeActivity.class, new Intent());
