@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -208,7 +209,7 @@ public class SimTradeTest {
 		rows(list).get(1).findViewById(R.id.sellitem_linsell).performClick();
 		SellActivity odd = open(SellActivity.class, started(select, SellActivity.class));
 		Backend.await(() -> text(odd, R.id.buy_tv_price).equals("29.50"));
-		String[][] cases = { { "120", "零散股必须一次性卖出" } };
+		String[][] cases = { { "120", "零散股必须一次性卖出" }, { "0", "卖出数量格式非法,请重新输入" } };
 		for (String[] c : cases) {
 			((EditText) odd.findViewById(R.id.buy_et_count)).setText(c[0]);
 			odd.findViewById(R.id.buy_btn).performClick();
@@ -262,6 +263,40 @@ public class SimTradeTest {
 		sellOrder.findViewById(R.id.ue_btndo).performClick();
 		Backend.await(() -> backend.asked("cancelsell") == 1 && backend.asked("dealg/cancels") == 3);
 		assertEquals("已经成交了,无法撤单", dialog());
+	}
+
+	@Test
+	public void aReusedRowOfAnOrderWithAMissingFieldCancelsNothing() {
+		logIn();
+		// the second order's empty field is dropped, so it has eleven fields
+		backend.answer(String.format(ApiUrls.DEAL_CANCELS_URL, uid, aid), "9001,600000,浦发银行,20261215,10:31:00,10.20,200,a,b,c,d,1;"
+				+ "9002,600036,招商银行,20261215,10:40:00,30.50,100,a,,c,d,2");
+		Activity revoke = open(RevokeActivity.class, new Intent());
+		ListView list = (ListView) revoke.findViewById(R.id.lv_entrust);
+		Backend.await(() -> rows(list).size() == 2);
+		// the list binds the first order's row view again for the second
+		int first = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(first + 1, list.getAdapter().getView(first, null, list), list);
+		row.findViewById(R.id.ue_btndo).performClick();
+		Backend.await(() -> true);
+		assertEquals(0, backend.asked("cancelbuy") + backend.asked("cancelsell"));
+		assertEquals("", text(row, R.id.ue_mc));
+	}
+
+	@Test
+	public void aFullSearchHistoryDropsItsOldestEntryAndListsTheNewOneFirst() {
+		Activity select = open(SelectBuyStockActivity.class, new Intent());
+		SharedPreferences.Editor notes = select.getSharedPreferences("searchnotes", Activity.MODE_PRIVATE).edit();
+		for (int i = 0; i < 10; i++) {
+			notes.putInt("code" + i, 600100 + i).putString("name" + i, "股" + i);
+		}
+		notes.putInt("count", 9).commit();
+		EditText box = (EditText) select.findViewById(R.id.xg_et);
+		box.performClick(); // the search page
+		box.setText("600036");
+		((ListView) select.findViewById(R.id.lvStockList)).performItemClick(null, 0, 0);
+		box.setText("");
+		assertEquals("[招商银行, 股9, 股8, 股7, 股6, 股5, 股4, 股3, 股2, 股1]", rows((ListView) select.findViewById(R.id.lvStockList2), R.id.tvName).toString());
 	}
 
 	@Test
