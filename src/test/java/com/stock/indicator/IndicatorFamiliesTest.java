@@ -165,6 +165,24 @@ public class IndicatorFamiliesTest {
 	}
 
 	@Test
+	public void barsJustReachingTheLongestPeriod() {
+		// the chart draws a tab once the bars reach its longest period; a row needing more stays empty
+		RecordTable t = closes(10, 12, 11);
+		params("MTM", 2, 3);
+		float[][] m = draw(new MtmIndicator(), t);
+		assertEquals(1f, m[0][2], EPS); // 11 - 10
+		assertEquals(0f, m[1][2], EPS); // MA3 needs a fourth bar
+
+		params("BIAS", 1, 2, 3);
+		Bias b = new Bias();
+		draw(b, t);
+		assertEquals(100f / 12, b.getRange(Integer.MAX_VALUE).min, EPS); // highest is BIAS2 on bar 1: 100*(12-11)/12
+
+		params("EMV", 3, 2);
+		assertEquals(0f, draw(new EmvIndicator(), t)[0][2], EPS);
+	}
+
+	@Test
 	public void volumeFamilyObvVrEmvMfiWvad() {
 		// turnover in units of 10000, amount = turnover*close
 		float[][] rows = {{10, 11, 9, 10, 0, 1}, {10, 13, 10, 13, 0, 2}, {13, 14, 9, 13, 0, 1}, {12, 16, 11, 15, 0, 4}, {15, 18, 10, 11, 0, 2}};
