@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +53,18 @@ public class StockChartsTest {
 		return texts;
 	}
 
+	/** The text size the chart last drew the text at (480 x 800), or -1. */
+	private static float sizeOf(BaseQuoteActivity screen, String text) {
+		float[] size = { -1 };
+		screen.canvasView.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String t, float x, float y, Paint paint) {
+				if (t.equals(text)) size[0] = paint.getTextSize();
+			}
+		});
+		return size[0];
+	}
+
 	private static void touch(BaseQuoteActivity screen, int action, float x, float y) {
 		screen.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
@@ -62,6 +77,8 @@ public class StockChartsTest {
 		// high 10.60 is 0.60 over the close, so the scale runs 9.40..10.60; each minute traded 10 lots
 		List<String> texts = drawn(minute, "10.60");
 		assertEquals("[9.40, 9.70, 10.00, 10.30, 10.60, 3, 7, 时间, 价格, 均价, 涨跌, 成交量, 09:30, 10.00, 10.00, 0.00, 10]", texts.toString());
+		// the screen is 360 px wide, under the 854 px of one scale step: the labels still get a size
+		assertTrue(sizeOf(minute, "10.60") > 0 && sizeOf(minute, "均价") > 0);
 		Backend.shown(minute.canvasView);
 
 		// a tap at x 119 of the 479 wide plot is minute 60, 10:30
@@ -221,7 +238,8 @@ public class StockChartsTest {
 				&& advice.contains("目前距离下部第一成本密集区0.05元,该区累积成交900.00手,支撑系数0.19"));
 		Backend.shown(cost.canvasView);
 
-		cost.showDialog(1);
+		// the input box sits under the chart, in the lower half
+		touch(cost, MotionEvent.ACTION_DOWN, 270, 428);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("10.16");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
