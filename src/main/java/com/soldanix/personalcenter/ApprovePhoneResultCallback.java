@@ -23,7 +23,7 @@ class ApprovePhoneResultCallback implements NetworkRequester.RequestCallback {
         DialogUtils.dismissProgressDialog();
         if (!TextUtils.isEmpty(result)) {
             String[] ss = result.split("<\\|>");
-            new AlertDialogBuilder(this.activity).create().setTitle("提示").setMessage(ss[1]).setPositiveButton("确定", new ApprovePhoneConfirmListener(this, ss)).show();
+            new AlertDialogBuilder(this.activity).create().setTitle("提示").setMessage(ss.length > 1 ? ss[1] : "").setPositiveButton("确定", new ApprovePhoneConfirmListener(this, ss)).show();
         }
     }
 
