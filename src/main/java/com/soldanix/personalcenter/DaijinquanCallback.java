@@ -38,7 +38,7 @@ class DaijinquanCallback implements NetworkRequester.RequestCallback {
 				if (activity.page == Utils.parseInt(as[2])) {
 					activity.listView.setPullLoadEnable(false);
 				}
-				String as1[] = as[6].split("<~>");
+				String as1[] = as.length > 6 ? as[6].split("<~>") : new String[0];
 				int i = 0;
 				while (i < as1.length) {
 					String as2[] = as1[i].split("<\\^>", -1);
