@@ -49,7 +49,7 @@ class GiftListCallback implements NetworkRequester.RequestCallback {
 
 				// Rows are separated by "<~>". Pieces with one field or fewer, such as an empty
 				// trailing piece, are dropped.
-				String[] lines = result[5].split("<~>");
+				String[] lines = result.length > 5 ? result[5].split("<~>") : new String[0];
 				for (int i = 0; i < lines.length; i++) {
 					String[] items = lines[i].split("<\\^>");
 					if (items.length > 1) {
