@@ -46,7 +46,7 @@ class MyResponseCallback implements NetworkRequester.RequestCallback {
 
 				// Rows are separated by "<~>" and fields by "<^>". Only rows with more than one
 				// field are kept, since the click handler reads fields 0 and 1.
-				String[] lines = result[5].split("<~>");
+				String[] lines = result.length > 5 ? result[5].split("<~>") : new String[0];
 				for (int i = 0; i < lines.length; i++) {
 					String[] items = lines[i].split("<\\^>");
 					if (items.length > 1) {
