@@ -38,7 +38,7 @@ class IntegralDetailLoadCallback implements NetworkRequester.RequestCallback {
 
             // All rows arrive in field 5, split by "<~>", and each row's fields are split by
             // "<^>".
-            String[] item = result[5].split("<~>");
+            String[] item = result.length > 5 ? result[5].split("<~>") : new String[0];
             for (int i = 0; i < item.length; i++) {
                 String[] itemDetail = item[i].split("<\\^>");
                 // Rows with fewer than two fields are dropped.
