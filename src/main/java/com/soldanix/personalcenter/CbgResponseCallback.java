@@ -36,7 +36,7 @@ class CbgResponseCallback implements NetworkRequester.RequestCallback {
 
                 // Only dn[5] is read. Its "<~>" records hold "<^>" fields, and records with a
                 // single field are skipped.
-                String[] temp = dn[5].split("<~>");
+                String[] temp = dn.length > 5 ? dn[5].split("<~>") : new String[0];
 
                 for (String t : temp) {
                     String[] info = t.split("<\\^>");
