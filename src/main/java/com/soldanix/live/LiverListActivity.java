@@ -1,5 +1,6 @@
 package com.soldanix.live;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class LiverListActivity extends BaseActivity {
 	void loadSearchResults(String keyword) {
 		String url = String
 				.format(ApiUrls.LIVER_SEARCH_URL, AccountManager.getInstance()
-						.getProfile().getServerUid(), 3, keyword, page, 20);
+						.getProfile().getServerUid(), 3, Uri.encode(keyword), page, 20);
 		getLoadingHelper().request(url, new LiverListSearchCallback(this));
 	}
 
