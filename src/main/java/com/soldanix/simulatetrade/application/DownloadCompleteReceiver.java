@@ -38,8 +38,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					install.setDataAndType(Uri.parse(uri), "application/vnd.android.package-archive");
 					install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(install);
-					updater.context.unregisterReceiver(updater.downloadReceiver);
 				}
+				updater.context.unregisterReceiver(updater.downloadReceiver);
 			}
 			c.close();
 		}

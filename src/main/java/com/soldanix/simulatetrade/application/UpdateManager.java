@@ -192,6 +192,7 @@ public class UpdateManager {
 				} catch (Exception e2) {
 					showProgressDialog();
 					e2.printStackTrace();
+					context.unregisterReceiver(downloadReceiver);
 					return;
 				}
 			}
@@ -201,6 +202,7 @@ public class UpdateManager {
 		} catch (Exception e) {
 			showProgressDialog();
 			e.printStackTrace();
+			context.unregisterReceiver(downloadReceiver);
 		}
 	}
 
