@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.cf8.live.R;
 import com.soldanix.Backend;
@@ -118,6 +119,35 @@ public class WalletJobsTest extends Screens {
 		await(() -> received.items.size() == 1);
 		View gift = rows(received.listView).get(0);
 		assertEquals("鲜花 50赢家币 数量：2 赠送者： 状态：持有", line(gift, R.id.mg_name, R.id.mg_price, R.id.mg_con, R.id.mg_fx, R.id.mg_zt));
+	}
+
+	@Test
+	public void anEmptyPageOfDealsIsLoaded() throws Exception {
+		MyTreasureActivity wallet = wallet();
+		backend.answer(String.format(ApiUrls.FIN_0813_URL, 4321, 1, 1, 20), "1<|>ok<|>1<|><|><|>");
+		click(wallet, R.id.caifu_jiaoyi);
+		RecordListFragment recharged = page(follow(wallet), RecordListFragment.class);
+		await(() -> recharged.page == 2);
+		assertEquals(0, recharged.items.size());
+	}
+
+	@Test
+	public void rowsWithoutTheirLastColumnsAreListed() throws Exception {
+		backend.answer(String.format(ApiUrls.FIN_0808_URL, 4321), "1<|>ok<|><|><|><|>1500<|>15<|>1485<|>100<|>0<|>05-02<^>T2<^>300<^>提现<^>审核中<~>05-01<^>T1<^>500<^>提现<^>已到账<^>495<^>5<~>");
+		TiXianActivity withdraw = open(TiXianActivity.class);
+		await(() -> withdraw.records.size() == 2);
+		ListView records = list(withdraw, R.id.tx_lv);
+		View row = rows(records).get(0);
+		assertEquals("订单号：T2 状态：审核中 " + View.GONE, line(row, R.id.mx2_ddh, R.id.mx2_zt) + " " + row.findViewById(R.id.mx2_sjdz).getVisibility());
+		row = records.getAdapter().getView(1, row, records);
+		assertEquals("订单号：T1 实际到帐：495元 " + View.VISIBLE, line(row, R.id.mx2_ddh, R.id.mx2_sjdz) + " " + row.findViewById(R.id.mx2_sjdz).getVisibility());
+
+		MyTreasureActivity wallet = wallet();
+		backend.answer(String.format(ApiUrls.FIN_0811_URL, 4321, 0, 1, 20), "1<|>ok<|>1<|><|><|><|>V1<^>05-01<^>06-01<^><~>");
+		click(wallet, R.id.caifu_daijinquan);
+		DaijinquanActivity vouchers = follow(wallet);
+		await(() -> vouchers.items.size() == 1);
+		assertEquals("V1 05-01 06-01 ", line(rows(list(vouchers, R.id.djq_lv)).get(0), R.id.djq_num, R.id.djq_rq, R.id.djq_yxq, R.id.djq_cz));
 	}
 
 	@Test
