@@ -217,6 +217,19 @@ public class HomeTradersTest {
 	}
 
 	@Test
+	public void aFanWithoutAnAvatarOpensTheirPage() {
+		UserHomeActivity page = userHome(4321, 77);
+		backend.answer(String.format(ApiUrls.USER_0715_URL, 77, 2, 0, 1, 20), "1<|>ok<|>1<|>x<|>1<~>9<~>小明");
+		page.findViewById(R.id.uhome_lin_fans).performClick();
+		FollowListActivity fans = open(FollowListActivity.class, started(page, FollowListActivity.class));
+		ListView list = (ListView) fans.findViewById(R.id.xlv);
+		Backend.await(() -> rows(list).size() == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		UserAccount fan = (UserAccount) started(fans, UserHomeActivity.class).getSerializableExtra("user");
+		assertEquals("小明 9", fan.nickName + " " + fan.serverUid);
+	}
+
+	@Test
 	public void followIsRefusedForGuestsOneselfAndByTheServer() {
 		UserHomeActivity page = userHome(0, 77);
 		page.findViewById(R.id.uhome_guanzhu).performClick();
