@@ -133,7 +133,7 @@ public class MyCBGActivity extends BaseActivity {
                 adapterHolder = (CollectionViewHolder) cnvertView.getTag();
             }
             // Row layout: [2] name, [3] type, [4] description. A type outside the four listed
-            // leaves picView showing whatever a recycled row last set.
+            // shows no picture.
             String[] data = cbgs.get(position);
             adapterHolder.nameView.setText(data[2]);
             adapterHolder.typeView.setText("类型：" + data[3]);
@@ -146,6 +146,8 @@ public class MyCBGActivity extends BaseActivity {
                 adapterHolder.picView.setImageResource(R.drawable.cbg_t_zhi);
             } else if (data[3].equals("战法类")) {
                 adapterHolder.picView.setImageResource(R.drawable.cbg_t_zhan);
+            } else {
+                adapterHolder.picView.setImageDrawable(null);
             }
             return cnvertView;
         }
