@@ -51,6 +51,7 @@ public class HuiFuHDActivity extends BaseActivity {
 					("\\[face:([^\\[\\]]+)\\]")));
 		} catch (Exception e) {
 			e.printStackTrace();
+			quoteEdit.setText(content);
 		}
 		
 		// Emoji are filtered first, then input is capped at 100 characters.
