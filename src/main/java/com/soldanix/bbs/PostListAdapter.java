@@ -189,13 +189,14 @@ public class PostListAdapter extends BaseAdapter {
             newString = newString.replaceFirst(tagRegex, Matcher.quoteReplacement(m.group(1)));
         }
         try {
-            // [C7^...] tags become images; if that fails, the exception is logged and the previous
-            // text stays.
+            // [C7^...] tags become images; if that fails, the exception is logged and the plain
+            // text is shown.
             SpannableStringBuilder spannable = ExpressionUtils.replaceWithImages(context,
                     newString, "\\[C7\\^([^\\[\\]]+)\\]");
             textView.setText(spannable);
         } catch (Exception e) {
             e.printStackTrace();
+            textView.setText(newString);
         }
     }
 
