@@ -91,6 +91,14 @@ public class LiveHallTest {
 	}
 
 	@Test
+	public void hallShowsAHostWithAnEmptyLastField() {
+		backend.answer(ApiUrls.LIVE_0308_URL, "1<|>ok<|>1<|>3<~>王五<~>-<~>13<~>503<~>");
+		LiveRoomActivity hall = open(LiveRoomActivity.class, new Intent());
+		Backend.await(() -> hall.xinjinLayout.getChildCount() == 1);
+		assertEquals("王五 ", texts(hall.xinjinLayout.getChildAt(0), R.id.liver_name, R.id.liver_info));
+	}
+
+	@Test
 	public void hallFailureAndSupportAndGiftRankingsShowWhatTheServerSays() {
 		backend.answer(ApiUrls.LIVE_0308_URL, "0<|>维护中");
 		backend.answer(String.format(ApiUrls.LIVE_0301_URL, 2, 1, 20), "1<|>ok<|>1<|>-<|>1<~>11<~>老王<~>-<~>直播中<~>-<~>-<~>320");
@@ -159,6 +167,16 @@ public class LiveHallTest {
 		assertEquals("早盘观点", text(row(day.listView, 3), R.id.bc_con));
 		Backend.shown(day.listView);
 		assertTrue("fewer than 9 rows is the last page", !day.listView.isPullLoadEnable());
+	}
+
+	@Test
+	public void historyKeepsAnOpinionWhoseLinkHasADollarSign() {
+		backend.answer(String.format(ApiUrls.ROOM_HISGD_URL, 501, 3001, 0), "2~1~2|20~看[0x0B^目标$5^http://x.example/a]~09:31~~0~0|21~尾盘观点~14:50~~0~0");
+		Intent intent = new Intent().putExtra("name", "老王的直播室").putExtra("data", new String[] { "501", "3001", "2024-05-06", "早盘看多" });
+		HistoryOpinionActivity day = open(HistoryOpinionActivity.class, intent);
+		Backend.await(() -> day.loadingView.getVisibility() == View.GONE);
+		assertEquals(2, day.opinions.size());
+		assertEquals("看目标$5", text(row(day.listView, 3), R.id.bc_con));
 	}
 
 	@Test
