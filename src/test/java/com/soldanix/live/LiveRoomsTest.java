@@ -161,6 +161,16 @@ public class LiveRoomsTest {
 	}
 
 	@Test
+	public void rankTabRefreshedToNoRoomsStopsLoading() {
+		LiveListFragment2 ranks = fragment(roomList(backend, info("0", 2, 1)), LiveListFragment2.class);
+		backend.answer(String.format(ApiUrls.ROOM_GROUP_LIST_URL, 1), "0");
+		ranks.listView.startRefresh();
+		Backend.await(() -> !ranks.loading);
+		assertEquals(0, ranks.adapter.getCount());
+		Backend.shown(ranks.listView);
+	}
+
+	@Test
 	public void followTabListsFollowedRoomsOpensAndUnfollows() {
 		logIn(backend);
 		backend.answer(String.format(ApiUrls.ROOM_GROUP_LIST_URL, 1), RANK);
@@ -309,6 +319,8 @@ public class LiveRoomsTest {
 		backend.answer(HDV1, "2~1~1|1001~1~alice~明天高开~09:45~4321~-");
 		screen.replyButton.performClick();
 		Backend.await(() -> screen.isFinishing());
+		// the second send quotes the same name and text as the first
+		assertEquals(2, backend.asked("&zz=%D0%A1%C0%EE&ycon=%C3%F7%CC%EC%D4%F5%C3%B4%BF%B4&"));
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(100, shadowOf((Activity) screen).getResultCode());
 		assertTrue(shadowOf((Activity) screen).getResultIntent().getStringExtra("res").contains("明天高开"));
