@@ -176,6 +176,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		historyHeader.setLayoutParams(ll);
 		TypedArray a = obtainStyledAttributes(new int[] { R.attr.col_backgroundColor });
 		historyHeader.setBackgroundColor(a.getColor(0, 0));
+		a.recycle();
 		historyHeader.setTextSize(13f);
 		LayoutInflater lif = LayoutInflater.from(this);
 		footerView = (View) lif.inflate(R.layout.footer_clear_search, null);
@@ -208,15 +209,15 @@ public class SmallKeyBoardActivity extends BaseActivity {
 			}
 		}
 		if (count == 9) {// 最近10条记录
-			for (int i = 9; i >= 0; i--) {
-				if (i == 0) {
+			for (int i = 0; i <= 9; i++) {
+				if (i == 9) {
 					spEditor.putInt("code" + i, stockCode);
 					spEditor.putString("name" + i, stockName);
 					spEditor.putInt("status" + i,sort);
 				} else {
-					spEditor.putInt("code" + i, sp.getInt("code" + (i - 1), 0));
-					spEditor.putString("name" + i, sp.getString("name"+ (i - 1), null));
-					spEditor.putInt("status"+i, sp.getInt("status"+(i - 1), 0));
+					spEditor.putInt("code" + i, sp.getInt("code" + (i + 1), 0));
+					spEditor.putString("name" + i, sp.getString("name"+ (i + 1), null));
+					spEditor.putInt("status"+i, sp.getInt("status"+(i + 1), 0));
 				}
 			}
 			spEditor.commit();
@@ -424,7 +425,9 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		saveAndFinish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			saveAndFinish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -488,7 +491,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	public void writeFile(byte[] bytes, String file) {
 		FileOutputStream writer = null;
 		try {
-			writer = openFileOutput(file, Context.MODE_WORLD_WRITEABLE);
+			writer = openFileOutput(file, Context.MODE_PRIVATE);
 			writer.write(bytes);
 			writer.close();
 		} catch (Exception e) {

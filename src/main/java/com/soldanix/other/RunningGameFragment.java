@@ -127,6 +127,7 @@ public class RunningGameFragment extends BaseFragment {
 						.findViewById(R.id.grun_lv_jycs);
 				holder.profitRateView = (TextView) convertView
 						.findViewById(R.id.grun_lv_ysyl);
+				holder.defaultColor = holder.profitRateView.getCurrentTextColor();
 				convertView.setTag(holder);
 			} else {
 				holder = (RunningViewHolder) convertView.getTag();
@@ -134,8 +135,8 @@ public class RunningGameFragment extends BaseFragment {
 
 			String[] array = items.get(position);
 			holder.rankNoView.setText(array[0]);
-			holder.nameView.setText(array[3]);
-			holder.tradeCountView.setText(array[4]);
+			holder.nameView.setText(array.length > 3 ? array[3] : "");
+			holder.tradeCountView.setText(array.length > 4 ? array[4] : "");
 			// Profit stays 0 when parsing fails.
 			float profitRate = 0;
 			try {
@@ -143,19 +144,21 @@ public class RunningGameFragment extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Positive is red and negative green. Zero leaves the color as it was, which on a
-			// recycled row comes from an earlier item.
+			// Positive is red and negative green. Zero uses the row's original text color.
 			if (profitRate > 0) {
 				holder.profitRateView.setTextColor(0xffff0000);
 			} else if (profitRate < 0) {
 				holder.profitRateView.setTextColor(0xff00ff00);
+			} else {
+				holder.profitRateView.setTextColor(holder.defaultColor);
 			}
-			holder.profitRateView.setText(array[5] + "%");
+			holder.profitRateView.setText(array.length > 5 ? array[5] + "%" : "");
 			return convertView;
 		}
 
 		private class RunningViewHolder {
 			TextView rankNoView, profitRateView, tradeCountView, nameView;
+			int defaultColor;
 		}
 	}
 }

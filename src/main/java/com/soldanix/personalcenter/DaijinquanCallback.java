@@ -38,12 +38,12 @@ class DaijinquanCallback implements NetworkRequester.RequestCallback {
 				if (activity.page == Utils.parseInt(as[2])) {
 					activity.listView.setPullLoadEnable(false);
 				}
-				String as1[] = as[6].split("<~>");
+				String as1[] = as.length > 6 ? as[6].split("<~>") : new String[0];
 				int i = 0;
 				while (i < as1.length) {
-					String as2[] = as1[i].split("<\\^>");
-					// Rows with fewer than two columns are skipped.
-					if (as2.length > 1) {
+					String as2[] = as1[i].split("<\\^>", -1);
+					// Rows with fewer than four columns are skipped.
+					if (as2.length > 3) {
 						activity.items.add(as2);
 					}
 					i++;

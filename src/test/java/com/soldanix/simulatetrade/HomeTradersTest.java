@@ -82,6 +82,34 @@ public class HomeTradersTest {
 	}
 
 	@Test
+	public void aFeedRowWithoutARoomIdShowsItsOwnTextsAndOpens() {
+		backend.answer(ApiUrls.ROOM_INDEX_DT_URL, "1~http://s.stocksim.example/img/h1.png~股市老王~12-15~10:30~早盘银行走强~101"
+				+ "|2~http://s.stocksim.example/img/h2.png~短线阿明~12-15");
+		HomeActivity home = open(HomeActivity.class, new Intent());
+		ListView feed = (ListView) home.findViewById(R.id.home_lv);
+		Backend.await(() -> rows(feed).size() == 2);
+		int first = feed.getHeaderViewsCount();
+		feed.performItemClick(null, first + 1, 0);
+		started(home, LiveRoomTabActivity.class);
+		assertEquals("短线阿明", ((MyApplication) home.getApplication()).getRoom().roomName);
+		View row = feed.getAdapter().getView(first + 1, feed.getAdapter().getView(first, null, feed), feed);
+		assertEquals("短线阿明 ", text(row, R.id.dt_name) + " " + text(row, R.id.dt_con));
+	}
+
+	@Test
+	public void bannerItemWithoutItsEmptyTrailingFields() {
+		// split drops empty trailing fields, so such an item arrives with fewer than five
+		backend.answer(String.format(ApiUrls.BANNER_URL, 1), "1<|>ok<|>5<^>http://s.stocksim.example/img/b2.png<^>实盘开户<^><^>");
+		HomeActivity home = open(HomeActivity.class, new Intent());
+		ViewPager banners = (ViewPager) home.findViewById(R.id.gg_vp);
+		Backend.await(() -> backend.asked("i_oth_0901_v1&type=1") == 1 && banners.getChildCount() > 1);
+		banners.setCurrentItem(1, false);
+		Backend.await(() -> true);
+		banners.getChildAt(banners.getChildCount() - 1).performClick();
+		started(home, RealTradeActivity.class);
+	}
+
+	@Test
 	public void rankingListsTradersAndOpensTheirHomePage() {
 		backend.answer(String.format(ApiUrls.GSG_MONCPTOP_URL, 1, 4), "37,77,88,股市老王,25.5|3,78,89,短线阿明,-1.2");
 		HomeActivity home = open(HomeActivity.class, new Intent());
@@ -186,6 +214,19 @@ public class HomeTradersTest {
 		Backend.await(() -> rows(list).size() == 2);
 		assertEquals("Ta的粉丝", text(fans, R.id.head_tv));
 		assertEquals("[小明, 小红]", rows(list, R.id.user_name).toString());
+	}
+
+	@Test
+	public void aFanWithoutAnAvatarOpensTheirPage() {
+		UserHomeActivity page = userHome(4321, 77);
+		backend.answer(String.format(ApiUrls.USER_0715_URL, 77, 2, 0, 1, 20), "1<|>ok<|>1<|>x<|>1<~>9<~>小明");
+		page.findViewById(R.id.uhome_lin_fans).performClick();
+		FollowListActivity fans = open(FollowListActivity.class, started(page, FollowListActivity.class));
+		ListView list = (ListView) fans.findViewById(R.id.xlv);
+		Backend.await(() -> rows(list).size() == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		UserAccount fan = (UserAccount) started(fans, UserHomeActivity.class).getSerializableExtra("user");
+		assertEquals("小明 9", fan.nickName + " " + fan.serverUid);
 	}
 
 	@Test
