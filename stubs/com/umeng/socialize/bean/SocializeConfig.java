@@ -1,16 +1,16 @@
 // Stand-in for the Umeng social share config: the stand-in signs in nowhere, so it keeps no handler.
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.sso.w;
+import com.umeng.socialize.sso.UMSsoHandler;
 
-/** Share settings: a(w) = setSsoHandler, a(int) = getSsoHandler(requestCode). */
+/** Share settings. */
 public class SocializeConfig {
 
-	public void a(w handler) {
+	public void setSsoHandler(UMSsoHandler handler) {
 	}
 
 	/** No sign-in screen is started, so no activity result belongs to a handler. */
-	public w a(int requestCode) {
+	public UMSsoHandler getSsoHandler(int requestCode) {
 		return null;
 	}
 }

@@ -3,8 +3,8 @@ package com.umeng.socialize.controller;
 
 import com.umeng.socialize.bean.SocializeConfig;
 
-/** A share service: c = its config. */
+/** A share service. */
 public interface UMSocialService {
 
-	SocializeConfig c();
+	SocializeConfig getConfig();
 }

@@ -8,11 +8,11 @@ import android.widget.EditText;
 class ShareEditClickListener implements View.OnClickListener {
     final Dialog dialog;
     final EditText input;
-    final com.umeng.socialize.bean.h platform;
+    final com.umeng.socialize.bean.SHARE_MEDIA platform;
     final Bitmap image;
     final ShareHelper owner;
 
-    ShareEditClickListener(ShareHelper shareHelper, com.umeng.socialize.bean.h share_MEDIA, EditText editText, Bitmap bitmap, Dialog dialog2) {
+    ShareEditClickListener(ShareHelper shareHelper, com.umeng.socialize.bean.SHARE_MEDIA share_MEDIA, EditText editText, Bitmap bitmap, Dialog dialog2) {
     	super();
         owner = shareHelper;
         platform = share_MEDIA;

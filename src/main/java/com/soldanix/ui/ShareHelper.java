@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cf8.live.R;
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
 /**
@@ -70,7 +70,7 @@ public class ShareHelper {
 	 * Opens the edit page (sharebianjidiaolg) for a platform that posts a text of at most 140
 	 * characters, with the picture under it.
 	 */
-	void share(h platform, String text, Bitmap image) {
+	void share(SHARE_MEDIA platform, String text, Bitmap image) {
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar);
 		View view = LayoutInflater.from(activity).inflate(R.layout.sharebianjidiaolg, null);
 		EditText input = (EditText) view.findViewById(R.id.share_edt);
@@ -90,7 +90,7 @@ public class ShareHelper {
 		dialog.show();
 	}
 
-	void postShare(h platform, String text, Bitmap image) {
+	void postShare(SHARE_MEDIA platform, String text, Bitmap image) {
 		send(text, image);
 	}
 

@@ -25,8 +25,8 @@ class TencentShareListener implements View.OnClickListener {
 
     @Override
 	public void onClick(View v) {
-        owner.socialService.c().a(new com.umeng.socialize.sso.k());
-        owner.share(com.umeng.socialize.bean.h.TENCENT, text, image);
+        owner.socialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.TencentWBSsoHandler());
+        owner.share(com.umeng.socialize.bean.SHARE_MEDIA.TENCENT, text, image);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cf8.live.R;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.w;
+import com.umeng.socialize.sso.UMSsoHandler;
 import com.soldanix.simulatetrade.util.SharedPrefs;
 import com.soldanix.simulatetrade.util.ScreenshotUtil;
 import com.soldanix.ui.NetworkRequester;
@@ -98,7 +98,7 @@ public class BaseFragmentActivity extends FragmentActivity implements HeadBar {
 
     private boolean darkTheme = false;
 
-    private UMSocialService shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    private UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,9 +149,9 @@ public class BaseFragmentActivity extends FragmentActivity implements HeadBar {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        w ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null)
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     private NetworkRequester loadingHelper;

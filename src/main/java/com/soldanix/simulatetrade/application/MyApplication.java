@@ -34,7 +34,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         String channelCode = ChannelHelper.a(MyApplication.this, "cf8");
-        com.umeng.a.a_2.a(channelCode);
+        com.umeng.analytics.AnalyticsConfig.setChannel(channelCode);
         LogUtil.c("***********MyApplication   onCreate************" + channelCode);
         CrashHandler.a().a(getApplicationContext());
         this.engine = Volley.newRequestQueue(getApplicationContext());

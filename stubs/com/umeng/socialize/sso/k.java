@@ -1,6 +1,0 @@
-// Stand-in for the Umeng Tencent Weibo sign-on handler (obfuscated).
-package com.umeng.socialize.sso;
-
-/** Sign-in handler for the TENCENT platform. */
-public class k extends w {
-}
