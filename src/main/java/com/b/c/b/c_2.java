@@ -1,14 +1,14 @@
 package com.b.c.b;
 
-// Obfuscated singleton that MyApplication starts at app start; d() stands for its unknown init.
+// Obfuscated singleton that MyApplication starts at app start; what its init() does is unknown.
 public class c_2 {
 
 	private static c_2 instance = new c_2();
 
-	public static c_2 c() {
+	public static c_2 getInstance() {
 		return instance;
 	}
 
-	public void d() {
+	public void init() {
 	}
 }

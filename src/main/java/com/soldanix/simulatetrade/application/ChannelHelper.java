@@ -15,7 +15,7 @@ public class ChannelHelper {
 	/**
 	 * The channel, or defaultChannel when the manifest names none.
 	 */
-	public static String a(Context context, String defaultChannel) {
+	public static String getChannel(Context context, String defaultChannel) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);

@@ -33,19 +33,19 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String channelCode = ChannelHelper.a(MyApplication.this, "cf8");
+        String channelCode = ChannelHelper.getChannel(MyApplication.this, "cf8");
         com.umeng.analytics.AnalyticsConfig.setChannel(channelCode);
-        LogUtil.c("***********MyApplication   onCreate************" + channelCode);
-        CrashHandler.a().a(getApplicationContext());
+        LogUtil.verbose("***********MyApplication   onCreate************" + channelCode);
+        CrashHandler.getInstance().init(getApplicationContext());
         this.engine = Volley.newRequestQueue(getApplicationContext());
-        com.b.c.b.c_2.c().d();
-        SharedPrefs.a().a(getApplicationContext());
-        ImageOptions.a(getApplicationContext());
+        com.b.c.b.c_2.getInstance().init();
+        SharedPrefs.getInstance().init(getApplicationContext());
+        ImageOptions.init(getApplicationContext());
         AccountManager.getInstance().init(getApplicationContext());
         StartupHelper.saveSystemInfo(getApplicationContext());
         // Push registration only happens in the main process
         if (isMainProcess()) {
-        	LogUtil.c("***********MiPushClient.registerPush************");
+        	LogUtil.verbose("***********MiPushClient.registerPush************");
             MiPushClient.registerPush(this, XIAOMI_APP_ID, XIAOMI_APP_KEY);
         }
         Logger.setLogger(this, new XiaomiLogger(this));

@@ -18,14 +18,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private CrashHandler() {
 	}
 
-	public static CrashHandler a() {
+	public static CrashHandler getInstance() {
 		return INSTANCE;
 	}
 
 	/**
 	 * Installs this handler; a second call keeps the handler found by the first.
 	 */
-	public void a(Context context) {
+	public void init(Context context) {
 		this.context = context;
 		if (!installed) {
 			installed = true;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 /**
  * The app's image loading facade: hands each request on to Universal Image Loader, which
- * ImageOptions.a sets up at start.
+ * ImageOptions.init sets up at start.
  */
 public class ImageLoader {
 
@@ -35,7 +35,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Uses the default options set in ImageOptions.a.
+	 * Uses the default options set in ImageOptions.init.
 	 */
 	public void displayImage(String url, ImageView view) {
 		loader().displayImage(url, view);

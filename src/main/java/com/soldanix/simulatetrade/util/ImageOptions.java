@@ -41,7 +41,7 @@ public class ImageOptions {
 	/**
 	 * Starts the image loader with the default preset; MyApplication calls it once.
 	 */
-	public static void a(Context context) {
+	public static void init(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.defaultDisplayImageOptions(DEFAULT_OPTIONS)
 				.build();

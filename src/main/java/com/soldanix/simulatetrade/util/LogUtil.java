@@ -25,7 +25,7 @@ public class LogUtil {
 		Log.d(tag, String.valueOf(msg));
 	}
 
-	public static void c(String msg) {
+	public static void verbose(String msg) {
 		Log.v(TAG, String.valueOf(msg));
 	}
 }

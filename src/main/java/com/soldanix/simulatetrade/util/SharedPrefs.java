@@ -26,14 +26,10 @@ public class SharedPrefs {
 		return INSTANCE;
 	}
 
-	public static SharedPrefs a() {
-		return INSTANCE;
-	}
-
 	/**
 	 * Opens the three files; must run before any getter or put.
 	 */
-	public void a(Context context) {
+	public void init(Context context) {
 		userPrefs = context.getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE);
 		setPrefs = context.getSharedPreferences(SET_PREFS_NAME, Context.MODE_PRIVATE);
 		cachePrefs = context.getSharedPreferences(CACHE_PREFS_NAME, Context.MODE_PRIVATE);

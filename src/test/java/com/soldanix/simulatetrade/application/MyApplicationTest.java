@@ -28,7 +28,7 @@ public class MyApplicationTest {
 	@Test
 	public void applicationStartsItsParts() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-		assertSame(CrashHandler.a(), Thread.getDefaultUncaughtExceptionHandler());
+		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertTrue(AccountManager.getInstance().getProfile().hasDefaultUid());
 		assertEquals(MyApplication.XIAOMI_APP_ID + " " + MyApplication.XIAOMI_APP_KEY, MiPushClient.appId + " " + MiPushClient.appKey);
