@@ -144,10 +144,10 @@ public class UpdateManager {
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					com.b.a.a.a.b_2.delete(savedFilePath);
+					com.b.a.a.a.FileHelper.delete(savedFilePath);
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.b.a.a.a.b_2.delete(savedFilePath);
+					com.b.a.a.a.FileHelper.delete(savedFilePath);
 				}
 				dialog.dismiss();
 			} else {
