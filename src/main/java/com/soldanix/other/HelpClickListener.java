@@ -14,12 +14,12 @@ class HelpClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent2 = new Intent(activity, HelpActivity.class);
-		Bundle bundle2 = new Bundle();
+		Intent intent = new Intent(activity, HelpActivity.class);
+		Bundle bundle = new Bundle();
 		// The help page address travels in the "urlid" extra.
-		bundle2.putString("urlid", "http://i.site.example/help/");
-		intent2.putExtras(bundle2);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.startActivity(intent2);
+		bundle.putString("urlid", "http://i.site.example/help/");
+		intent.putExtras(bundle);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
 	}
 }

@@ -16,12 +16,12 @@ class YjbHelpClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Intent intent1 = new Intent(activity, HelpActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("urlid", "http://i.portal.example/help/yjb.html");
-            intent1.putExtras(bundle1);
+            Intent intent = new Intent(activity, HelpActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("urlid", "http://i.portal.example/help/yjb.html");
+            intent.putExtras(bundle);
             // If HelpActivity is already in the task, the activities above it are closed first.
-            intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent1);
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         }
     }

@@ -16,12 +16,12 @@ class ZbssmHelpClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Intent intent2 = new Intent(activity,HelpActivity.class);
+            Intent intent = new Intent(activity,HelpActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("urlid", "http://i.portal.example/help/zbssm.html");
-            intent2.putExtras(bundle);
+            intent.putExtras(bundle);
             // If HelpActivity is already in the task, the activities above it are cleared first.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         }
     }

@@ -21,37 +21,37 @@ class DaijinquanCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(response)) {
 
-			String as[] = s.split("<\\|>");
-			if (as[0].equals("1")) {
+			String fields[] = response.split("<\\|>");
+			if (fields[0].equals("1")) {
 				// Page 1 clears old items and re-enables load-more. A single-page result turns it
 				// off again on the next check.
 				if (activity.page == 1) {
 					activity.listView.setPullLoadEnable(true);
 					activity.items.clear();
 				}
-				if (activity.page == Utils.parseInt(as[2])) {
+				if (activity.page == Utils.parseInt(fields[2])) {
 					activity.listView.setPullLoadEnable(false);
 				}
-				String as1[] = as.length > 6 ? as[6].split("<~>") : new String[0];
+				String rows[] = fields.length > 6 ? fields[6].split("<~>") : new String[0];
 				int i = 0;
-				while (i < as1.length) {
-					String as2[] = as1[i].split("<\\^>", -1);
+				while (i < rows.length) {
+					String columns[] = rows[i].split("<\\^>", -1);
 					// Rows with fewer than four columns are skipped.
-					if (as2.length > 3) {
-						activity.items.add(as2);
+					if (columns.length > 3) {
+						activity.items.add(columns);
 					}
 					i++;
 				}
 				// page advances only on success.
 				activity.page++;
 			} else {
-				ToastUtils.showShortToast(activity, as[1]);
+				ToastUtils.showShortToast(activity, fields[1]);
 			}
 			activity.adapter.notifyDataSetChanged();
 		}

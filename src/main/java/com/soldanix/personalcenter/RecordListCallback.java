@@ -21,39 +21,39 @@ class RecordListCallback implements NetworkRequester.RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 		// The spinners stop on any reply; an empty reply changes nothing else.
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(response)) {
 
-			String as[] = s.split("<\\|>");
-			if (as[0].equals("1")) {
+			String fields[] = response.split("<\\|>");
+			if (fields[0].equals("1")) {
 				// Page 1 clears old items and re-enables load-more. The next check disables it
 				// again when page 1 is also the last.
 				if (fragment.page == 1) {
 					fragment.listView.setPullLoadEnable(true);
 					fragment.items.clear();
 				}
-				if (fragment.page == Utils.parseInt(as[2])) {
+				if (fragment.page == Utils.parseInt(fields[2])) {
 					fragment.listView.setPullLoadEnable(false);
 				}
-				String as1[] = as.length > 5 ? as[5].split("<~>") : new String[0];
-				String as2[];
+				String rows[] = fields.length > 5 ? fields[5].split("<~>") : new String[0];
+				String columns[];
 				int i = 0;
-				int j = as1.length;
+				int j = rows.length;
 				while (i < j) {
-					as2 = as1[i].split("<\\^>");
-					if (as2.length > 1) {
-						fragment.items.add(as2);
+					columns = rows[i].split("<\\^>");
+					if (columns.length > 1) {
+						fragment.items.add(columns);
 					}
 					i++;
 				}
 				// page advances only on success. An error leaves it, so the next load retries.
 				fragment.page++;
 			} else {
-				ToastUtils.showShortToast(fragment.getActivity(), as[1]);
+				ToastUtils.showShortToast(fragment.getActivity(), fields[1]);
 			}
 			// The adapter is notified on failure too, so the empty view is refreshed.
 			fragment.adapter.notifyDataSetChanged();

@@ -53,9 +53,9 @@ public class HotStockFragment extends BaseFragment {
         // A View can have only one parent. The reused rootView must leave its old parent before it
         // is returned, or adding it again throws.
         if (this.rootView != null) {
-            ViewGroup viewGroup2 = (ViewGroup) this.rootView.getParent();
-            if (viewGroup2 != null) {
-                viewGroup2.removeView(this.rootView);
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
+            if (parent != null) {
+                parent.removeView(this.rootView);
             }
         }
         return this.rootView;

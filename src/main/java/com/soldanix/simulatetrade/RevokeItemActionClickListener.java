@@ -16,12 +16,12 @@ class RevokeItemActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Field [0] is passed to revokeOrder. The flag is true only when field [11], trimmed,
         // equals "1".
-        String str = owner.orders.get(position)[0];
+        String orderNo = owner.orders.get(position)[0];
         // RevokeDetailCallback dismisses progressDialog on success and on error.
         owner.showProgress();
 
-        String str2 = owner.orders.get(position)[11];
-        boolean flg = (str2.trim().equals("1"));
-        owner.revokeOrder(flg, str);
+        String bidFlag = owner.orders.get(position)[11];
+        boolean isBid = (bidFlag.trim().equals("1"));
+        owner.revokeOrder(isBid, orderNo);
     }
 }
