@@ -10,9 +10,9 @@ import com.soldanix.widget.XListView;
  */
 class RefreshListener implements XListView.XListViewListener {
 
-	RefreshListener(LiveInteractionFragment interactionFragment, Handler handler2) {
+	RefreshListener(LiveInteractionFragment interactionFragment, Handler handler) {
 			this.fragment = interactionFragment;
-			this.handler=handler2;	
+			this.handler=handler;	
 	}
 
 	@Override

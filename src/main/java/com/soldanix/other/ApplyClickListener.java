@@ -12,8 +12,8 @@ import com.soldanix.simulatetrade.TraderApplyActivity;
 class ApplyClickListener implements View.OnClickListener {
     final GameSignUpFragment outer;
 
-    ApplyClickListener(GameSignUpFragment outer2) {
-        this.outer = outer2;
+    ApplyClickListener(GameSignUpFragment outer) {
+        this.outer = outer;
     }
 
     @Override

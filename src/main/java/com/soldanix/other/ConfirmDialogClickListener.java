@@ -9,9 +9,9 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     final String    result;
     final SubmitCallback outer;
 
-    ConfirmDialogClickListener(SubmitCallback outer2, String str) {
-        this.outer = outer2;
-        this.result = str;
+    ConfirmDialogClickListener(SubmitCallback outer, String result) {
+        this.outer = outer;
+        this.result = result;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.soldanix.ui.NetworkRequester;
 class GameSignUpCallback implements NetworkRequester.RequestCallback {
     final GameSignUpFragment outer;
 
-    GameSignUpCallback(GameSignUpFragment outer2) {
-        this.outer = outer2;
+    GameSignUpCallback(GameSignUpFragment outer) {
+        this.outer = outer;
     }
 
     @Override

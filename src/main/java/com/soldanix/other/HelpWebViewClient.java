@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 class HelpWebViewClient extends WebViewClient {
     final HelpActivity outer;
 
-    HelpWebViewClient(HelpActivity outer2) {
-        this.outer = outer2;
+    HelpWebViewClient(HelpActivity outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.soldanix.simulatetrade.HomeActivity;
 class HomeClickListener implements View.OnClickListener {
     final LoginActivity outer;
 
-    HomeClickListener(LoginActivity outer2) {
-        this.outer = outer2;
+    HomeClickListener(LoginActivity outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.soldanix.ui.NetworkRequester;
 class IPODetailCallback implements NetworkRequester.RequestCallback {
     final IPODetailActivity outer;
 
-    IPODetailCallback(IPODetailActivity outer2) {
-        this.outer = outer2;
+    IPODetailCallback(IPODetailActivity outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.soldanix.simulatetrade.util.Utils;
 class IPOItemClickListener implements AdapterView.OnItemClickListener {
     final IPOActivity outer;
 
-    IPOItemClickListener(IPOActivity outer2) {
-        this.outer = outer2;
+    IPOItemClickListener(IPOActivity outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.soldanix.ui.NetworkRequester;
 class IPOListCallback implements NetworkRequester.RequestCallback {
     final IPOActivity outer;
 
-    IPOListCallback(IPOActivity outer2) {
-        this.outer = outer2;
+    IPOListCallback(IPOActivity outer) {
+        this.outer = outer;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.soldanix.widget.XListView;
 class IPOListRefreshListener implements XListView.XListViewListener {
     final IPOActivity outer;
 
-    IPOListRefreshListener(IPOActivity outer2) {
-        this.outer = outer2;
+    IPOListRefreshListener(IPOActivity outer) {
+        this.outer = outer;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.soldanix.personalcenter.ApprovePhoneActivity;
 class PhoneApproveClickListener implements View.OnClickListener {
     final SignUpClickListener outer;
 
-    PhoneApproveClickListener(SignUpClickListener outer2) {
-        this.outer = outer2;
+    PhoneApproveClickListener(SignUpClickListener outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class PwdRetakeClickListener implements View.OnClickListener {
     final LoginActivity outer;
 
-    PwdRetakeClickListener(LoginActivity outer2) {
-        this.outer = outer2;
+    PwdRetakeClickListener(LoginActivity outer) {
+        this.outer = outer;
     }
 
     @Override

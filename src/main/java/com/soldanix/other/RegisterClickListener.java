@@ -6,8 +6,8 @@ import android.view.View;
 class RegisterClickListener implements View.OnClickListener {
     final LoginActivity outer;
 
-    RegisterClickListener(LoginActivity outer2) {
-        this.outer = outer2;
+    RegisterClickListener(LoginActivity outer) {
+        this.outer = outer;
     }
 
     @Override

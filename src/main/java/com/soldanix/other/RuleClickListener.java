@@ -12,8 +12,8 @@ import com.soldanix.simulatetrade.application.ApiUrls;
 class RuleClickListener implements View.OnClickListener {
     final GameSignUpFragment outer;
 
-    RuleClickListener(GameSignUpFragment outer2) {
-        this.outer = outer2;
+    RuleClickListener(GameSignUpFragment outer) {
+        this.outer = outer;
     }
 
     @Override

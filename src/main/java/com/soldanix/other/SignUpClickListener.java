@@ -10,8 +10,8 @@ import com.soldanix.ui.AlertDialogBuilder;
 class SignUpClickListener implements View.OnClickListener {
     final GameSignUpFragment outer;
 
-    SignUpClickListener(GameSignUpFragment outer2) {
-        this.outer = outer2;
+    SignUpClickListener(GameSignUpFragment outer) {
+        this.outer = outer;
     }
 
     @Override

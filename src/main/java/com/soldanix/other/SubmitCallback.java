@@ -10,8 +10,8 @@ import com.soldanix.ui.NetworkRequester;
 class SubmitCallback implements NetworkRequester.RequestCallback {
     final GameSignUp_B_Activity outer;
 
-    SubmitCallback(GameSignUp_B_Activity outer2) {
-        this.outer = outer2;
+    SubmitCallback(GameSignUp_B_Activity outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.soldanix.simulatetrade.util.DialogUtils;
 class SubmitNicknameClickListener implements View.OnClickListener {
     final GameSignUp_B_Activity outer;
 
-    SubmitNicknameClickListener(GameSignUp_B_Activity outer2) {
-        this.outer = outer2;
+    SubmitNicknameClickListener(GameSignUp_B_Activity outer) {
+        this.outer = outer;
     }
 
     @Override

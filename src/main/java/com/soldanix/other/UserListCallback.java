@@ -15,8 +15,8 @@ import com.soldanix.ui.NetworkRequester;
 class UserListCallback implements NetworkRequester.RequestCallback {
     final RunningGameFragment outer;
 
-    UserListCallback(RunningGameFragment outer2) {
-        this.outer = outer2;
+    UserListCallback(RunningGameFragment outer) {
+        this.outer = outer;
     }
 
     @Override

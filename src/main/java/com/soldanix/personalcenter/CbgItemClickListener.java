@@ -11,8 +11,8 @@ import com.soldanix.simulatetrade.util.Utils;
 class CbgItemClickListener implements AdapterView.OnItemClickListener {
     final MyCBGActivity activity;
 
-    CbgItemClickListener(MyCBGActivity activity0) {
-        this.activity = activity0;
+    CbgItemClickListener(MyCBGActivity activity) {
+        this.activity = activity;
     }
 
     @Override

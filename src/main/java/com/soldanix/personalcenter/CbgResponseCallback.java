@@ -10,8 +10,8 @@ import com.soldanix.ui.NetworkRequester;
 class CbgResponseCallback implements NetworkRequester.RequestCallback {
     final MyCBGActivity activity;
 
-    CbgResponseCallback(MyCBGActivity activity0) {
-        this.activity = activity0;
+    CbgResponseCallback(MyCBGActivity activity) {
+        this.activity = activity;
     }
 
     @Override

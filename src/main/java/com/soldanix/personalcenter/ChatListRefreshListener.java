@@ -5,8 +5,8 @@ import com.soldanix.widget.XListView;
 class ChatListRefreshListener implements XListView.XListViewListener {
     final ChatListFragment fragment;
 
-    ChatListRefreshListener(ChatListFragment fragment0) {
-        this.fragment = fragment0;
+    ChatListRefreshListener(ChatListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.soldanix.ui.NetworkRequester;
 class ChatListResponseCallback implements NetworkRequester.RequestCallback {
     final ChatListFragment fragment;
 
-    ChatListResponseCallback(ChatListFragment fragment0) {
-        this.fragment = fragment0;
+    ChatListResponseCallback(ChatListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

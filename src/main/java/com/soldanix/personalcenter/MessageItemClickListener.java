@@ -11,8 +11,8 @@ import com.soldanix.simulatetrade.util.Utils;
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
     final MessageListFragment fragment;
 
-    MessageItemClickListener(MessageListFragment fragment0) {
-        this.fragment = fragment0;
+    MessageItemClickListener(MessageListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.soldanix.widget.XListView;
 class MessageListRefreshListener implements XListView.XListViewListener {
     final MessageListFragment fragment;
 
-    MessageListRefreshListener(MessageListFragment fragment0) {
-        this.fragment = fragment0;
+    MessageListRefreshListener(MessageListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.soldanix.ui.NetworkRequester;
 class MessageListResponseCallback implements NetworkRequester.RequestCallback {
     final MessageListFragment fragment;
 
-    MessageListResponseCallback(MessageListFragment fragment0) {
-        this.fragment = fragment0;
+    MessageListResponseCallback(MessageListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.soldanix.ui.WatchCheckRequest;
 class NotificationItemClickListener implements AdapterView.OnItemClickListener {
     final NotificationListFragment fragment;
 
-    NotificationItemClickListener(NotificationListFragment fragment0) {
-        this.fragment = fragment0;
+    NotificationItemClickListener(NotificationListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

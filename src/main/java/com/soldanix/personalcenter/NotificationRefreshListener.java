@@ -5,8 +5,8 @@ import com.soldanix.widget.XListView;
 class NotificationRefreshListener implements XListView.XListViewListener {
     final NotificationListFragment fragment;
 
-    NotificationRefreshListener(NotificationListFragment fragment0) {
-        this.fragment = fragment0;
+    NotificationRefreshListener(NotificationListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

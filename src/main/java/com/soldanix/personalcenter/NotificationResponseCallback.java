@@ -10,8 +10,8 @@ import com.soldanix.ui.NetworkRequester;
 class NotificationResponseCallback implements NetworkRequester.RequestCallback {
     final NotificationListFragment fragment;
 
-    NotificationResponseCallback(NotificationListFragment fragment0) {
-        this.fragment = fragment0;
+    NotificationResponseCallback(NotificationListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,11 +8,11 @@ class ActionClickListener implements View.OnClickListener {
     final String text;
     final ShareHelper owner;
 
-    ActionClickListener(ShareHelper shareHelper, String string, Dialog dialog2) {
+    ActionClickListener(ShareHelper shareHelper, String text, Dialog dialog) {
     	super();
         owner = shareHelper;
-        text = string;
-        dialog = dialog2;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     @Override

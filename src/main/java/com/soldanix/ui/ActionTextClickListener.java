@@ -11,11 +11,11 @@ class ActionTextClickListener implements View.OnClickListener {
     final String text;
     final ShareHelper owner;
 
-    ActionTextClickListener(ShareHelper shareHelper, String string, Dialog dialog2) {
+    ActionTextClickListener(ShareHelper shareHelper, String text, Dialog dialog) {
     	super();
         owner = shareHelper;
-        text = string;
-        dialog = dialog2;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     @Override

@@ -50,14 +50,14 @@ public class LineChartController {
     private final EntryClickListener entryClickListener;
     private final View.OnClickListener chartClickListener;
 
-    public LineChartController(Context context2, LineChartView lineChartView) {
+    public LineChartController(Context context, LineChartView lineChartView) {
         // Interpolators and listeners must exist before initDefaults, because setupChart attaches
         // the listeners to the chart view.
         showInterpolator = new DecelerateInterpolator(1.5f);
         hideInterpolator = new AccelerateInterpolator();
         entryClickListener = new TooltipEntryListener(this);
         chartClickListener = new ChartClickDismissListener(this);
-        context = context2;
+        this.context = context;
         chartView = lineChartView;
         initDefaults();
     }

@@ -5,9 +5,9 @@ import android.view.View;
 class ListDismissListener implements View.OnClickListener {
     final ListDialog listDialog;
 
-    ListDismissListener(ListDialog listDialog2) {
+    ListDismissListener(ListDialog listDialog) {
     	super();
-        listDialog = listDialog2;
+        this.listDialog = listDialog;
     }
 
     @Override

@@ -7,11 +7,11 @@ class ListItemClickListener implements View.OnClickListener {
     final ListDialog listDialog;
     final com.soldanix.ui.ListDialog.OnSelectListener listener;
 
-    ListItemClickListener(ListDialog listDialog2, com.soldanix.ui.ListDialog.OnSelectListener onSelectListener, int i) {
+    ListItemClickListener(ListDialog listDialog, com.soldanix.ui.ListDialog.OnSelectListener onSelectListener, int position) {
     	super();
-        listDialog = listDialog2;
+        this.listDialog = listDialog;
         listener = onSelectListener;
-        position = i;
+        this.position = position;
     }
 
     @Override

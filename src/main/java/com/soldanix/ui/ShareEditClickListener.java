@@ -12,13 +12,13 @@ class ShareEditClickListener implements View.OnClickListener {
     final Bitmap image;
     final ShareHelper owner;
 
-    ShareEditClickListener(ShareHelper shareHelper, com.umeng.socialize.bean.SHARE_MEDIA share_MEDIA, EditText editText, Bitmap bitmap, Dialog dialog2) {
+    ShareEditClickListener(ShareHelper shareHelper, com.umeng.socialize.bean.SHARE_MEDIA platform, EditText editText, Bitmap bitmap, Dialog dialog) {
     	super();
         owner = shareHelper;
-        platform = share_MEDIA;
+        this.platform = platform;
         input = editText;
         image = bitmap;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,12 +14,12 @@ class ShareImageClickListener implements View.OnClickListener {
     final Bitmap image;
     final ShareHelper owner;
 
-    ShareImageClickListener(ShareHelper shareHelper, String string, Bitmap bitmap, Dialog dialog2) {
+    ShareImageClickListener(ShareHelper shareHelper, String text, Bitmap bitmap, Dialog dialog) {
     	super();
         owner = shareHelper;
-        text = string;
+        this.text = text;
         image = bitmap;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

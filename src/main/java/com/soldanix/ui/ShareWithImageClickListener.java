@@ -13,12 +13,12 @@ class ShareWithImageClickListener implements View.OnClickListener {
     final Bitmap image;
     final ShareHelper owner;
 
-    ShareWithImageClickListener(ShareHelper shareHelper, String string, Bitmap bitmap, Dialog dialog2) {
+    ShareWithImageClickListener(ShareHelper shareHelper, String text, Bitmap bitmap, Dialog dialog) {
     	super();
         owner = shareHelper;
-        text = string;
+        this.text = text;
         image = bitmap;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,12 +15,12 @@ class TencentShareListener implements View.OnClickListener {
     final Bitmap image;
     final ShareHelper owner;
 
-    TencentShareListener(ShareHelper shareHelper, String string, Bitmap bitmap, Dialog dialog2) {
+    TencentShareListener(ShareHelper shareHelper, String text, Bitmap bitmap, Dialog dialog) {
     	super();
         owner = shareHelper;
-        text = string;
+        this.text = text;
         image = bitmap;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

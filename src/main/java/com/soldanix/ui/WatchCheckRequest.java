@@ -16,8 +16,8 @@ public class WatchCheckRequest {
         void onResult(boolean result, String response);
     }
 
-    public WatchCheckRequest(Activity activity2, NetworkRequester networkRequester) {
-        activity = activity2;
+    public WatchCheckRequest(Activity activity, NetworkRequester networkRequester) {
+        this.activity = activity;
         client = networkRequester;
     }
 
