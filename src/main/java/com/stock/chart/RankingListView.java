@@ -56,9 +56,8 @@ public class RankingListView extends ChartView {
     }
 
     private void adjustForScreen() {
-        // At a width of 320 or less (getHeightDp holds the view's width, see ChartView.resize),
-        // fonts and column widths shrink; wider views get the full sizes back.
-        if (viewport.getHeightDp() <= 320) {
+        // At a width of 320 or less, fonts and column widths shrink; wider views get the full sizes back.
+        if (viewport.getWidthDp() <= 320) {
             headerTextSize = 15;
             textSize = 15;
 

@@ -23,19 +23,19 @@ public class ScreenInfo2 {
         mlLow, mlMedium, mlHigh
     }
 
-    public void setSize(final float width, final float height) {
+    public void setSize(final float height, final float width) {
         heightDp = height;
         widthDp = width;
     }
 
     public boolean isSmall() {
-        // Both checks use the same 320 threshold. heightDp is 0 until setSize is called, so the
+        // Both checks use the same 320 threshold. widthDp is 0 until setSize is called, so the
         // view counts as small before then.
-        return heightDp <= 320;
+        return widthDp <= 320;
     }
 
     public boolean isNarrow() {
-        return heightDp <= 320;
+        return widthDp <= 320;
     }
 
     public float getHeightDp() {

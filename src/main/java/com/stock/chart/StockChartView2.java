@@ -157,10 +157,9 @@ public class StockChartView2 extends ChartView {
         } else {
             useLargeFont();
         }
-        // Number of rows that fit. getWidthDp holds the view's height (ChartView.resize passes it
-        // first). For example, a height of 330, topPadding 30 and rowHeight 20 give
+        // Number of rows that fit. For example, a height of 330, topPadding 30 and rowHeight 20 give
         // (330 - 30) / 20 = 15.
-        visibleCount = (int) ((getViewport().getWidthDp() - topPadding) / rowHeight);
+        visibleCount = (int) ((getViewport().getHeightDp() - topPadding) / rowHeight);
     }
 
     /**

@@ -227,7 +227,7 @@ public class TimeSeriesChart extends ChartView {
             setLargeText();
         }
 
-        visibleCount = (int)((getViewport().getWidthDp() - headerHeight)/rowHeight);
+        visibleCount = (int)((getViewport().getHeightDp() - headerHeight)/rowHeight);
 
         updateRange();
 
