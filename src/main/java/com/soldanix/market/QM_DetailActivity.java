@@ -170,15 +170,15 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							com.b.c.stock.model.QuoteSnapshot.recordSize()
 									+ com.b.c.stock.model.Pose.sizeInBytes());
 
-					// momentumIndicators copies the Pose fields just read. fillRows takes its flag
+					// momentumIndicators copies the Pose fields just read. fillRows takes its time
 					// as the newest time.
-					this.quoteData.momentumIndicators.flag = this.quoteData.priceIndicators.id;
-					this.quoteData.momentumIndicators.open = this.quoteData.priceIndicators.posX;
-					this.quoteData.momentumIndicators.low = this.quoteData.priceIndicators.rotX;
-					this.quoteData.momentumIndicators.close = this.quoteData.priceIndicators.rotY;
-					this.quoteData.momentumIndicators.high = this.quoteData.priceIndicators.posZ;
-					this.quoteData.momentumIndicators.amount = this.quoteData.priceIndicators.scaleX;
-					this.quoteData.momentumIndicators.volume = this.quoteData.priceIndicators.rotZ;
+					this.quoteData.momentumIndicators.time = this.quoteData.priceIndicators.id;
+					this.quoteData.momentumIndicators.last = this.quoteData.priceIndicators.posX;
+					this.quoteData.momentumIndicators.high = this.quoteData.priceIndicators.rotX;
+					this.quoteData.momentumIndicators.low = this.quoteData.priceIndicators.rotY;
+					this.quoteData.momentumIndicators.open = this.quoteData.priceIndicators.posZ;
+					this.quoteData.momentumIndicators.volume = this.quoteData.priceIndicators.scaleX;
+					this.quoteData.momentumIndicators.amount = this.quoteData.priceIndicators.rotZ;
 
 					this.dataCount = com.b.c.stock.model.MinuteBlock.MINUTE_COUNT;
 				} catch (final Exception ex) {
@@ -237,7 +237,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 			if (com.b.c.stock.QuoteSettings.getInstance().isIndexMarket()) {
 				// Position of the newest minute. A negative index fills no rows.
 				int index = com.soldanix.common.graphics.TimeUtils
-						.toMinuteIndex(this.quoteData.momentumIndicators.flag);
+						.toMinuteIndex(this.quoteData.momentumIndicators.time);
 
 				if (index >= 0) {
 					// newest minute first

@@ -491,7 +491,7 @@ public class QM_MainActivity extends TabActivity {
 	float change;
 
 	/**
-	 * posX / body.open is shown as the current price and posY / header.price as the previous
+	 * posX / body.last is shown as the current price and posY / header.price as the previous
 	 * close. Example: 10.50 against 10.00 gives change 0.50 and rate 5.00%.
 	 */
 	private void updateQuoteDisplay() {
@@ -525,9 +525,9 @@ public class QM_MainActivity extends TabActivity {
 					String.format("%.2f亿", indexBundle.pose.rotZ / 100000000f),
 					Color.CYAN, 0);
 		} else {
-			change = stockBundle.body.open - stockBundle.header.price;
+			change = stockBundle.body.last - stockBundle.header.price;
 			int col = colorFor(change);
-			priceText = String.format("%.2f", stockBundle.body.open);
+			priceText = String.format("%.2f", stockBundle.body.last);
 			changeRateText = String
 					.format("%.2f%%", (stockBundle.header.price == 0) ? 0
 							: change / stockBundle.header.price * 100);
@@ -536,24 +536,24 @@ public class QM_MainActivity extends TabActivity {
 			applyText(changeView, String.format("%.2f", change), col, 0);
 			applyText(changeRateView, changeRateText, col, 0);
 			applyText(openPriceView,
+					String.format("%.2f", stockBundle.body.open),
+					colorFor(stockBundle.body.open - stockBundle.header.price), 0);
+			applyText(highPriceView,
 					String.format("%.2f", stockBundle.body.high),
 					colorFor(stockBundle.body.high - stockBundle.header.price), 0);
-			applyText(highPriceView,
-					String.format("%.2f", stockBundle.body.low),
-					colorFor(stockBundle.body.low - stockBundle.header.price), 0);
 			applyText(lowPriceView,
-					String.format("%.2f", stockBundle.body.close),
-					colorFor(stockBundle.body.close - stockBundle.header.price),
+					String.format("%.2f", stockBundle.body.low),
+					colorFor(stockBundle.body.low - stockBundle.header.price),
 					0);
 			applyText(prevCloseView,
 					String.format("%.2f", stockBundle.header.price),
 					Color.WHITE, 0);
 			// Divided by 10^6, e.g. 35,000,000 shows "35.0万手".
 			applyText(volumeView,
-					String.format("%.1f万手", stockBundle.body.amount / 1000000f),
+					String.format("%.1f万手", stockBundle.body.volume / 1000000f),
 					Color.YELLOW, 0);
 			applyText(amountView,
-					String.format("%.2f亿", stockBundle.body.volume / 100000000f),
+					String.format("%.2f亿", stockBundle.body.amount / 100000000f),
 					Color.CYAN, 0);
 		}
 	}

@@ -284,8 +284,8 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 
 	// 填充个股的值
 	private void fillStockRows() {
-		// As on the index side, a zero open gives zero change and a zero price gives zero rate.
-		float change = (stockQuote.body.open != 0) ? (stockQuote.body.open - stockQuote.header.price)
+		// As on the index side, a zero last price gives zero change and a zero price gives zero rate.
+		float change = (stockQuote.body.last != 0) ? (stockQuote.body.last - stockQuote.header.price)
 				: 0;
 		float rate = (stockQuote.header.price != 0) ? (change / stockQuote.header.price * 100.0f)
 				: 0;
@@ -327,24 +327,24 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		fillRow(9, stockLabels[9], stockQuote.body.rsi12,
 				stockQuote.body.rsi24 / 100.0f,
 				colorForChange(stockQuote.body.rsi12 - stockQuote.header.price));
-		fillRow(10, stockLabels[10], -1.0f, stockQuote.body.open, color);
+		fillRow(10, stockLabels[10], -1.0f, stockQuote.body.last, color);
 		fillRow(11, stockLabels[11], -1.0f, change, color);
 		fillRow(12, stockLabels[12], -1.0f, rate, color);
 		fillRow(13, stockLabels[13], -1.0f, stockQuote.header.price, -1);
 
-		float change1 = (stockQuote.header.price != 0) ? (stockQuote.body.low - stockQuote.body.close)
+		float change1 = (stockQuote.header.price != 0) ? (stockQuote.body.high - stockQuote.body.low)
 				/ stockQuote.header.price
 				* 100.0f
 				: 0.0f;
 
 		fillRow(14, stockLabels[14], -1.0f, change1, colorForChange(change1));
 
-		fillRow(15, stockLabels[15], -1.0f, stockQuote.body.high,
+		fillRow(15, stockLabels[15], -1.0f, stockQuote.body.open,
+				colorForChange(stockQuote.body.open - stockQuote.header.price));
+		fillRow(16, stockLabels[16], -1.0f, stockQuote.body.high,
 				colorForChange(stockQuote.body.high - stockQuote.header.price));
-		fillRow(16, stockLabels[16], -1.0f, stockQuote.body.low,
+		fillRow(17, stockLabels[17], -1, stockQuote.body.low,
 				colorForChange(stockQuote.body.low - stockQuote.header.price));
-		fillRow(17, stockLabels[17], -1, stockQuote.body.close,
-				colorForChange(stockQuote.body.close - stockQuote.header.price));
 		// Passing -100 keeps f2 empty. getView then divides these two values by 1e6.
 		fillRow(18, stockLabels[18], -100f, stockQuote.body.atr, -65536);
 		fillRow(19, stockLabels[19], -100f, stockQuote.body.obv, -16711936);

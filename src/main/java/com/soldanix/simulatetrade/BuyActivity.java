@@ -342,8 +342,8 @@ public class BuyActivity extends BaseActivity {
                     long lots = 0;
                     // While no quote with a non-zero last price has arrived, lots stays 0, so
                     // every count of 100 or more is rejected as too large.
-                    if (quote.body.open != 0)
-                        lots = (long) (m / quote.body.open / 1.003f / 100.0f);
+                    if (quote.body.last != 0)
+                        lots = (long) (m / quote.body.last / 1.003f / 100.0f);
                     // The limit comes from the quote's last price, not from the price typed into
                     // priceInput, so a typed price higher than the last price does not lower the
                     // limit.
@@ -526,9 +526,8 @@ public class BuyActivity extends BaseActivity {
     }
 
     final void refreshQuote() {
-        // Fields are read as QM_QuoteActivity reads them: header.price is the previous close, body
-        // open/high/low/close are last/open/high/low, amount the volume, volume the money amount,
-        // and ma5..rsi24 the five ask and five bid levels.
+        // Fields are read as QM_QuoteActivity reads them: header.price is the previous close, and
+        // ma5..rsi24 the five ask and five bid levels.
         String t;
         int color;
         DialogUtils.dismissProgressDialog();
@@ -536,21 +535,21 @@ public class BuyActivity extends BaseActivity {
         // dismissed at this point, so it never stays on screen, but all fields keep their old
         // values.
         if (quote.header.price == 0) return;
-        if (quote.body.open > quote.header.price) {
+        if (quote.body.last > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.open == quote.header.price) {
+        } else if (quote.body.last == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
         }
-        t = String.format("%.2f", quote.body.open);
+        t = String.format("%.2f", quote.body.last);
         priceText.setText(t);
         priceText.setTextSize(30.0F);
         priceText.setTextColor(color);
         // Each refresh replaces the price input with the latest price.
         priceInput.setText(t);
 
-        float change = quote.body.open - quote.header.price;
+        float change = quote.body.last - quote.header.price;
         t = String.format("%.2f", change);
         changeText.setText(t);
         changeText.setTextColor(color);
@@ -561,18 +560,6 @@ public class BuyActivity extends BaseActivity {
         changePercentText.setText(t);
         changePercentText.setTextColor(color);
 
-        if (quote.body.low > quote.header.price) {
-            color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.low == quote.header.price) {
-            color = colorAttrs.getColor(2, 0);
-        } else {
-            color = colorAttrs.getColor(1, 0);
-        }
-        t = String.format("%.2f", quote.body.low);
-        highText.setText(t);
-        highText.setTextColor(color);
-
-        t = String.format("%.2f", quote.body.high);
         if (quote.body.high > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
         } else if (quote.body.high == quote.header.price) {
@@ -580,13 +567,25 @@ public class BuyActivity extends BaseActivity {
         } else {
             color = colorAttrs.getColor(1, 0);
         }
+        t = String.format("%.2f", quote.body.high);
+        highText.setText(t);
+        highText.setTextColor(color);
+
+        t = String.format("%.2f", quote.body.open);
+        if (quote.body.open > quote.header.price) {
+            color = colorAttrs.getColor(0, 0);
+        } else if (quote.body.open == quote.header.price) {
+            color = colorAttrs.getColor(2, 0);
+        } else {
+            color = colorAttrs.getColor(1, 0);
+        }
         openText.setText(t);
         openText.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.close);
-        if (quote.body.close > quote.header.price) {
+        t = String.format("%.2f", quote.body.low);
+        if (quote.body.low > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.close == quote.header.price) {
+        } else if (quote.body.low == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -601,14 +600,14 @@ public class BuyActivity extends BaseActivity {
 
         // Volume is divided by 100 and truncated, so 12345 shows as 123. The order-book volumes
         // below use the same rule.
-        long volume = (long) (quote.body.amount / 100f);
+        long volume = (long) (quote.body.volume / 100f);
         t = String.format("%d", volume);
         color = colorAttrs.getColor(3, 0);
         volumeText.setText(t);
         volumeText.setTextColor(color);
 
         // Amount is divided by 10000 and truncated, so 1234567 shows as 123.
-        long amount = (long) (quote.body.volume / 10000f);
+        long amount = (long) (quote.body.amount / 10000f);
         t = String.format("%d", amount);
         color = colorAttrs.getColor(3, 0);
         amountText.setText(t);
@@ -788,10 +787,10 @@ public class BuyActivity extends BaseActivity {
         float Fee = 1.003f;
         long lots = 0;
         float m = AccountManager.getInstance().getMoneyStore().getAvailableMoney();
-        if (quote.body.open != 0) {
+        if (quote.body.last != 0) {
             // Same affordability rule as in validateInput. For example, 5000 available at 12.50
             // gives 5000 / 12.50 / 1.003 / 100 ≈ 3.99, which truncates to 3 lots, shown as 300.
-            lots = (long) (m / quote.body.open / Fee / 100);
+            lots = (long) (m / quote.body.last / Fee / 100);
         }
         maxCountText.setText(String.valueOf(100 * lots));
         // Overwrites whatever count the user typed with the maximum. Because refreshQuote ends by

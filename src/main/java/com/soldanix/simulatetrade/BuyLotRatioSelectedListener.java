@@ -64,7 +64,7 @@ class BuyLotRatioSelectedListener implements AdapterView.OnItemSelectedListener{
         }
 
         float availmoney = AccountManager.getInstance().getMoneyStore().getAvailableMoney();
-        float nowpirce = activity.quote.body.open;
+        float nowpirce = activity.quote.body.last;
         long maxcount = 0;
         // A zero price leaves the count at 0 instead of dividing by zero.
         if (nowpirce != 0) {

@@ -400,22 +400,21 @@ public class SellActivity extends BaseActivity {
 	}
 	
 	final void updateQuoteViews() {
-		// Fields are read as QM_QuoteActivity reads them: header.price is the previous close, body
-		// open/high/low/close are last/open/high/low, amount the volume, volume the money amount,
-		// and ma5..rsi24 the five ask and five bid levels.
+		// Fields are read as QM_QuoteActivity reads them: header.price is the previous close, and
+		// ma5..rsi24 the five ask and five bid levels.
 		// Nothing is drawn until a quote with a non-zero previous close has been loaded. This
 		// keeps the default ModelEntry from painting zeros and also avoids dividing by zero in the
 		// change rate.
 		if(quote.header.price != 0) {
 			int color = 0;
-			if(quote.body.open > quote.header.price) {
+			if(quote.body.last > quote.header.price) {
 				color = colors.getColor(0, 0);
-			} else if(quote.body.open == quote.header.price) {
+			} else if(quote.body.last == quote.header.price) {
 				color = colors.getColor(2, 0);
 			} else {
 				color = colors.getColor(1, 0);
 			}
-			String price = String.format("%.2f", quote.body.open);
+			String price = String.format("%.2f", quote.body.last);
 			priceText.setText(price);
 			priceText.setTextSize(30);
 			priceText.setTextColor(color);
@@ -424,7 +423,7 @@ public class SellActivity extends BaseActivity {
 			priceEdit.setText(price);
 			// For example, a price of 10.50 against a close of 10.00 gives a change of 0.50 and a
 			// rate shown as "5.00%".
-			float change = quote.body.open - quote.header.price;
+			float change = quote.body.last - quote.header.price;
 			String changeStr = String.format("%.2f", change);
 			changeText.setText(changeStr);
 			changeText.setTextColor(color);
@@ -432,21 +431,21 @@ public class SellActivity extends BaseActivity {
 			String changePercentStr = String.format("%.2f%%", changePercent);
 			changeRateText.setText(changePercentStr);
 			changeRateText.setTextColor(color);
-			int highPxColor = quote.body.low > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.low == quote.header.price ? colors.getColor(2, 0)
+			int highPxColor = quote.body.high > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.high == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
-			String highPxText = String.format("%.2f", quote.body.low);
+			String highPxText = String.format("%.2f", quote.body.high);
 			highPriceText.setText(highPxText);
 			highPriceText.setTextColor(highPxColor);
-			String openPxText = String.format("%.2f", quote.body.high);
-			int openPxColor = quote.body.high > quote.header.price ? colors.getColor(0, 0)
-						: (quote.body.high == quote.header.price ? colors.getColor(2, 0)
+			String openPxText = String.format("%.2f", quote.body.open);
+			int openPxColor = quote.body.open > quote.header.price ? colors.getColor(0, 0)
+						: (quote.body.open == quote.header.price ? colors.getColor(2, 0)
 								: colors.getColor(1, 0));
 			openPriceText.setText(openPxText);
 			openPriceText.setTextColor(openPxColor);
-			String lowPxText = String.format("%.2f", quote.body.close);
-			int lowPxColor = quote.body.close > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.close == quote.header.price ? colors.getColor(2, 0)
+			String lowPxText = String.format("%.2f", quote.body.low);
+			int lowPxColor = quote.body.low > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.low == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			lowPriceText.setText(lowPxText);
 			lowPriceText.setTextColor(lowPxColor);
@@ -456,13 +455,13 @@ public class SellActivity extends BaseActivity {
 			prevCloseText.setTextColor(prevClosePxColor);
 			
 			// Volume is divided by 100 and truncated by the long cast, so 123456 is shown as 1234.
-			String volumeText = String.format("%d", (long)(quote.body.amount / 100.0f));
+			String volumeText = String.format("%d", (long)(quote.body.volume / 100.0f));
 			int volumeColor = colors.getColor(3, 0);
 			this.volumeText.setText(volumeText);
 			this.volumeText.setTextColor(volumeColor);
 			
 			// Amount is divided by 10000 and truncated, so 1234567 is shown as 123.
-			String amountText = String.format("%d", (long)(quote.body.volume / 10000.0f));
+			String amountText = String.format("%d", (long)(quote.body.amount / 10000.0f));
 			int amountColor = colors.getColor(3, 0);
 			this.amountText.setText(amountText);
 			this.amountText.setTextColor(amountColor);

@@ -135,13 +135,13 @@ public class MinuteChartView extends ChartView {
 				MinuteBlock.parseEntries(data.volumeIndicators, buf, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 				// Copies the Pose fields into momentumIndicators so drawing reads the same fields
 				// for both layouts.
-				data.momentumIndicators.flag = data.priceIndicators.id;
-				data.momentumIndicators.open = data.priceIndicators.posX;
-				data.momentumIndicators.low = data.priceIndicators.rotX;
-				data.momentumIndicators.close = data.priceIndicators.rotY;
-				data.momentumIndicators.high = data.priceIndicators.posZ;
-				data.momentumIndicators.amount = data.priceIndicators.scaleX;
-				data.momentumIndicators.volume = data.priceIndicators.rotZ;
+				data.momentumIndicators.time = data.priceIndicators.id;
+				data.momentumIndicators.last = data.priceIndicators.posX;
+				data.momentumIndicators.high = data.priceIndicators.rotX;
+				data.momentumIndicators.low = data.priceIndicators.rotY;
+				data.momentumIndicators.open = data.priceIndicators.posZ;
+				data.momentumIndicators.volume = data.priceIndicators.scaleX;
+				data.momentumIndicators.amount = data.priceIndicators.rotZ;
 			} catch (Exception e) {
 				Log.v("Minute data error: %s", e.getMessage());
 			}
@@ -158,24 +158,22 @@ public class MinuteChartView extends ChartView {
 
 	/**
 	 * Sets the price range symmetric about prevClose and turns the cumulative minute volumes into
-	 * per-minute volumes. If any of open, close, high or low is zero or negative, or high is below
+	 * per-minute volumes. If any of last, previous close, high or low is zero or negative, or high is below
 	 * low, maxPrice and minPrice keep the raw high and low, maxVolume stays 0 so no volume bars
 	 * are drawn, and volumes keeps its earlier contents.
 	 */
 	private void computeScale() {
-		pointCount = TimeUtils.toMinuteIndex(data.momentumIndicators.flag);
-		// A zero previous close from the snapshot falls back to momentumIndicators.high.
+		pointCount = TimeUtils.toMinuteIndex(data.momentumIndicators.time);
+		// A zero previous close from the snapshot falls back to momentumIndicators.open.
 		if (this.data.trendIndicators.price == 0) {
-			this.prevClose = this.data.momentumIndicators.high;
+			this.prevClose = this.data.momentumIndicators.open;
 		} else {
 			this.prevClose = this.data.trendIndicators.price;
 		}
 
 		float c = this.prevClose;
-		// The chart's high is read from momentumIndicators.low and its low from
-		// momentumIndicators.close; setData fills these fields in the same order for both layouts.
-		float o = data.momentumIndicators.open, h = data.momentumIndicators.low;
-		float l = data.momentumIndicators.close;
+		float o = data.momentumIndicators.last, h = data.momentumIndicators.high;
+		float l = data.momentumIndicators.low;
 		maxPrice = h;
 		minPrice = l;
 		maxVolume = 0f;
@@ -357,9 +355,9 @@ public class MinuteChartView extends ChartView {
 		p.setTextSize(tickTextSize);
 		p.setColor(Color.WHITE);
 
-		// With no usable range, prevClose is printed only when high and low are both zero.
+		// With no usable range, prevClose is printed only when open and high are both zero.
 		if(this.maxPrice == 0 || this.minPrice == 0){
-			 if(data.momentumIndicators.high==0 && data.momentumIndicators.low == 0){
+			 if(data.momentumIndicators.open==0 && data.momentumIndicators.high == 0){
 				 Paint p3 = new Paint();
 					
 					p3.setColor(Color.WHITE);
@@ -432,7 +430,7 @@ public class MinuteChartView extends ChartView {
 
 	public void drawPriceLine() {
 		float base = this.prevClose;
-		float high = data.momentumIndicators.high;
+		float open = data.momentumIndicators.open;
 		float width = plotRect.right - plotRect.left;
 		float height = plotRect.bottom - plotRect.top;
 		float originX = plotRect.left + 1f;
@@ -442,13 +440,13 @@ public class MinuteChartView extends ChartView {
 		float price = this.data.volumeIndicators.entries[0].price;
 
 		if (price == 0f) {
-			price = data.momentumIndicators.high;
+			price = data.momentumIndicators.open;
 		}
 
 		float diff = maxPrice - base;
 
-		if (data.momentumIndicators.low != 0.0f
-				|| data.momentumIndicators.high != 0.0) {
+		if (data.momentumIndicators.high != 0.0f
+				|| data.momentumIndicators.open != 0.0) {
 			// Price maps to y with prevClose at one third of the height and maxPrice one third
 			// higher. Example with top 0 and height 300: prevClose is at y 100, maxPrice at 0
 			// (clamped to 1), and a symmetric minPrice at 200 (clamped to 199, just above the
@@ -503,7 +501,7 @@ public class MinuteChartView extends ChartView {
 			price = this.data.volumeIndicators.entries[0].avgPrice;
 			
 			if (price == 0f) {
-				price = data.momentumIndicators.high;
+				price = data.momentumIndicators.open;
 			}
 			
 			float ys = originY - (height / 3f) * (price - base) / diff;
@@ -549,7 +547,7 @@ public class MinuteChartView extends ChartView {
 			p.setStyle(Paint.Style.STROKE);
 			p.setStrokeWidth(1.0F);
 
-			// With high and low both zero, only a flat yellow line at the prevClose level is
+			// With open and high both zero, only a flat yellow line at the prevClose level is
 			// drawn, as far as pointCount reaches.
 			float endX = pointCount * width / 241f + originX - 1f;
 

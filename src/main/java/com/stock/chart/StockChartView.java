@@ -848,15 +848,13 @@ public class StockChartView extends ChartView {
 					Log.v("Stock data error: %s", e.getMessage());
 					return;
 				}
-				// Merge. QuoteRecord's names run one field behind the packet (time, last, open,
-				// high, low): body.open holds the last price, body.high the open and so on.
 				currentBar.date = QuoteSettings.getInstance().getCurrentIndex();
-				currentBar.open = stockData.body.high;
-				currentBar.high = stockData.body.low;
-				currentBar.low = stockData.body.close;
-				currentBar.close = stockData.body.open;
-				currentBar.turnover = stockData.body.amount;
-				currentBar.amount = stockData.body.volume;
+				currentBar.open = stockData.body.open;
+				currentBar.high = stockData.body.high;
+				currentBar.low = stockData.body.low;
+				currentBar.close = stockData.body.last;
+				currentBar.turnover = stockData.body.volume;
+				currentBar.amount = stockData.body.amount;
 			} else {
 				// 解析Index服务器的消息包
 				try {

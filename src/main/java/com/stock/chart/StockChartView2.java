@@ -525,24 +525,23 @@ public class StockChartView2 extends ChartView {
     private void fillCells() {
         Paint paint = new Paint();
 
-        // The current price here is the open field, and change and percent are measured against
-        // the previous close in the header. For example, a close of 10.00 and an open of 10.50
-        // give 0.50 and 5.00%.
+        // Change and percent are measured against the previous close in the header. For example,
+        // a previous close of 10.00 and a last price of 10.50 give 0.50 and 5.00%.
         float preClose = stockBuffer.header.price;
-        float openPrice = stockBuffer.body.open;
-        float delta = openPrice - preClose;
+        float lastPrice = stockBuffer.body.last;
+        float delta = lastPrice - preClose;
         float deltaPercent = 0;
-        float deltaLow = 0;
+        float amplitude = 0;
+        float highPrice = stockBuffer.body.high;
         float lowPrice = stockBuffer.body.low;
-        float closePrice = stockBuffer.body.close;
 
         // With a zero previous close, both percentages stay 0.
         if (preClose != 0) {
             deltaPercent = (delta / stockBuffer.header.price * 100);
-            // (low - close) / previous close * 100. Low 9.80, close 10.20 and previous 10.00 give
-            // -4.00.
-            deltaLow = lowPrice - closePrice;
-            deltaLow = deltaLow / stockBuffer.header.price * 100;
+            // (high - low) / previous close * 100. High 10.20, low 9.80 and previous 10.00 give
+            // 4.00.
+            amplitude = highPrice - lowPrice;
+            amplitude = amplitude / stockBuffer.header.price * 100;
         }
 
         int clr = Color.WHITE;
@@ -663,7 +662,7 @@ public class StockChartView2 extends ChartView {
 
         // 现价
         index++;
-        text = String.format(fmt, openPrice);
+        text = String.format(fmt, lastPrice);
         cells[index].text = text;
         cells[index].color = clr;
 
@@ -685,7 +684,12 @@ public class StockChartView2 extends ChartView {
 
         // 振幅
         index++;
-        text = String.format(fmt, deltaLow);
+        text = String.format(fmt, amplitude);
+        cells[index].text = text;
+        cells[index].color = clr;
+
+        index++;
+        text = String.format(fmt, stockBuffer.body.open);
         cells[index].text = text;
         cells[index].color = clr;
 
@@ -696,11 +700,6 @@ public class StockChartView2 extends ChartView {
 
         index++;
         text = String.format(fmt, stockBuffer.body.low);
-        cells[index].text = text;
-        cells[index].color = clr;
-
-        index++;
-        text = String.format(fmt, stockBuffer.body.close);
         cells[index].text = text;
         cells[index].color = clr;
 

@@ -48,13 +48,13 @@ public class TimeSeriesChart extends ChartView {
                 Pose.readFrom(minuteData.priceIndicators, data, QuoteSnapshot.recordSize());
                 MinuteBlock.parseEntries(minuteData.volumeIndicators, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 
-                minuteData.momentumIndicators.flag = minuteData.priceIndicators.id;
-                minuteData.momentumIndicators.open = minuteData.priceIndicators.posX;
-                minuteData.momentumIndicators.low = minuteData.priceIndicators.rotX;
-                minuteData.momentumIndicators.close = minuteData.priceIndicators.rotY;
-                minuteData.momentumIndicators.high = minuteData.priceIndicators.posZ;
-                minuteData.momentumIndicators.amount = minuteData.priceIndicators.scaleX;
-                minuteData.momentumIndicators.volume = minuteData.priceIndicators.rotZ;
+                minuteData.momentumIndicators.time = minuteData.priceIndicators.id;
+                minuteData.momentumIndicators.last = minuteData.priceIndicators.posX;
+                minuteData.momentumIndicators.high = minuteData.priceIndicators.rotX;
+                minuteData.momentumIndicators.low = minuteData.priceIndicators.rotY;
+                minuteData.momentumIndicators.open = minuteData.priceIndicators.posZ;
+                minuteData.momentumIndicators.volume = minuteData.priceIndicators.scaleX;
+                minuteData.momentumIndicators.amount = minuteData.priceIndicators.rotZ;
 
                 totalCount = MinuteBlock.MINUTE_COUNT;
             } catch (Exception ex) {
@@ -169,7 +169,7 @@ public class TimeSeriesChart extends ChartView {
         float valueX = bounds.right - 75f;
 
         y += 30f;
-        int curTime = TimeUtils.toMinuteIndex(minuteData.momentumIndicators.flag);
+        int curTime = TimeUtils.toMinuteIndex(minuteData.momentumIndicators.time);
         if (curTime >= 0) {
             int time = -1;
             int save_time = -1;

@@ -22,13 +22,13 @@ public class DataFile {
 	}
 	
 	public class Summary { 		
-		public int flag;
-		public float open;
+		public int time;
+		public float last;
+		public float open; 
 		public float high; 
-		public float low; 
-		public float close;
-		public float volume;
+		public float low;
 		public float amount;
+		public float volume;
 		public float turnover;
 		public float change;
 		public float changeRate;
@@ -124,13 +124,13 @@ public class DataFile {
 		headerInfo.kind = (byte)data[off + 8];
 		
 		off = 12;  
-		summary.flag = readInt(data, off); off += 4;	
-		summary.open = readFloat(data, off); off += 4;	
+		summary.time = readInt(data, off); off += 4;	
+		summary.last = readFloat(data, off); off += 4;	
+		summary.open = readFloat(data, off); off += 4; 
 		summary.high = readFloat(data, off); off += 4; 
 		summary.low = readFloat(data, off); off += 4; 
-		summary.close = readFloat(data, off); off += 4; 
-		summary.volume = readFloat(data, off); off += 4; 
 		summary.amount = readFloat(data, off); off += 4; 
+		summary.volume = readFloat(data, off); off += 4; 
 		summary.turnover = readFloat(data, off); off += 4; 
 		summary.change = readFloat(data, off); off += 4; 
 		summary.changeRate = readFloat(data, off); off += 4; 

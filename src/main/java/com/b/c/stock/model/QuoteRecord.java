@@ -3,18 +3,18 @@ package com.b.c.stock.model;
 import com.soldanix.common.util.ByteUtil;
 
 /**
- * One fixed-size record: an int flag followed by 29 floats. The same layout is read into
+ * One fixed-size record: an int time followed by 29 floats. The same layout is read into
  * DataFile.Summary.
  */
 public class QuoteRecord {
 	
-	public int flag;
-	public float open;
+	public int time;
+	public float last;
+	public float open; 
 	public float high; 
-	public float low; 
-	public float close;
-	public float volume;
+	public float low;
 	public float amount;
+	public float volume;
 	public float turnover;
 	public float change;
 	public float changeRate;
@@ -59,14 +59,14 @@ public class QuoteRecord {
 		if(dest == null || offset + getRecordSize() > data.length)
 			return -1;
 		
-		// The flag is the only integer field in the record.
-		dest.flag = ByteUtil.readInt(data, offset); offset += 4; 
+		// The time is the only integer field in the record.
+		dest.time = ByteUtil.readInt(data, offset); offset += 4; 
+		dest.last = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.open = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.high = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.low = ByteUtil.readFloat(data, offset); offset += 4; 
-		dest.close = ByteUtil.readFloat(data, offset); offset += 4; 
-		dest.volume = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.amount = ByteUtil.readFloat(data, offset); offset += 4; 
+		dest.volume = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.turnover = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.change = ByteUtil.readFloat(data, offset); offset += 4; 
 		dest.changeRate = ByteUtil.readFloat(data, offset); offset += 4; 

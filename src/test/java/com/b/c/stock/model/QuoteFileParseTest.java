@@ -58,9 +58,9 @@ public class QuoteFileParseTest {
 
 		QuoteRecord record = new QuoteRecord();
 		assertEquals(137, QuoteRecord.parse(record, data, QuoteSnapshot.recordSize()));
-		assertEquals(1, record.flag);
-		assertEquals(11f, record.open, 0f);
-		assertEquals(14f, record.close, 0f);
+		assertEquals(1, record.time);
+		assertEquals(11f, record.last, 0f);
+		assertEquals(14f, record.low, 0f);
 		assertEquals(39f, record.obv, 0f);
 		assertEquals(-1, QuoteRecord.parse(record, data, 18));
 	}
