@@ -292,41 +292,41 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		int color = colorForChange(change);
 		// Rows 0-9 pass the first value to f2 and the second, divided by 100, to f3. The color
 		// compares the first value with header.price.
-		fillRow(0, stockLabels[0], stockQuote.body.williamsR,
-				stockQuote.body.cci / 100.0f,
-				colorForChange(stockQuote.body.williamsR
+		fillRow(0, stockLabels[0], stockQuote.body.ask5Price,
+				stockQuote.body.ask5Volume / 100.0f,
+				colorForChange(stockQuote.body.ask5Price
 						- stockQuote.header.price));
-		fillRow(1, stockLabels[1], stockQuote.body.macdBar,
-				stockQuote.body.rsi6 / 100.0f,
-				colorForChange(stockQuote.body.macdBar
+		fillRow(1, stockLabels[1], stockQuote.body.ask4Price,
+				stockQuote.body.ask4Volume / 100.0f,
+				colorForChange(stockQuote.body.ask4Price
 						- stockQuote.header.price));
-		fillRow(2, stockLabels[2], stockQuote.body.kdjD,
-				stockQuote.body.kdjJ / 100.0f,
-				colorForChange(stockQuote.body.kdjD - stockQuote.header.price));
-		fillRow(3, stockLabels[3], stockQuote.body.bollUpper,
-				stockQuote.body.bollMid / 100.0f,
-				colorForChange(stockQuote.body.bollUpper - stockQuote.header.price));
-		fillRow(4, stockLabels[4], stockQuote.body.ma5,
-				stockQuote.body.ma10 / 100.0f,
-				colorForChange(stockQuote.body.ma5 - stockQuote.header.price));
-		fillRow(5, stockLabels[5], stockQuote.body.change,
-				stockQuote.body.changeRate / 100.0f,
-				colorForChange(stockQuote.body.change
+		fillRow(2, stockLabels[2], stockQuote.body.ask3Price,
+				stockQuote.body.ask3Volume / 100.0f,
+				colorForChange(stockQuote.body.ask3Price - stockQuote.header.price));
+		fillRow(3, stockLabels[3], stockQuote.body.ask2Price,
+				stockQuote.body.ask2Volume / 100.0f,
+				colorForChange(stockQuote.body.ask2Price - stockQuote.header.price));
+		fillRow(4, stockLabels[4], stockQuote.body.ask1Price,
+				stockQuote.body.ask1Volume / 100.0f,
+				colorForChange(stockQuote.body.ask1Price - stockQuote.header.price));
+		fillRow(5, stockLabels[5], stockQuote.body.bid1Price,
+				stockQuote.body.bid1Volume / 100.0f,
+				colorForChange(stockQuote.body.bid1Price
 						- stockQuote.header.price));
-		fillRow(6, stockLabels[6], stockQuote.body.ma20,
-				stockQuote.body.ma60 / 100.0f,
-				colorForChange(stockQuote.body.ma20 - stockQuote.header.price));
-		fillRow(7, stockLabels[7], stockQuote.body.bollLower,
-				stockQuote.body.kdjK / 100.0f,
-				colorForChange(stockQuote.body.bollLower
+		fillRow(6, stockLabels[6], stockQuote.body.bid2Price,
+				stockQuote.body.bid2Volume / 100.0f,
+				colorForChange(stockQuote.body.bid2Price - stockQuote.header.price));
+		fillRow(7, stockLabels[7], stockQuote.body.bid3Price,
+				stockQuote.body.bid3Volume / 100.0f,
+				colorForChange(stockQuote.body.bid3Price
 						- stockQuote.header.price));
-		fillRow(8, stockLabels[8], stockQuote.body.macdDif,
-				stockQuote.body.macdDea / 100.0f,
-				colorForChange(stockQuote.body.macdDif
+		fillRow(8, stockLabels[8], stockQuote.body.bid4Price,
+				stockQuote.body.bid4Volume / 100.0f,
+				colorForChange(stockQuote.body.bid4Price
 						- stockQuote.header.price));
-		fillRow(9, stockLabels[9], stockQuote.body.rsi12,
-				stockQuote.body.rsi24 / 100.0f,
-				colorForChange(stockQuote.body.rsi12 - stockQuote.header.price));
+		fillRow(9, stockLabels[9], stockQuote.body.bid5Price,
+				stockQuote.body.bid5Volume / 100.0f,
+				colorForChange(stockQuote.body.bid5Price - stockQuote.header.price));
 		fillRow(10, stockLabels[10], -1.0f, stockQuote.body.last, color);
 		fillRow(11, stockLabels[11], -1.0f, change, color);
 		fillRow(12, stockLabels[12], -1.0f, rate, color);
@@ -346,8 +346,8 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		fillRow(17, stockLabels[17], -1, stockQuote.body.low,
 				colorForChange(stockQuote.body.low - stockQuote.header.price));
 		// Passing -100 keeps f2 empty. getView then divides these two values by 1e6.
-		fillRow(18, stockLabels[18], -100f, stockQuote.body.atr, -65536);
-		fillRow(19, stockLabels[19], -100f, stockQuote.body.obv, -16711936);
+		fillRow(18, stockLabels[18], -100f, stockQuote.body.outerVolume, -65536);
+		fillRow(19, stockLabels[19], -100f, stockQuote.body.innerVolume, -16711936);
 	}
 
 	// 刷新表格数据

@@ -526,8 +526,7 @@ public class BuyActivity extends BaseActivity {
     }
 
     final void refreshQuote() {
-        // Fields are read as QM_QuoteActivity reads them: header.price is the previous close, and
-        // ma5..rsi24 the five ask and five bid levels.
+        // Fields are read as QM_QuoteActivity reads them: header.price is the previous close.
         String t;
         int color;
         DialogUtils.dismissProgressDialog();
@@ -613,10 +612,10 @@ public class BuyActivity extends BaseActivity {
         amountText.setText(t);
         amountText.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ma5);
-        if (quote.body.ma5 > quote.header.price) {
+        t = String.format("%.2f", quote.body.ask1Price);
+        if (quote.body.ask1Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ma5 == quote.header.price) {
+        } else if (quote.body.ask1Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -625,10 +624,10 @@ public class BuyActivity extends BaseActivity {
         ask1Price.setTextColor(color);
 
 
-        t = String.format("%.2f", quote.body.bollUpper);
-        if (quote.body.bollUpper > quote.header.price) {
+        t = String.format("%.2f", quote.body.ask2Price);
+        if (quote.body.ask2Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bollUpper == quote.header.price) {
+        } else if (quote.body.ask2Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -636,10 +635,10 @@ public class BuyActivity extends BaseActivity {
         ask2Price.setText(t);
         ask2Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.kdjD);
-        if (quote.body.kdjD > quote.header.price) {
+        t = String.format("%.2f", quote.body.ask3Price);
+        if (quote.body.ask3Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.kdjD == quote.header.price) {
+        } else if (quote.body.ask3Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -647,10 +646,10 @@ public class BuyActivity extends BaseActivity {
         ask3Price.setText(t);
         ask3Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.macdBar);
-        if (quote.body.macdBar > quote.header.price) {
+        t = String.format("%.2f", quote.body.ask4Price);
+        if (quote.body.ask4Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.macdBar == quote.header.price) {
+        } else if (quote.body.ask4Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -658,10 +657,10 @@ public class BuyActivity extends BaseActivity {
         ask4Price.setText(t);
         ask4Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.williamsR);
-        if (quote.body.williamsR > quote.header.price) {
+        t = String.format("%.2f", quote.body.ask5Price);
+        if (quote.body.ask5Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.williamsR == quote.header.price) {
+        } else if (quote.body.ask5Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -669,7 +668,7 @@ public class BuyActivity extends BaseActivity {
         ask5Price.setText(t);
         ask5Price.setTextColor(color);
 
-        volume = (long) (quote.body.ma10 / 100f);
+        volume = (long) (quote.body.ask1Volume / 100f);
         t = String.format("%d", volume);
         // Color 3 is read once here and reused for ask levels 2 to 5. Any code that changes color
         // between these blocks would recolor the remaining volumes.
@@ -677,30 +676,30 @@ public class BuyActivity extends BaseActivity {
         ask1Volume.setText(t);
         ask1Volume.setTextColor(color);
 
-        volume = (long) (quote.body.bollMid / 100f);
+        volume = (long) (quote.body.ask2Volume / 100f);
         t = String.format("%d", volume);
         ask2Volume.setText(t);
         ask2Volume.setTextColor(color);
 
-        volume = (long) (quote.body.kdjJ / 100f);
+        volume = (long) (quote.body.ask3Volume / 100f);
         t = String.format("%d", volume);
         ask3Volume.setText(t);
         ask3Volume.setTextColor(color);
 
-        volume = (long) (quote.body.rsi6 / 100f);
+        volume = (long) (quote.body.ask4Volume / 100f);
         t = String.format("%d", volume);
         ask4Volume.setText(t);
         ask4Volume.setTextColor(color);
 
-        volume = (long) (quote.body.cci / 100f);
+        volume = (long) (quote.body.ask5Volume / 100f);
         t = String.format("%d", volume);
         ask5Volume.setText(t);
         ask5Volume.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.change);
-        if (quote.body.change > quote.header.price) {
+        t = String.format("%.2f", quote.body.bid1Price);
+        if (quote.body.bid1Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.change == quote.header.price) {
+        } else if (quote.body.bid1Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -708,10 +707,10 @@ public class BuyActivity extends BaseActivity {
         bid1Price.setText(t);
         bid1Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.ma20);
-        if (quote.body.ma20 > quote.header.price) {
+        t = String.format("%.2f", quote.body.bid2Price);
+        if (quote.body.bid2Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.ma20 == quote.header.price) {
+        } else if (quote.body.bid2Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -719,10 +718,10 @@ public class BuyActivity extends BaseActivity {
         bid2Price.setText(t);
         bid2Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.bollLower);
-        if (quote.body.bollLower > quote.header.price) {
+        t = String.format("%.2f", quote.body.bid3Price);
+        if (quote.body.bid3Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.bollLower == quote.header.price) {
+        } else if (quote.body.bid3Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -730,10 +729,10 @@ public class BuyActivity extends BaseActivity {
         bid3Price.setText(t);
         bid3Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.macdDif);
-        if (quote.body.macdDif > quote.header.price) {
+        t = String.format("%.2f", quote.body.bid4Price);
+        if (quote.body.bid4Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.macdDif == quote.header.price) {
+        } else if (quote.body.bid4Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -741,10 +740,10 @@ public class BuyActivity extends BaseActivity {
         bid4Price.setText(t);
         bid4Price.setTextColor(color);
 
-        t = String.format("%.2f", quote.body.rsi12);
-        if (quote.body.rsi12 > quote.header.price) {
+        t = String.format("%.2f", quote.body.bid5Price);
+        if (quote.body.bid5Price > quote.header.price) {
             color = colorAttrs.getColor(0, 0);
-        } else if (quote.body.rsi12 == quote.header.price) {
+        } else if (quote.body.bid5Price == quote.header.price) {
             color = colorAttrs.getColor(2, 0);
         } else {
             color = colorAttrs.getColor(1, 0);
@@ -752,29 +751,29 @@ public class BuyActivity extends BaseActivity {
         bid5Price.setText(t);
         bid5Price.setTextColor(color);
 
-        volume = (long) (quote.body.changeRate / 100f);
+        volume = (long) (quote.body.bid1Volume / 100f);
         t = String.format("%d", volume);
         // Same reuse for bid volume levels 2 to 5.
         color = colorAttrs.getColor(3, 0);
         bid1Volume.setText(t);
         bid1Volume.setTextColor(color);
 
-        volume = (long) (quote.body.ma60 / 100f);
+        volume = (long) (quote.body.bid2Volume / 100f);
         t = String.format("%d", volume);
         bid2Volume.setText(t);
         bid2Volume.setTextColor(color);
 
-        volume = (long) (quote.body.kdjK / 100f);
+        volume = (long) (quote.body.bid3Volume / 100f);
         t = String.format("%d", volume);
         bid3Volume.setText(t);
         bid3Volume.setTextColor(color);
 
-        volume = (long) (quote.body.macdDea / 100f);
+        volume = (long) (quote.body.bid4Volume / 100f);
         t = String.format("%d", volume);
         bid4Volume.setText(t);
         bid4Volume.setTextColor(color);
 
-        volume = (long) (quote.body.rsi24 / 100f);
+        volume = (long) (quote.body.bid5Volume / 100f);
         t = String.format("%d", volume);
         bid5Volume.setText(t);
         bid5Volume.setTextColor(color);

@@ -400,8 +400,7 @@ public class SellActivity extends BaseActivity {
 	}
 	
 	final void updateQuoteViews() {
-		// Fields are read as QM_QuoteActivity reads them: header.price is the previous close, and
-		// ma5..rsi24 the five ask and five bid levels.
+		// Fields are read as QM_QuoteActivity reads them: header.price is the previous close.
 		// Nothing is drawn until a quote with a non-zero previous close has been loaded. This
 		// keeps the default ModelEntry from painting zeros and also avoids dividing by zero in the
 		// change rate.
@@ -467,33 +466,33 @@ public class SellActivity extends BaseActivity {
 			this.amountText.setTextColor(amountColor);
 			
 			
-			String ask1PriceText = String.format("%.2f", quote.body.ma5);
-			int ask1PriceColor = quote.body.ma5 > quote.header.price ? colors.getColor(0, 0)
-						: (quote.body.ma5 == quote.header.price ? colors.getColor(2, 0)
+			String ask1PriceText = String.format("%.2f", quote.body.ask1Price);
+			int ask1PriceColor = quote.body.ask1Price > quote.header.price ? colors.getColor(0, 0)
+						: (quote.body.ask1Price == quote.header.price ? colors.getColor(2, 0)
 								: colors.getColor(1, 0));
 			this.ask1Price.setText(ask1PriceText);
 			this.ask1Price.setTextColor(ask1PriceColor);
-			String ask2PriceText = String.format("%.2f", quote.body.bollUpper);
-			int ask2PriceColor = quote.body.bollUpper > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.bollUpper == quote.header.price ? colors.getColor(2, 0)
+			String ask2PriceText = String.format("%.2f", quote.body.ask2Price);
+			int ask2PriceColor = quote.body.ask2Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.ask2Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.ask2Price.setText(ask2PriceText);
 			this.ask2Price.setTextColor(ask2PriceColor);
-			String ask3PriceText = String.format("%.2f", quote.body.kdjD);
-			int ask3PriceColor = quote.body.kdjD > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.kdjD == quote.header.price ? colors.getColor(2, 0)
+			String ask3PriceText = String.format("%.2f", quote.body.ask3Price);
+			int ask3PriceColor = quote.body.ask3Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.ask3Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.ask3Price.setText(ask3PriceText);
 			this.ask3Price.setTextColor(ask3PriceColor);
-			String ask4PriceText = String.format("%.2f", quote.body.macdBar);
-			int ask4PriceColor = quote.body.macdBar > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.macdBar == quote.header.price ? colors.getColor(2, 0)
+			String ask4PriceText = String.format("%.2f", quote.body.ask4Price);
+			int ask4PriceColor = quote.body.ask4Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.ask4Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.ask4Price.setText(ask4PriceText);
 			this.ask4Price.setTextColor(ask4PriceColor);
-			String ask5PriceText = String.format("%.2f", quote.body.williamsR);
-			int ask5PriceColor = quote.body.williamsR > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.williamsR == quote.header.price ? colors.getColor(2, 0)
+			String ask5PriceText = String.format("%.2f", quote.body.ask5Price);
+			int ask5PriceColor = quote.body.ask5Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.ask5Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.ask5Price.setText(ask5PriceText);
 			this.ask5Price.setTextColor(ask5PriceColor);
@@ -501,69 +500,69 @@ public class SellActivity extends BaseActivity {
 
 			// All ask and bid volumes share colour index 3. Only the prices are coloured against
 			// the previous close.
-			String ask1VolumeText = String.format("%d", (long)(quote.body.ma10 / 100.0f));
+			String ask1VolumeText = String.format("%d", (long)(quote.body.ask1Volume / 100.0f));
 			int ask1VolumeColor = colors.getColor(3, 0);
 			this.ask1Volume.setText(ask1VolumeText);
 			this.ask1Volume.setTextColor(ask1VolumeColor);
-			String ask2VolumeText = String.format("%d", (long)(quote.body.bollMid / 100.0f));
+			String ask2VolumeText = String.format("%d", (long)(quote.body.ask2Volume / 100.0f));
 			this.ask2Volume.setText(ask2VolumeText);
 			this.ask2Volume.setTextColor(ask1VolumeColor);
-			String ask3VolumeText = String.format("%d", (long)(quote.body.kdjJ / 100.0f));
+			String ask3VolumeText = String.format("%d", (long)(quote.body.ask3Volume / 100.0f));
 			this.ask3Volume.setText(ask3VolumeText);
 			this.ask3Volume.setTextColor(ask1VolumeColor);
-			String ask4VolumeText = String.format("%d", (long)(quote.body.rsi6 / 100.0f));
+			String ask4VolumeText = String.format("%d", (long)(quote.body.ask4Volume / 100.0f));
 			this.ask4Volume.setText(ask4VolumeText);
 			this.ask4Volume.setTextColor(ask1VolumeColor);
-			String ask5VolumeText = String.format("%d", (long)(quote.body.cci / 100.0f));
+			String ask5VolumeText = String.format("%d", (long)(quote.body.ask5Volume / 100.0f));
 			this.ask5Volume.setText(ask5VolumeText);
 			this.ask5Volume.setTextColor(ask1VolumeColor);
 			
 			
-			String bid1PriceText = String.format("%.2f", quote.body.change);
-			int bid1PriceColor = quote.body.change > quote.header.price ? colors.getColor(0, 0)
-						: (quote.body.change == quote.header.price ? colors.getColor(2, 0)
+			String bid1PriceText = String.format("%.2f", quote.body.bid1Price);
+			int bid1PriceColor = quote.body.bid1Price > quote.header.price ? colors.getColor(0, 0)
+						: (quote.body.bid1Price == quote.header.price ? colors.getColor(2, 0)
 								: colors.getColor(1, 0));
 			this.bid1Price.setText(bid1PriceText);
 			this.bid1Price.setTextColor(bid1PriceColor);
-			String bid2PriceText = String.format("%.2f", quote.body.ma20);
-			int bid2PriceColor = quote.body.ma20 > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.ma20 == quote.header.price ? colors.getColor(2, 0)
+			String bid2PriceText = String.format("%.2f", quote.body.bid2Price);
+			int bid2PriceColor = quote.body.bid2Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.bid2Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.bid2Price.setText(bid2PriceText);
 			this.bid2Price.setTextColor(bid2PriceColor);
-			String bid3PriceText = String.format("%.2f", quote.body.bollLower);
-			int bid3PriceColor = quote.body.bollLower > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.bollLower == quote.header.price ? colors.getColor(2, 0)
+			String bid3PriceText = String.format("%.2f", quote.body.bid3Price);
+			int bid3PriceColor = quote.body.bid3Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.bid3Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.bid3Price.setText(bid3PriceText);
 			this.bid3Price.setTextColor(bid3PriceColor);
-			String bid4PriceText = String.format("%.2f", quote.body.macdDif);
-			int bid4PriceColor = quote.body.macdDif > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.macdDif == quote.header.price ? colors.getColor(2, 0)
+			String bid4PriceText = String.format("%.2f", quote.body.bid4Price);
+			int bid4PriceColor = quote.body.bid4Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.bid4Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.bid4Price.setText(bid4PriceText);
 			this.bid4Price.setTextColor(bid4PriceColor);
-			String bid5PriceText = String.format("%.2f", quote.body.rsi12);
-			int bid5PriceColor = quote.body.rsi12 > quote.header.price ? colors.getColor(0, 0)
-					: (quote.body.rsi12 == quote.header.price ? colors.getColor(2, 0)
+			String bid5PriceText = String.format("%.2f", quote.body.bid5Price);
+			int bid5PriceColor = quote.body.bid5Price > quote.header.price ? colors.getColor(0, 0)
+					: (quote.body.bid5Price == quote.header.price ? colors.getColor(2, 0)
 							: colors.getColor(1, 0));
 			this.bid5Price.setText(bid5PriceText);
 			this.bid5Price.setTextColor(bid5PriceColor);
 			
-			String bid1VolumeText = String.format("%d", (long)(quote.body.changeRate / 100.0f));
+			String bid1VolumeText = String.format("%d", (long)(quote.body.bid1Volume / 100.0f));
 			int bid1VolumeColor = colors.getColor(3, 0);
 			this.bid1Volume.setText(bid1VolumeText);
 			this.bid1Volume.setTextColor(bid1VolumeColor);
-			String bid2VolumeText = String.format("%d", (long)(quote.body.ma60 / 100.0f));
+			String bid2VolumeText = String.format("%d", (long)(quote.body.bid2Volume / 100.0f));
 			this.bid2Volume.setText(bid2VolumeText);
 			this.bid2Volume.setTextColor(bid1VolumeColor);
-			String bid3VolumeText = String.format("%d", (long)(quote.body.kdjK / 100.0f));
+			String bid3VolumeText = String.format("%d", (long)(quote.body.bid3Volume / 100.0f));
 			this.bid3Volume.setText(bid3VolumeText);
 			this.bid3Volume.setTextColor(bid1VolumeColor);
-			String bid4VolumeText = String.format("%d", (long)(quote.body.macdDea / 100.0f));
+			String bid4VolumeText = String.format("%d", (long)(quote.body.bid4Volume / 100.0f));
 			this.bid4Volume.setText(bid4VolumeText);
 			this.bid4Volume.setTextColor(bid1VolumeColor);
-			String bid5VolumeText = String.format("%d", (long)(quote.body.rsi24 / 100.0f));
+			String bid5VolumeText = String.format("%d", (long)(quote.body.bid5Volume / 100.0f));
 			this.bid5Volume.setText(bid5VolumeText);
 			this.bid5Volume.setTextColor(bid1VolumeColor);
 			

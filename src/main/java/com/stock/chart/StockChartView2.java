@@ -556,107 +556,107 @@ public class StockChartView2 extends ChartView {
 
         // 卖五 - 卖一
         String fmt = "%.2f";
-        String text = String.format(fmt, stockBuffer.body.williamsR);
+        String text = String.format(fmt, stockBuffer.body.ask5Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
         // The cast binds before the division, so the value is truncated and then integer-divided
         // by 100: 12345.7 gives 123.
-        text = Integer.toString((int)stockBuffer.body.cci / 100);
+        text = Integer.toString((int)stockBuffer.body.ask5Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.macdBar);
+        text = String.format(fmt, stockBuffer.body.ask4Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.rsi6 / 100);
+        text = Integer.toString((int)stockBuffer.body.ask4Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.kdjD);
+        text = String.format(fmt, stockBuffer.body.ask3Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.kdjJ / 100);
+        text = Integer.toString((int)stockBuffer.body.ask3Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.bollUpper);
+        text = String.format(fmt, stockBuffer.body.ask2Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.bollMid / 100);
+        text = Integer.toString((int)stockBuffer.body.ask2Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.ma5);
+        text = String.format(fmt, stockBuffer.body.ask1Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.ma10 / 100);
+        text = Integer.toString((int)stockBuffer.body.ask1Volume / 100);
         paint.setColor(Color.YELLOW);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         // 买一 - 买五
         index++;
-        text = String.format(fmt, stockBuffer.body.change);
+        text = String.format(fmt, stockBuffer.body.bid1Price);
         cells[index].text = text;
         cells[index].color = clr;
         index++;
 
-        text = Integer.toString((int)stockBuffer.body.changeRate);
+        text = Integer.toString((int)stockBuffer.body.bid1Volume);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
         index++;
 
-        text = String.format(fmt, stockBuffer.body.ma20);
+        text = String.format(fmt, stockBuffer.body.bid2Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.ma60 / 100);
+        text = Integer.toString((int)stockBuffer.body.bid2Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.bollLower);
+        text = String.format(fmt, stockBuffer.body.bid3Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.kdjK / 100);
+        text = Integer.toString((int)stockBuffer.body.bid3Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.macdDif);
+        text = String.format(fmt, stockBuffer.body.bid4Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = Integer.toString((int)stockBuffer.body.macdDea / 100);
+        text = Integer.toString((int)stockBuffer.body.bid4Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
         index++;
-        text = String.format(fmt, stockBuffer.body.rsi12);
+        text = String.format(fmt, stockBuffer.body.bid5Price);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
 
-        text = Integer.toString((int)stockBuffer.body.rsi24 / 100);
+        text = Integer.toString((int)stockBuffer.body.bid5Volume / 100);
         cells[index].text = text;
         cells[index].color = Color.YELLOW;
 
@@ -708,12 +708,12 @@ public class StockChartView2 extends ChartView {
         // %d needs an integral argument, so these floats are cast to long. Passing a float would
         // throw.
         fmt = "%d";
-        text = String.format(fmt, (long) stockBuffer.body.atr);
+        text = String.format(fmt, (long) stockBuffer.body.outerVolume);
         cells[index].text = text;
         cells[index].color = clr;
 
         index++;
-        text = String.format(fmt, (long) stockBuffer.body.obv);
+        text = String.format(fmt, (long) stockBuffer.body.innerVolume);
         cells[index].text = text;
         cells[index].color = clr;
 

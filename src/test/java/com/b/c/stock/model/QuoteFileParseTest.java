@@ -61,7 +61,7 @@ public class QuoteFileParseTest {
 		assertEquals(1, record.time);
 		assertEquals(11f, record.last, 0f);
 		assertEquals(14f, record.low, 0f);
-		assertEquals(39f, record.obv, 0f);
+		assertEquals(39f, record.innerVolume, 0f);
 		assertEquals(-1, QuoteRecord.parse(record, data, 18));
 	}
 
@@ -141,7 +141,7 @@ public class QuoteFileParseTest {
 		for (int k = 0; k < DataFile.barCount; k++) b.f(k, k + 0.5f, k + 0.25f);
 		DataFile file = new DataFile();
 		file.parse(b.get());
-		assertEquals(29f, file.summary.obv, 0f);
+		assertEquals(29f, file.summary.innerVolume, 0f);
 		assertEquals(241.5f, file.bars[241].high, 0f);
 		assertEquals(241.25f, file.bars[241].close, 0f);
 	}
