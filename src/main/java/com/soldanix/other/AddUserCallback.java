@@ -15,9 +15,9 @@ class AddUserCallback implements LoginTask.LoginListener {
 	}
 
 	@Override
-	public void onLoginResult(boolean success, int uid, boolean isDemo,
-			String userName, int loginCount, boolean isFirstLogin,
-			String collectKey, String server) {
+	public void onLoginResult(boolean success, int uid, boolean updateAvailable,
+			String errorMessage, int errorCode, boolean showInvite,
+			String updateMessage, String updateUrl) {
 		DialogUtils.dismissProgressDialog();
 		if (success) {
 			// The new account's info is fetched with this activity's session.
@@ -28,8 +28,7 @@ class AddUserCallback implements LoginTask.LoginListener {
 			userInfo.fetchUserInfo(uid, this.addUserActivity.getLoadingHelper(),
 					finishOnResultCallback);
 		} else {
-			// On failure the userName argument is the text shown in the toast.
-			ToastUtils.showLongToast(this.addUserActivity, userName);
+			ToastUtils.showLongToast(this.addUserActivity, errorMessage);
 		}
 	}
 

@@ -15,16 +15,16 @@ class LoginResultListener implements LoginTask.LoginListener {
     }
 
     @Override
-    public void onLoginResult(boolean success, int errCode, boolean centerForce, String message, int updateType, boolean isTrader, String url, String netUrl) {
-        // On success the trimmed inputs are stored in savedName and savedPwd first. centerForce
+    public void onLoginResult(boolean success, int userId, boolean updateAvailable, String message, int errorCode, boolean showInvite, String updateMessage, String updateUrl) {
+        // On success the trimmed inputs are stored in savedName and savedPwd first. updateAvailable
         // wins: the screen stays and the update dialog opens instead of navigating.
         if (success) {
             this.outer.dismissProgress();
             this.outer.savedName = this.outer.usernameInput.getText().toString().trim();
             this.outer.savedPwd = this.outer.passwordInput.getText().toString().trim();
-            if (!centerForce) {
+            if (!updateAvailable) {
                 Intent intent;
-                // Without a forced update, autoLogin chooses personal information over home. The
+                // Without an update, autoLogin chooses personal information over home. The
                 // login screen then finishes, so back does not return to it.
                 if (!this.outer.autoLogin) {
                     intent = new Intent(this.outer, HomeActivity.class);
@@ -35,15 +35,15 @@ class LoginResultListener implements LoginTask.LoginListener {
                 }
                 this.outer.finish();
             } else {
-                this.outer.showUpdateDialog(url, netUrl);
+                this.outer.showUpdateDialog(updateMessage, updateUrl);
             }
         } else {
-            // On failure the message is shown and progress stops. A forced update still opens its
-            // dialog.
+            // On failure the message is shown and progress stops. An available update still opens
+            // its dialog.
             ToastUtils.showLongToast(this.outer, message);
             this.outer.toggleProgress(false, null);
-            if (centerForce) {
-                this.outer.showUpdateDialog(url, netUrl);
+            if (updateAvailable) {
+                this.outer.showUpdateDialog(updateMessage, updateUrl);
             }
         }
     }

@@ -12,14 +12,13 @@ class SettingUpdateCallback implements LoginTask.LoginListener {
 
 	@Override
 	public void onLoginResult(boolean noError, 
-                int innerVersion, boolean hasUpdate,
-                String versionName, int versionCode, boolean forceUpdate, 
-                String path, String description) {
-		// Only noError, hasUpdate, path and description are read; forceUpdate does not change the
-		// dialog shown.
+                int userId, boolean hasUpdate,
+                String errorMessage, int errorCode, boolean showInvite, 
+                String updateMessage, String updateUrl) {
+		// Only noError, hasUpdate, updateMessage and updateUrl are read.
 		if (noError) {
 			if (hasUpdate) {
-		  		activity.showUpdateDialog (path, description);
+		  		activity.showUpdateDialog (updateMessage, updateUrl);
 			} else {
 				Toast.makeText (activity, "已是最新版本", Toast.LENGTH_SHORT).show ();
 			}

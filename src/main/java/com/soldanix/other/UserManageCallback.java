@@ -14,9 +14,9 @@ class UserManageCallback implements LoginTask.LoginListener {
 	}
 
 	@Override
-	public void onLoginResult(boolean success, int uid, boolean isDemo,
-			String userName, int loginCount, boolean isFirstLogin,
-			String collectKey, String server) {
+	public void onLoginResult(boolean success, int uid, boolean updateAvailable,
+			String errorMessage, int errorCode, boolean showInvite,
+			String updateMessage, String updateUrl) {
 		// The progress dialog is dismissed on every outcome: success, failure or error.
 		DialogUtils.dismissProgressDialog();
 		if (success) {
@@ -28,8 +28,7 @@ class UserManageCallback implements LoginTask.LoginListener {
 			userManageActivity.loadAccounts();
 			userManageActivity.adapter.notifyDataSetChanged();
 		} else {
-			// On failure the userName argument is the text shown in the toast.
-			ToastUtils.showLongToast(userManageActivity, userName);
+			ToastUtils.showLongToast(userManageActivity, errorMessage);
 		}
 	}
 

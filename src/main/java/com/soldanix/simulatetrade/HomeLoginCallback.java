@@ -20,22 +20,22 @@ class HomeLoginCallback implements LoginTask.LoginListener {
     }
 
     @Override
-    public void onLoginResult(boolean code, int val, boolean winningCode, String name, int answer,
-            boolean binder, String getter, String setter) {
-        LogUtil.debug("=====" + code);
-        if (code) {
+    public void onLoginResult(boolean success, int userId, boolean updateAvailable, String errorMessage, int errorCode,
+            boolean showInvite, String updateMessage, String updateUrl) {
+        LogUtil.debug("=====" + success);
+        if (success) {
             // LoginCallback has already stored the login (AccountManager.saveLogin with this uid)
-            // before calling here. The update dialog is shown only when winningCode is also set.
-            if (winningCode) {
-                activity.showUpdateDialog(getter, setter);
+            // before calling here. The update dialog is shown only when updateAvailable is also set.
+            if (updateAvailable) {
+                activity.showUpdateDialog(updateMessage, updateUrl);
             }
         } else {
-            // Only answer -4 clears the stored login. On every failure, name is shown as the toast
-            // text.
-            if (answer == -4) {
+            // Only errorCode -4 clears the stored login. On every failure, errorMessage is shown as
+            // the toast text.
+            if (errorCode == -4) {
                 AccountManager.getInstance().getProfile().reset();
             }
-            Toast.makeText(activity, name, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

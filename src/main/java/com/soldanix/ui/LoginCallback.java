@@ -34,9 +34,9 @@ class LoginCallback implements NetworkRequester.RequestCallback {
 		}
 		// 4. 回调登录结果
 		if (login.listener != null)
-			login.listener.onLoginResult(success, login.userId, login.isMember,
+			login.listener.onLoginResult(success, login.userId, login.updateAvailable,
 					login.errorMessage, login.errorCode,
-					login.showInvite, login.sessionId, login.userKey);
+					login.showInvite, login.updateMessage, login.updateUrl);
 	}
 
 	@Override

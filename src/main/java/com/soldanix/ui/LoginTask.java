@@ -20,25 +20,25 @@ public class LoginTask {
 		public void onLoginError();
 		public void onLoginResult(boolean success,
 							int userId,
-							boolean isMember,
+							boolean updateAvailable,
 							String errorMessage,
 							int errorCode,
 							boolean showInvite,
-							String sessionId,
-							String userKey);
+							String updateMessage,
+							String updateUrl);
 	}
 
 	String username;// 用户名
 	String password;// 密码
 
-	String sessionId;// 登录后返回的sessionId
+	String updateMessage;// 登录后返回的更新说明
 	int userId = -1;// 登录后返回的userId，-1 表示未登录
-	String userKey;
+	String updateUrl;
 	Context context;
 	String errorMessage;
 	int errorCode = -1;
 	private boolean success;
-	boolean isMember;
+	boolean updateAvailable;
 	boolean showInvite;
 	LoginListener listener;
 
@@ -54,8 +54,8 @@ public class LoginTask {
 		return userId;
 	}
 
-	public String getSessionId() {
-		return sessionId;
+	public String getUpdateMessage() {
+		return updateMessage;
 	}
 
 	public String getErrorMessage() {
@@ -64,12 +64,12 @@ public class LoginTask {
 
 	public LoginTask(Context context, String username, String password) {
 		this.context = context;
-		this.sessionId = null;
+		this.updateMessage = null;
 		this.userId = -1;
 		this.username = username;
 		this.password = password;
 		errorMessage = null;
-		userKey = null;
+		updateUrl = null;
 		doLogin();
 	}
 
@@ -104,17 +104,17 @@ public class LoginTask {
 			} else {
 				//0	操作结果。1成功，其它值为错误代码
 				//1	操作描述
-				//2	bool	isMember
-				//3	string	sessionId
-				//4	string	userKey
+				//2	bool	updateAvailable
+				//3	string	updateMessage
+				//4	string	updateUrl
 				//5	string	livedata地址
 				//6	string	fileserver地址
 				//7	int	userId
 				//8	bool	是否显示邀请
 				String[] arr = response.split("<\\|" + ">");
-				isMember = arr[2].equals("1");
-				sessionId = arr[3]; //sessionId
-				userKey = arr[4]; //userKey
+				updateAvailable = arr[2].equals("1");
+				updateMessage = arr[3]; //updateMessage
+				updateUrl = arr[4]; //updateUrl
 				//服务器地址-----------------------------------
 				String livedata = arr[5]; //livedata地址
 				String fileserver = arr[6]; //fileserver地址

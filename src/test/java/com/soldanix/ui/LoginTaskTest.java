@@ -71,9 +71,9 @@ public class LoginTaskTest {
 				loginError = true;
 			}
 
-			public void onLoginResult(boolean success, int userId, boolean isMember, String errorMessage, int errorCode,
-					boolean showInvite, String sessionId, String userKey) {
-				result = new Object[] { success, userId, isMember, errorMessage, errorCode, showInvite, sessionId, userKey };
+			public void onLoginResult(boolean success, int userId, boolean updateAvailable, String errorMessage, int errorCode,
+					boolean showInvite, String updateMessage, String updateUrl) {
+				result = new Object[] { success, userId, updateAvailable, errorMessage, errorCode, showInvite, updateMessage, updateUrl };
 			}
 		});
 		NetworkRequesterTest.await(() -> result != null || loginError);
@@ -82,8 +82,8 @@ public class LoginTaskTest {
 
 	@Test
 	public void loginStoresTheServersAndTheUser() throws Exception {
-		login("1<|>ok<|>1<|>SID9<|>KEY9<|>live.test<|>files.test<|>4321<|>1");
-		assertArrayEquals(new Object[] { true, 4321, true, null, -1, true, "SID9", "KEY9" }, result);
+		login("1<|>ok<|>1<|>MSG9<|>URL9<|>live.test<|>files.test<|>4321<|>1");
+		assertArrayEquals(new Object[] { true, 4321, true, null, -1, true, "MSG9", "URL9" }, result);
 
 		BackendServer.Received sent = backend.requests().get(0);
 		assertEquals("POST " + ApiUrls.USER_0703_URL, sent.method + " " + sent.url);
