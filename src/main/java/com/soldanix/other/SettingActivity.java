@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
 	private LinearLayout tutorialLayout, updateLayout, feedbackLayout, aboutLayout, clearCacheLayout;
 	private CheckBox themeCheckBox;
 	private String userName;
-	private String userToken;
+	private String password;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity {
 		// Read once at creation; checkUpdate reads them again, so it uses whichever account is
 		// current at that time.
 		userName = AccountManager.getInstance().getProfile().getUsername();
-		userToken = AccountManager.getInstance().getProfile().getPassword();
+		password = AccountManager.getInstance().getProfile().getPassword();
 
 		initViews();
 		bindListeners();
@@ -70,13 +70,13 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Re-reads name and token so a switched account is used; SettingUpdateCallback receives the
+	 * Re-reads name and password so a switched account is used; SettingUpdateCallback receives the
 	 * login task's result.
 	 */
 	final void checkUpdate() {
 		userName = AccountManager.getInstance().getProfile().getUsername();
-		userToken = AccountManager.getInstance().getProfile().getPassword();
-		new com.soldanix.ui.LoginTask(this, userName, userToken).setListener(new SettingUpdateCallback(this));
+		password = AccountManager.getInstance().getProfile().getPassword();
+		new com.soldanix.ui.LoginTask(this, userName, password).setListener(new SettingUpdateCallback(this));
 	}
 
 	/**

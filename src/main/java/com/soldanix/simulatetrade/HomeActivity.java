@@ -64,8 +64,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private List<View> pageViews = new ArrayList<View>();
 	HomeDataPanel tradeList;
 
-	private String apiKey = "";
-	private String apiSecret = "";
+	private String userName = "";
+	private String password = "";
 	private long lastBackPressTime = 0;
 	private boolean exitFlag = false;
 
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		registerReceiver(receiver, filter);
 
 		initList();
-		loadAppConfig();
+		loginSavedUser();
 
 		loader = new BannerCarousel(this, this.getLoadingHelper(), 1);
 	}
@@ -289,12 +289,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private IWXAPI wxApi;
 
-	private void loadAppConfig() {
-		// The key and secret are read from the profile just before LoginTask uses them.
-		this.apiKey = AccountManager.getInstance().getProfile().getUsername();
-		this.apiSecret = AccountManager.getInstance().getProfile()
+	private void loginSavedUser() {
+		// The user name and password are read from the profile just before LoginTask uses them.
+		this.userName = AccountManager.getInstance().getProfile().getUsername();
+		this.password = AccountManager.getInstance().getProfile()
 				.getPassword();
-		new LoginTask(this, this.apiKey, this.apiSecret)
+		new LoginTask(this, this.userName, this.password)
 				.setListener(new HomeLoginCallback(this));
 	}
 
