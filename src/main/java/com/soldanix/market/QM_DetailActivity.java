@@ -160,25 +160,25 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 					// Blocks lie back to back: the snapshot at 0, the Pose block at recordSize,
 					// and the minute entries after both.
 					com.b.c.stock.model.QuoteSnapshot.parse(
-							this.quoteData.trendIndicators, array);
+							this.quoteData.header, array);
 
 					com.b.c.stock.model.Pose.readFrom(
-							this.quoteData.priceIndicators, array,
+							this.quoteData.pose, array,
 							com.b.c.stock.model.QuoteSnapshot.recordSize());
 					com.b.c.stock.model.MinuteBlock.parseEntries(
-							this.quoteData.volumeIndicators, array,
+							this.quoteData.minutes, array,
 							com.b.c.stock.model.QuoteSnapshot.recordSize()
 									+ com.b.c.stock.model.Pose.sizeInBytes());
 
-					// momentumIndicators copies the Pose fields just read. fillRows takes its time
-					// as the newest time.
-					this.quoteData.momentumIndicators.time = this.quoteData.priceIndicators.id;
-					this.quoteData.momentumIndicators.last = this.quoteData.priceIndicators.posX;
-					this.quoteData.momentumIndicators.high = this.quoteData.priceIndicators.rotX;
-					this.quoteData.momentumIndicators.low = this.quoteData.priceIndicators.rotY;
-					this.quoteData.momentumIndicators.open = this.quoteData.priceIndicators.posZ;
-					this.quoteData.momentumIndicators.volume = this.quoteData.priceIndicators.scaleX;
-					this.quoteData.momentumIndicators.amount = this.quoteData.priceIndicators.rotZ;
+					// quoteData.body copies the Pose fields just read. fillRows takes its time
+					// as the newest minute.
+					this.quoteData.body.time = this.quoteData.pose.id;
+					this.quoteData.body.last = this.quoteData.pose.posX;
+					this.quoteData.body.high = this.quoteData.pose.rotX;
+					this.quoteData.body.low = this.quoteData.pose.rotY;
+					this.quoteData.body.open = this.quoteData.pose.posZ;
+					this.quoteData.body.volume = this.quoteData.pose.scaleX;
+					this.quoteData.body.amount = this.quoteData.pose.rotZ;
 
 					this.dataCount = com.b.c.stock.model.MinuteBlock.MINUTE_COUNT;
 				} catch (final Exception ex) {
@@ -237,7 +237,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 			if (com.b.c.stock.QuoteSettings.getInstance().isIndexMarket()) {
 				// Position of the newest minute. A negative index fills no rows.
 				int index = com.soldanix.common.graphics.TimeUtils
-						.toMinuteIndex(this.quoteData.momentumIndicators.time);
+						.toMinuteIndex(this.quoteData.body.time);
 
 				if (index >= 0) {
 					// newest minute first
@@ -258,9 +258,9 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							// divided by 1,000,000. The flag is 0 when price did not fall below the
 							// previous entry's price, otherwise 1.
 							if (index != 0) {
-								volume = (this.quoteData.volumeIndicators.entries[index].volume - this.quoteData.volumeIndicators.entries[index - 1].volume) / 1000000.0f;
+								volume = (this.quoteData.minutes.entries[index].volume - this.quoteData.minutes.entries[index - 1].volume) / 1000000.0f;
 
-								if (this.quoteData.volumeIndicators.entries[index].price >= this.quoteData.volumeIndicators.entries[index - 1].price) {
+								if (this.quoteData.minutes.entries[index].price >= this.quoteData.minutes.entries[index - 1].price) {
 									map.put("f0", "0");
 								} else {
 									map.put("f0", "1");
@@ -268,7 +268,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							} else {
 								// The first minute has no predecessor, so its raw value is used
 								// and its flag is 2 (neutral).
-								volume = this.quoteData.volumeIndicators.entries[index].volume / 1000000.0f;
+								volume = this.quoteData.minutes.entries[index].volume / 1000000.0f;
 								map.put("f0", "2");
 							}
 
@@ -279,7 +279,7 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 							map.put("f1", String.format("%02d:%02d", hour, minute));
 							map.put("f2",
 									String.format("%.2f",
-											this.quoteData.volumeIndicators.entries[index].price));
+											this.quoteData.minutes.entries[index].price));
 							map.put("f3", String.format("%d ", (int) volume));
 							++row;
 						}

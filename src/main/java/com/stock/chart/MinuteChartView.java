@@ -130,26 +130,26 @@ public class MinuteChartView extends ChartView {
 
 		if (QuoteSettings.getInstance().copy().index == 9 || QuoteSettings.getInstance().copy().index == 19) {
 			try {
-				QuoteSnapshot.parse(data.trendIndicators, buf);
-				Pose.readFrom(data.priceIndicators, buf, QuoteSnapshot.recordSize());
-				MinuteBlock.parseEntries(data.volumeIndicators, buf, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
-				// Copies the Pose fields into momentumIndicators so drawing reads the same fields
+				QuoteSnapshot.parse(data.header, buf);
+				Pose.readFrom(data.pose, buf, QuoteSnapshot.recordSize());
+				MinuteBlock.parseEntries(data.minutes, buf, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
+				// Copies the Pose fields into body so drawing reads the same fields
 				// for both layouts.
-				data.momentumIndicators.time = data.priceIndicators.id;
-				data.momentumIndicators.last = data.priceIndicators.posX;
-				data.momentumIndicators.high = data.priceIndicators.rotX;
-				data.momentumIndicators.low = data.priceIndicators.rotY;
-				data.momentumIndicators.open = data.priceIndicators.posZ;
-				data.momentumIndicators.volume = data.priceIndicators.scaleX;
-				data.momentumIndicators.amount = data.priceIndicators.rotZ;
+				data.body.time = data.pose.id;
+				data.body.last = data.pose.posX;
+				data.body.high = data.pose.rotX;
+				data.body.low = data.pose.rotY;
+				data.body.open = data.pose.posZ;
+				data.body.volume = data.pose.scaleX;
+				data.body.amount = data.pose.rotZ;
 			} catch (Exception e) {
 				Log.v("Minute data error: %s", e.getMessage());
 			}
 		} else {
 			try {
-				QuoteSnapshot.parse(data.trendIndicators, buf);
-				QuoteRecord.parse(data.momentumIndicators, buf, QuoteSnapshot.recordSize());
-				MinuteBlock.parseEntries(data.volumeIndicators, buf, QuoteSnapshot.recordSize() + QuoteRecord.getRecordSize());
+				QuoteSnapshot.parse(data.header, buf);
+				QuoteRecord.parse(data.body, buf, QuoteSnapshot.recordSize());
+				MinuteBlock.parseEntries(data.minutes, buf, QuoteSnapshot.recordSize() + QuoteRecord.getRecordSize());
 			} catch (Exception e) {
 				Log.v("Minute data error: %s", e.getMessage());
 			}
@@ -163,17 +163,17 @@ public class MinuteChartView extends ChartView {
 	 * are drawn, and volumes keeps its earlier contents.
 	 */
 	private void computeScale() {
-		pointCount = TimeUtils.toMinuteIndex(data.momentumIndicators.time);
-		// A zero previous close from the snapshot falls back to momentumIndicators.open.
-		if (this.data.trendIndicators.price == 0) {
-			this.prevClose = this.data.momentumIndicators.open;
+		pointCount = TimeUtils.toMinuteIndex(data.body.time);
+		// A zero previous close from the snapshot falls back to body.open.
+		if (this.data.header.price == 0) {
+			this.prevClose = this.data.body.open;
 		} else {
-			this.prevClose = this.data.trendIndicators.price;
+			this.prevClose = this.data.header.price;
 		}
 
 		float c = this.prevClose;
-		float o = data.momentumIndicators.last, h = data.momentumIndicators.high;
-		float l = data.momentumIndicators.low;
+		float o = data.body.last, h = data.body.high;
+		float l = data.body.low;
 		maxPrice = h;
 		minPrice = l;
 		maxVolume = 0f;
@@ -205,7 +205,7 @@ public class MinuteChartView extends ChartView {
 				minPrice = c * 0.99f;
 			}
 
-			volumes[0] = data.volumeIndicators.entries[0].volume;
+			volumes[0] = data.minutes.entries[0].volume;
 			maxVolume = volumes[0];
 
 			// entries must hold at least pointCount + 1 items, and volumes holds 242, so
@@ -213,7 +213,7 @@ public class MinuteChartView extends ChartView {
 			// negative bar.
 			for (int i = 1; i <= pointCount; i++) {
 				
-				float vol = data.volumeIndicators.entries[i].volume - data.volumeIndicators.entries[i - 1].volume;
+				float vol = data.minutes.entries[i].volume - data.minutes.entries[i - 1].volume;
 				
 				if(vol > 0){
 					volumes[i] = vol;
@@ -357,7 +357,7 @@ public class MinuteChartView extends ChartView {
 
 		// With no usable range, prevClose is printed only when open and high are both zero.
 		if(this.maxPrice == 0 || this.minPrice == 0){
-			 if(data.momentumIndicators.open==0 && data.momentumIndicators.high == 0){
+			 if(data.body.open==0 && data.body.high == 0){
 				 Paint p3 = new Paint();
 					
 					p3.setColor(Color.WHITE);
@@ -430,23 +430,23 @@ public class MinuteChartView extends ChartView {
 
 	public void drawPriceLine() {
 		float base = this.prevClose;
-		float open = data.momentumIndicators.open;
+		float open = data.body.open;
 		float width = plotRect.right - plotRect.left;
 		float height = plotRect.bottom - plotRect.top;
 		float originX = plotRect.left + 1f;
 		float originY = plotRect.top + height / 3f;
 		float upperLimitY = plotRect.top + 1f;
 		float lowerLimitY = plotRect.top + (plotRect.bottom - plotRect.top - height / 3f - 1f);
-		float price = this.data.volumeIndicators.entries[0].price;
+		float price = this.data.minutes.entries[0].price;
 
 		if (price == 0f) {
-			price = data.momentumIndicators.open;
+			price = data.body.open;
 		}
 
 		float diff = maxPrice - base;
 
-		if (data.momentumIndicators.high != 0.0f
-				|| data.momentumIndicators.open != 0.0) {
+		if (data.body.high != 0.0f
+				|| data.body.open != 0.0) {
 			// Price maps to y with prevClose at one third of the height and maxPrice one third
 			// higher. Example with top 0 and height 300: prevClose is at y 100, maxPrice at 0
 			// (clamped to 1), and a symmetric minPrice at 200 (clamped to 199, just above the
@@ -467,7 +467,7 @@ public class MinuteChartView extends ChartView {
 
 			for (int i = 1; i <= pointCount; i++) {
 				// a missing price keeps the last known one
-				float current = this.data.volumeIndicators.entries[i].price;
+				float current = this.data.minutes.entries[i].price;
 				if (current != 0f) {
 					price = current;
 				}
@@ -498,10 +498,10 @@ public class MinuteChartView extends ChartView {
 			// The yellow average-price line is drawn only for stocks, never for instance 9 or 19.
 			if(!(QuoteSettings.getInstance().copy().index == 9 || QuoteSettings.getInstance().copy().index == 19))
 			{
-			price = this.data.volumeIndicators.entries[0].avgPrice;
+			price = this.data.minutes.entries[0].avgPrice;
 			
 			if (price == 0f) {
-				price = data.momentumIndicators.open;
+				price = data.body.open;
 			}
 			
 			float ys = originY - (height / 3f) * (price - base) / diff;
@@ -514,7 +514,7 @@ public class MinuteChartView extends ChartView {
 			p.setColor(Color.YELLOW);
 			for (int i = 1; i <= pointCount; i++) {
 				
-				float current = this.data.volumeIndicators.entries[i].avgPrice;
+				float current = this.data.minutes.entries[i].avgPrice;
 				
 				if (current != 0f) {
 					price = current;
@@ -815,22 +815,22 @@ public class MinuteChartView extends ChartView {
 			textP.setColor(Color.WHITE);
 			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + 0;
-			if (data.volumeIndicators.entries[touchIndex].price - data.trendIndicators.price >= 0)
+			if (data.minutes.entries[touchIndex].price - data.header.price >= 0)
 				textP.setColor(Color.RED);
 			else
 				textP.setColor(Color.GREEN);
 	
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.volumeIndicators.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.volumeIndicators.entries[pidx].avgPrice), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].avgPrice), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
-			if (data.volumeIndicators.entries[pidx].price == 0) {
+			if (data.minutes.entries[pidx].price == 0) {
 				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			} else {
 				DrawUtils.drawText(canvas, textP,
-						String.format("%.2f", data.volumeIndicators.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			}
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);
@@ -842,19 +842,19 @@ public class MinuteChartView extends ChartView {
 			textP.setColor(Color.WHITE);
 			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + 0;
-			if (data.volumeIndicators.entries[pidx].price - data.trendIndicators.price >= 0)
+			if (data.minutes.entries[pidx].price - data.header.price >= 0)
 				textP.setColor(Color.RED);
 			else
 				textP.setColor(Color.GREEN);
 	
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.volumeIndicators.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
-			if (data.volumeIndicators.entries[pidx].price == 0) {
+			if (data.minutes.entries[pidx].price == 0) {
 				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			} else {
 				DrawUtils.drawText(canvas, textP,
-						String.format("%.2f", data.volumeIndicators.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
 			}
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);

@@ -44,17 +44,17 @@ public class TimeSeriesChart extends ChartView {
 
         if (QuoteSettings.getInstance().isIndexMarket()){
             try{
-                QuoteSnapshot.parse(minuteData.trendIndicators, data);
-                Pose.readFrom(minuteData.priceIndicators, data, QuoteSnapshot.recordSize());
-                MinuteBlock.parseEntries(minuteData.volumeIndicators, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
+                QuoteSnapshot.parse(minuteData.header, data);
+                Pose.readFrom(minuteData.pose, data, QuoteSnapshot.recordSize());
+                MinuteBlock.parseEntries(minuteData.minutes, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 
-                minuteData.momentumIndicators.time = minuteData.priceIndicators.id;
-                minuteData.momentumIndicators.last = minuteData.priceIndicators.posX;
-                minuteData.momentumIndicators.high = minuteData.priceIndicators.rotX;
-                minuteData.momentumIndicators.low = minuteData.priceIndicators.rotY;
-                minuteData.momentumIndicators.open = minuteData.priceIndicators.posZ;
-                minuteData.momentumIndicators.volume = minuteData.priceIndicators.scaleX;
-                minuteData.momentumIndicators.amount = minuteData.priceIndicators.rotZ;
+                minuteData.body.time = minuteData.pose.id;
+                minuteData.body.last = minuteData.pose.posX;
+                minuteData.body.high = minuteData.pose.rotX;
+                minuteData.body.low = minuteData.pose.rotY;
+                minuteData.body.open = minuteData.pose.posZ;
+                minuteData.body.volume = minuteData.pose.scaleX;
+                minuteData.body.amount = minuteData.pose.rotZ;
 
                 totalCount = MinuteBlock.MINUTE_COUNT;
             } catch (Exception ex) {
@@ -169,7 +169,7 @@ public class TimeSeriesChart extends ChartView {
         float valueX = bounds.right - 75f;
 
         y += 30f;
-        int curTime = TimeUtils.toMinuteIndex(minuteData.momentumIndicators.time);
+        int curTime = TimeUtils.toMinuteIndex(minuteData.body.time);
         if (curTime >= 0) {
             int time = -1;
             int save_time = -1;
@@ -183,15 +183,15 @@ public class TimeSeriesChart extends ChartView {
                     paint.setColor(Color.WHITE);
                     canvas.drawText(timeStr, x, y, paint);
 
-                    String priceStr = String.format("%.2f", (float)minuteData.volumeIndicators.entries[curTime].price);
+                    String priceStr = String.format("%.2f", (float)minuteData.minutes.entries[curTime].price);
                     paint.setColor(Color.CYAN);
                     canvas.drawText(priceStr, priceX, y, paint);
 
                     float value = 0;
                     if (curTime != 0) {
-                        value = (float)(minuteData.volumeIndicators.entries[curTime].volume - minuteData.volumeIndicators.entries[curTime-1].volume);
+                        value = (float)(minuteData.minutes.entries[curTime].volume - minuteData.minutes.entries[curTime-1].volume);
                     } else {
-                        value = (float)(minuteData.volumeIndicators.entries[curTime].volume);
+                        value = (float)(minuteData.minutes.entries[curTime].volume);
                     }
                     value = value/1000000;
                     String volumeStr = String.format("%d", (int)value);

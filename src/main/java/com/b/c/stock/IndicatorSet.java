@@ -7,16 +7,16 @@ import com.b.c.stock.model.QuoteSnapshot;
 
 public class IndicatorSet {
 
-	public QuoteSnapshot trendIndicators;
-	public QuoteRecord momentumIndicators;
-	public MinuteBlock volumeIndicators;
-	public Pose priceIndicators;
+	public QuoteSnapshot header;
+	public QuoteRecord body;
+	public MinuteBlock minutes;
+	public Pose pose;
 
 	public IndicatorSet() {
-		trendIndicators = new QuoteSnapshot();
-		momentumIndicators = new QuoteRecord();
-		volumeIndicators = new MinuteBlock();
-		priceIndicators = new Pose();
+		header = new QuoteSnapshot();
+		body = new QuoteRecord();
+		minutes = new MinuteBlock();
+		pose = new Pose();
 	}
 
 	public int count() {
