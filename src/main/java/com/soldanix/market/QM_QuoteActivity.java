@@ -332,12 +332,12 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		fillRow(12, stockLabels[12], -1.0f, rate, color);
 		fillRow(13, stockLabels[13], -1.0f, stockQuote.header.price, -1);
 
-		float change1 = (stockQuote.header.price != 0) ? (stockQuote.body.high - stockQuote.body.low)
+		float amplitude = (stockQuote.header.price != 0) ? (stockQuote.body.high - stockQuote.body.low)
 				/ stockQuote.header.price
 				* 100.0f
 				: 0.0f;
 
-		fillRow(14, stockLabels[14], -1.0f, change1, colorForChange(change1));
+		fillRow(14, stockLabels[14], -1.0f, amplitude, colorForChange(amplitude));
 
 		fillRow(15, stockLabels[15], -1.0f, stockQuote.body.open,
 				colorForChange(stockQuote.body.open - stockQuote.header.price));
