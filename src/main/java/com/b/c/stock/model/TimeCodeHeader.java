@@ -2,7 +2,7 @@ package com.b.c.stock.model;
 
 import com.soldanix.common.util.ByteUtil;
 
-public class QuoteHeader2 {
+public class TimeCodeHeader {
     public int  time = 0;
     public String code = "";
     public int date = -1;
