@@ -118,7 +118,7 @@ public class PostListAdapter extends BaseAdapter {
         // 头像
         ImageLoader.getInstance().displayImage(item.txUrl, viewHolder.avatar,ImageOptions.getAvatarOptions());
         // 设置查看
-        viewHolder.avatar.setOnClickListener(new UserHomeClickListener2(this,position));
+        viewHolder.avatar.setOnClickListener(new PostListUserHomeClickListener(this,position));
 
         // 图片
         if (!TextUtils.isEmpty(item.picUrl)) {

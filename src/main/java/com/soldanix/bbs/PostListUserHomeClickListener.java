@@ -9,11 +9,11 @@ import com.soldanix.simulatetrade.UserHomeActivity;
 /**
  * Opens the author's home page for the post at the position captured when the row was bound.
  */
-class UserHomeClickListener2 implements View.OnClickListener {
+class PostListUserHomeClickListener implements View.OnClickListener {
     final PostListAdapter adapter;
     final int position;
 
-    UserHomeClickListener2(PostListAdapter adapter, int position) {
+    PostListUserHomeClickListener(PostListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
