@@ -19,7 +19,7 @@ public class LRListTabActivity extends BaseFragmentActivity {
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 	
-	private LiveListFragment2 rankFragment;
+	private LiveRankListFragment rankFragment;
 	private LiveListFragment followFragment;
 	
 	@Override
@@ -55,7 +55,7 @@ public class LRListTabActivity extends BaseFragmentActivity {
         	switch (position) {
         	case 0:
         		if (rankFragment == null)
-        			rankFragment = new LiveListFragment2();
+        			rankFragment = new LiveRankListFragment();
         		fragment = rankFragment;
         		break;
         	case 1:

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class RefreshHandler extends Handler {
-    final LiveListFragment2 fragment;
+    final LiveRankListFragment fragment;
 
-    RefreshHandler(LiveListFragment2 livelistfragment2) {
+    RefreshHandler(LiveRankListFragment livelistfragment2) {
         fragment = livelistfragment2;
     }
 

@@ -9,12 +9,12 @@ import com.soldanix.simulatetrade.application.MyApplication;
 import com.soldanix.simulatetrade.util.Utils;
 
 /**
- * Opens the live room for the clicked row of LiveListFragment2.
+ * Opens the live room for the clicked row of LiveRankListFragment.
  */
 class RoomItemClickListener implements AdapterView.OnItemClickListener {
-    final LiveListFragment2 fragment;
+    final LiveRankListFragment fragment;
 
-    RoomItemClickListener(LiveListFragment2 livelistfragment2) {
+    RoomItemClickListener(LiveRankListFragment livelistfragment2) {
         fragment = livelistfragment2;
     }
 

@@ -54,14 +54,14 @@ public class LiveRoomsTest {
 		backend.answer(String.format(ApiUrls.ROOM_ZB_INFO_URL, 501, 0).replace("uid=0", ""), info);
 		backend.answer(String.format(ApiUrls.ROOM_GD_V1_URL, 501, 0, 0).replace("&s=0&n=0", ""), OPINIONS);
 		LRListTabActivity list = lists();
-		Backend.await(() -> fragment(list, LiveListFragment2.class).items.size() == 2);
+		Backend.await(() -> fragment(list, LiveRankListFragment.class).items.size() == 2);
 		return list;
 	}
 
 	/** Room 501 opened by a click on its rank row, with its info and opinions loaded. */
 	static LiveRoomTabActivity openRoom(Backend backend, String info) {
 		LRListTabActivity list = roomList(backend, info);
-		shadowOf(fragment(list, LiveListFragment2.class).listView).performItemClick(1);
+		shadowOf(fragment(list, LiveRankListFragment.class).listView).performItemClick(1);
 		LiveRoomTabActivity room = enter(shadowOf(list).getNextStartedActivity());
 		Backend.await(() -> room.chatFragment.opinions.size() > 0);
 		return room;
@@ -148,7 +148,7 @@ public class LiveRoomsTest {
 	@Test
 	public void rankTabListsRoomsAndOpensOne() {
 		LRListTabActivity list = roomList(backend, info("0", 2, 1));
-		ListView ranks = fragment(list, LiveListFragment2.class).listView;
+		ListView ranks = fragment(list, LiveRankListFragment.class).listView;
 		assertEquals("第1名 老王的直播室 价值投资 直播中", texts(row(ranks, 1), R.id.mc1, R.id.mc2, R.id.zt, R.id.sta));
 		assertEquals("第2名 离开", texts(row(ranks, 2), R.id.mc1, R.id.sta));
 		Backend.shown(ranks);
@@ -162,7 +162,7 @@ public class LiveRoomsTest {
 
 	@Test
 	public void rankTabRefreshedToNoRoomsStopsLoading() {
-		LiveListFragment2 ranks = fragment(roomList(backend, info("0", 2, 1)), LiveListFragment2.class);
+		LiveRankListFragment ranks = fragment(roomList(backend, info("0", 2, 1)), LiveRankListFragment.class);
 		backend.answer(String.format(ApiUrls.ROOM_GROUP_LIST_URL, 1), "0");
 		ranks.listView.startRefresh();
 		Backend.await(() -> !ranks.loading);

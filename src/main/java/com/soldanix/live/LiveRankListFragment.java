@@ -32,7 +32,7 @@ import java.util.LinkedList;
  * Shows live rooms one page at a time. Each response is split on "|" into rows, and each row is
  * split on "~" into fields.
  */
-public class LiveListFragment2 extends BaseFragment {
+public class LiveRankListFragment extends BaseFragment {
 
     private View rootView;
     private TextView titleText;
@@ -149,7 +149,7 @@ public class LiveListFragment2 extends BaseFragment {
         }
     }
 
-    public LiveListFragment2() {
+    public LiveRankListFragment() {
     }
 
     @Override
