@@ -711,7 +711,7 @@ public class LiveInteractionFragment extends BaseFragment{
 			}
 			ImageLoader.getInstance().displayImage(msg.avatarUrl, holder.avatarView, ImageOptions.getDefaultOptions());
 			// A new listener is bound on every bind, so a recycled row uses its current position.
-			holder.avatarView.setOnClickListener(new OpenUserHomeListener2(this, position));
+			holder.avatarView.setOnClickListener(new ChatUserHomeListener(this, position));
 			return convertView;
 		}
 

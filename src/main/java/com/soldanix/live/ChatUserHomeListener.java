@@ -6,12 +6,12 @@ import android.view.View;
 import com.soldanix.model.UserAccount;
 import com.soldanix.simulatetrade.UserHomeActivity;
 
-class OpenUserHomeListener2 implements View.OnClickListener {
+class ChatUserHomeListener implements View.OnClickListener {
 	
 	final LiveInteractionFragment.ChatAdapter adapter;
 	final int position;
 
-	OpenUserHomeListener2(LiveInteractionFragment.ChatAdapter adapter, int position) {
+	ChatUserHomeListener(LiveInteractionFragment.ChatAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
