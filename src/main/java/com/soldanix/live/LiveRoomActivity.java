@@ -76,7 +76,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void bindClickListeners() {
         headerView.findViewById(R.id.live_allroom).setOnClickListener(new OpenLiverListListener(this));
-        listView.setXListViewListener(new RefreshListener2(this));
+        listView.setXListViewListener(new LiveRoomRefreshListener(this));
         liveHotRankView.setOnClickListener(new OpenHotRankListener(this));
         zhichiRankView.setOnClickListener(new OpenZhichiRankListener(this));
         scripRankView.setOnClickListener(new OpenScripRankListener(this));

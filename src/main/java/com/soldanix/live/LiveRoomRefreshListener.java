@@ -5,10 +5,10 @@ import com.soldanix.widget.XListView;
 /**
  * Only pull-to-refresh does anything, by reloading home data; load-more is ignored.
  */
-class RefreshListener2 implements XListView.XListViewListener {
+class LiveRoomRefreshListener implements XListView.XListViewListener {
 	final LiveRoomActivity activity;
 
-	RefreshListener2(LiveRoomActivity activity) {
+	LiveRoomRefreshListener(LiveRoomActivity activity) {
 		this.activity = activity;
 	}
 
