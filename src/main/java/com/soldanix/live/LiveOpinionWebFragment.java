@@ -187,7 +187,7 @@ public class LiveOpinionWebFragment extends BaseFragment {
 		@Override
 		public void onLoadMore() {
 			// Delay 0 runs the task after this listener returns rather than inside it.
-			handler.postDelayed(new RefreshTask2(this), 0);
+			handler.postDelayed(new WebLoadMoreTask(this), 0);
 		}
 
 		@Override

@@ -3,10 +3,10 @@ package com.soldanix.live;
 /**
  * Runnable that calls loadOlder first, then requestOpinions.
  */
-class RefreshTask2 implements Runnable {
+class WebLoadMoreTask implements Runnable {
 	final LiveOpinionWebFragment.WebPullListener listener;
 
-	RefreshTask2(LiveOpinionWebFragment.WebPullListener pullListener) {
+	WebLoadMoreTask(LiveOpinionWebFragment.WebPullListener pullListener) {
 		listener = pullListener;
 	}
 
