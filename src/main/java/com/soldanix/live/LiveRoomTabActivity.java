@@ -293,7 +293,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         shareView.setOnClickListener(new ShareClickListener(this));
         smallSizeView.setOnClickListener(new TabResetListener(this));
         bigSizeView.setOnClickListener(new TabOpenListener(this));
-        biggerSizeView.setOnClickListener(new TabOpenListener2(this));   
+        biggerSizeView.setOnClickListener(new BiggerSizeClickListener(this));   
     }
 
     final void sendScrip() {

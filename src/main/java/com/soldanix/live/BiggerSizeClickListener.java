@@ -2,10 +2,10 @@ package com.soldanix.live;
 
 import android.view.View;
 
-class TabOpenListener2 implements View.OnClickListener {
+class BiggerSizeClickListener implements View.OnClickListener {
 	final LiveRoomTabActivity activity;
 
-	TabOpenListener2(LiveRoomTabActivity activity) {
+	BiggerSizeClickListener(LiveRoomTabActivity activity) {
 		this.activity = activity;
 	}
 
