@@ -138,7 +138,7 @@ public class QM_MainActivity extends TabActivity {
 		buyButton.setOnClickListener(new BuyClickListener(this));
 		keyWizardButton.setOnClickListener(new RefreshClickListener(this));
 		homeButton.setOnClickListener(new ExitClickListener(this));
-		prevButton.setOnClickListener(new BuyClickListener2(this));
+		prevButton.setOnClickListener(new PrevStockClickListener(this));
 		nextButton.setOnClickListener(new SellClickListener(this));
 		resizeBottomButtons();
 		tabHost = getTabHost();

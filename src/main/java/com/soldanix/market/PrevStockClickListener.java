@@ -8,11 +8,11 @@ import com.b.c.stock.QuoteSettings;
 import com.b.c.stock.model.ParseInfo;
 import com.b.c.stock.model.TextInfo;
 
-class BuyClickListener2 implements View.OnClickListener {
+class PrevStockClickListener implements View.OnClickListener {
 
 	final QM_MainActivity activity;
 	
-	BuyClickListener2(QM_MainActivity _activity) {
+	PrevStockClickListener(QM_MainActivity _activity) {
 		activity = _activity;
 	}
 
