@@ -146,7 +146,7 @@ public class QM_MainActivity extends TabActivity {
 		chatButton.setOnClickListener(new PostListClickListener(this,
 				new int[] { 1, 1399001, 300, 1399005, 1399006, 2, 1399106,
 						1399002, 16, 1399550 }));
-		refreshButton.setOnClickListener(new RefreshClickListener2(this));
+		refreshButton.setOnClickListener(new QuoteRefreshClickListener(this));
 		historyButton.setOnClickListener(new NavTabClickListener(this));
 		infoButton.setOnClickListener(new NewsTabClickListener(this));
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));

@@ -9,11 +9,11 @@ import com.core.net.http.client.HttpClient;
  * Manual refresh that swaps the button for the loading bar, clears news and resets the HTTP client
  * before requesting again.
  */
-class RefreshClickListener2 implements OnClickListener {
+class QuoteRefreshClickListener implements OnClickListener {
 
     final QM_MainActivity activity;
 
-    RefreshClickListener2(QM_MainActivity activity) {
+    QuoteRefreshClickListener(QM_MainActivity activity) {
         this.activity = activity;
     }
 
