@@ -69,7 +69,7 @@ public class UserManageActivity extends BaseActivity{
 		View footerView = LayoutInflater.from(this).inflate(R.layout.footer_adduser, null);
 		footerView.setOnClickListener(new OpenAddUserListener(this));
 		listView.addFooterView(footerView);
-		listView.setOnItemClickListener(new UserItemClickListener2(this));
+		listView.setOnItemClickListener(new SwitchAccountClickListener(this));
 	}
 
 	@Override

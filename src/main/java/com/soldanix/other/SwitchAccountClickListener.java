@@ -3,11 +3,11 @@ package com.soldanix.other;
 import android.view.View;
 import android.widget.AdapterView;
 
-class UserItemClickListener2 implements AdapterView.OnItemClickListener {
+class SwitchAccountClickListener implements AdapterView.OnItemClickListener {
 
 	final UserManageActivity userManageActivity;
 
-	UserItemClickListener2(UserManageActivity userManageActivity) {
+	SwitchAccountClickListener(UserManageActivity userManageActivity) {
 		this.userManageActivity = userManageActivity;
 	}
 
