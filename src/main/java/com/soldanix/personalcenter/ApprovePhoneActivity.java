@@ -49,7 +49,7 @@ public class ApprovePhoneActivity extends BaseActivity {
         userId = AccountManager.getInstance().getProfile().getServerUid();
 
         sendCodeView.setOnClickListener(new ApprovePhoneClickListener(this));
-        submitView.setOnClickListener(new ApprovePhoneClickListener2(this));
+        submitView.setOnClickListener(new ApprovePhoneSubmitListener(this));
 
     }
 

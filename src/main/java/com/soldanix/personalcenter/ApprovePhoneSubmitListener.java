@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.soldanix.simulatetrade.util.DialogUtils;
 
-class ApprovePhoneClickListener2 implements View.OnClickListener {
+class ApprovePhoneSubmitListener implements View.OnClickListener {
 	final ApprovePhoneActivity activity;
 
-	public ApprovePhoneClickListener2(ApprovePhoneActivity activity) {
+	public ApprovePhoneSubmitListener(ApprovePhoneActivity activity) {
 		super();
 		this.activity = activity;
 	}
