@@ -160,7 +160,7 @@ public class UserCustomStockActivity extends BaseActivity {
     }
 
     public void loadCustomStocks() {
-        getLoadingHelper().request(String.format(ApiUrls.OTH_0910_URL, userId), new CustomStockLoadCallback2(this));
+        getLoadingHelper().request(String.format(ApiUrls.OTH_0910_URL, userId), new UserCustomStockCallback(this));
     }
 
 

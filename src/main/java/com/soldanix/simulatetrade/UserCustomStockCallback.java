@@ -12,11 +12,11 @@ import com.soldanix.ui.NetworkRequester;
 /**
  * 自选股加载响应回调
  */
-class CustomStockLoadCallback2 implements NetworkRequester.RequestCallback {
+class UserCustomStockCallback implements NetworkRequester.RequestCallback {
 
     final UserCustomStockActivity activity;
 
-    CustomStockLoadCallback2(UserCustomStockActivity activity){
+    UserCustomStockCallback(UserCustomStockActivity activity){
         this.activity = activity;
     }
 
