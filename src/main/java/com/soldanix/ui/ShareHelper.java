@@ -52,7 +52,7 @@ public class ShareHelper {
 		view.findViewById(R.id.share_qq).setOnClickListener(new ActionClickListener(this, text, dialog));
 		view.findViewById(R.id.share_qzone).setOnClickListener(new ActionClickListener(this, text, dialog));
 		view.findViewById(R.id.share_tx).setOnClickListener(new TencentShareListener(this, text, image, dialog));
-		view.findViewById(R.id.clear).setOnClickListener(new DismissClickListener2(this, dialog));
+		view.findViewById(R.id.clear).setOnClickListener(new ShareDismissClickListener(this, dialog));
 		dialog.setContentView(view);
 		dialog.getWindow().setGravity(Gravity.LEFT | Gravity.BOTTOM);
 		dialog.show();
@@ -84,7 +84,7 @@ public class ShareHelper {
 		} else {
 			imageView.setVisibility(View.GONE);
 		}
-		view.findViewById(R.id.share_back).setOnClickListener(new DismissClickListener2(this, dialog));
+		view.findViewById(R.id.share_back).setOnClickListener(new ShareDismissClickListener(this, dialog));
 		view.findViewById(R.id.share_ok).setOnClickListener(new ShareEditClickListener(this, platform, input, image, dialog));
 		dialog.setContentView(view);
 		dialog.show();

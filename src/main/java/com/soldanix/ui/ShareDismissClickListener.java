@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only closes the dialog. The owner is stored but not used here.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class ShareDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
     final ShareHelper owner;
 
-    DismissClickListener2(ShareHelper shareHelper, Dialog dialog2) {
+    ShareDismissClickListener(ShareHelper shareHelper, Dialog dialog2) {
     	super();
         owner = shareHelper;
         dialog = dialog2;
