@@ -11,7 +11,7 @@ import com.soldanix.common.graphics.TextMetrics;
 public class ChartView {
     protected Canvas     canvas = new Canvas();
     protected RectF      bounds = new RectF();
-    protected ScreenInfo2 viewport = new ScreenInfo2();
+    protected ChartViewport viewport = new ChartViewport();
     protected Context    context = null;
 
     public  ChartView () { }
@@ -48,7 +48,7 @@ public class ChartView {
         return DrawUtils.measureText(paint, text);
     }
 
-    public ScreenInfo2 getViewport(){ return viewport; }
+    public ChartViewport getViewport(){ return viewport; }
 
     public void setContext(Context value) {
         if (value != null) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
  * Holds the view size in dp and the display metrics. Pixel and density fields read -1 until a
  * context is loaded.
  */
-public class ScreenInfo2 {
+public class ChartViewport {
 
     private float heightDp;
     private float widthDp;
