@@ -19,7 +19,7 @@ import com.soldanix.common.graphics.TextMetrics;
  * QuoteSettings.isIndexMarket() when parsing and when drawing. Only rows startIndex..endIndex of
  * the stock table are drawn, and that window scrolls when fewer rows fit than exist.
  */
-public class StockChartView2 extends ChartView {
+public class QuotePanelView extends ChartView {
 
     private StockEnums.StockType marketType = StockEnums.StockType.stStockA;
     private ModelEntry stockBuffer = new ModelEntry();
@@ -83,7 +83,7 @@ public class StockChartView2 extends ChartView {
     /**
      * 初始化必要的参数
      */
-    public StockChartView2() {
+    public QuotePanelView() {
         super();
         // 20 names plus 10 gives 30 cells: 20 for the ten paired rows and 10 for the single-value
         // rows. Changing the name list changes this count and the mapping in drawCells.
