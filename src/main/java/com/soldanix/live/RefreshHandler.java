@@ -6,8 +6,8 @@ import android.os.Message;
 class RefreshHandler extends Handler {
     final LiveRankListFragment fragment;
 
-    RefreshHandler(LiveRankListFragment livelistfragment2) {
-        fragment = livelistfragment2;
+    RefreshHandler(LiveRankListFragment rankFragment) {
+        fragment = rankFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.soldanix.simulatetrade.util.Utils;
 class RoomItemClickListener implements AdapterView.OnItemClickListener {
     final LiveRankListFragment fragment;
 
-    RoomItemClickListener(LiveRankListFragment livelistfragment2) {
-        fragment = livelistfragment2;
+    RoomItemClickListener(LiveRankListFragment rankFragment) {
+        fragment = rankFragment;
     }
 
     @Override
