@@ -247,7 +247,7 @@ public class PostContentActivity extends BaseActivity
       ImageLoader.getInstance().displayImage(item.imageUrl, this.contentImage, ImageOptions.pictureOptions(), ImageOptions.pictureListener(this));
     }
     else {
-      this.contentImage.setVisibility(8);
+      this.contentImage.setVisibility(View.GONE);
     }
 
     this.nameText.setText(item.name);
@@ -308,7 +308,7 @@ public class PostContentActivity extends BaseActivity
     if (this.currentItem.essence) {
       this.essenceText.setVisibility(View.VISIBLE);
     } else {
-      this.essenceText.setVisibility(8);
+      this.essenceText.setVisibility(View.GONE);
     }
 
     if (this.currentItem.collected) {
@@ -534,14 +534,14 @@ public class PostContentActivity extends BaseActivity
         ImageLoader.getInstance().displayImage(item.imageUrl, this.holder.contentImage, ImageOptions.pictureOptions(), ImageOptions.pictureListener(PostContentActivity.this));
       }
       else {
-        this.holder.contentImage.setVisibility(8);
+        this.holder.contentImage.setVisibility(View.GONE);
       }
 
       // mark comments written by the thread owner
       if (item.uid == item.ownerUid)
         this.holder.ownerTag.setVisibility(View.VISIBLE);
       else {
-        this.holder.ownerTag.setVisibility(8);
+        this.holder.ownerTag.setVisibility(View.GONE);
       }
       // For example, floor 3 shows as "3楼".
       this.holder.floorText.setText(item.floor + "楼");
@@ -562,7 +562,7 @@ public class PostContentActivity extends BaseActivity
         this.holder.replyTimeText.setText(item.replyTime);
         this.holder.replyFloorText.setText(item.replyFloor + "楼");
       } else {
-        this.holder.replyLayout.setVisibility(8);
+        this.holder.replyLayout.setVisibility(View.GONE);
       }
       // New listeners are made on each bind so a recycled row acts on its current position, not
       // the one it was first made for.

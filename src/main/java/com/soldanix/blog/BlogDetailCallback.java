@@ -1,6 +1,7 @@
 package com.soldanix.blog;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -19,18 +20,18 @@ class BlogDetailCallback implements NetworkRequester.RequestCallback {
 
    @Override
    public void onError(com.android.volley.VolleyError error) {
-      // Stops both pull indicators and hides the loading view (8 is GONE). pageIndex is not
+      // Stops both pull indicators and hides the loading view. pageIndex is not
       // advanced, so the next pull asks for the same page.
       this.activity.listView.stopRefresh();
       this.activity.listView.stopLoadMore();
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
    }
 
    @Override
    public void onSuccess(String response) {
       this.activity.listView.stopRefresh();
       this.activity.listView.stopLoadMore();
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
       if(!TextUtils.isEmpty(response)) {
          // Top-level fields are split on "<|>". Field 0 "1" means success; otherwise field 1 holds
          // the message shown.

@@ -1,5 +1,7 @@
 package com.soldanix.blog;
 
+import android.view.View;
+
 import com.soldanix.ui.NetworkRequester;
 
 class BlogListCallback implements NetworkRequester.RequestCallback {
@@ -15,7 +17,7 @@ class BlogListCallback implements NetworkRequester.RequestCallback {
       // the same page.
       this.fragment.listView.stopRefresh();
       this.fragment.listView.stopLoadMore();
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadingView.setVisibility(View.GONE);
    }
 
    @Override

@@ -76,8 +76,8 @@ public class BlogListFragment extends BaseFragment {
       this.userId = AccountManager.getInstance().getProfile().getServerUid();
       this.emptyView = (TextView)this.rootView.findViewById(R.id.kc);
       this.loadingView = this.rootView.findViewById(R.id.loading);
-      // 0 is VISIBLE. handleBlogList and BlogListCallback.onError hide it again with 8 (GONE).
-      this.loadingView.setVisibility(0);
+      // handleBlogList and BlogListCallback.onError hide it again.
+      this.loadingView.setVisibility(View.VISIBLE);
       this.listView = (XListView)this.rootView.findViewById(R.id.xlv);
       this.listView.setPullLoadEnable(true);
       this.listView.setPullRefreshEnable(true);
@@ -104,7 +104,7 @@ public class BlogListFragment extends BaseFragment {
    void handleBlogList(String response) {
       this.listView.stopRefresh();
       this.listView.stopLoadMore();
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
       if(!TextUtils.isEmpty(response)) {
          // On page 1 the list is cleared before the status check, so a failed first-page response
          // leaves it empty.
@@ -153,7 +153,7 @@ public class BlogListFragment extends BaseFragment {
       public int getCount() {
          // This only hides the empty view. Nothing here shows it again.
          if(BlogListFragment.this.blogs.size() > 0) {
-            BlogListFragment.this.emptyView.setVisibility(8);
+            BlogListFragment.this.emptyView.setVisibility(View.GONE);
          }
 
          return BlogListFragment.this.blogs.size();

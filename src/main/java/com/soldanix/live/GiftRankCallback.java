@@ -1,6 +1,7 @@
 package com.soldanix.live;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.ui.NetworkRequester;
@@ -17,7 +18,7 @@ class GiftRankCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String data) {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         if (TextUtils.isEmpty(data)) {
@@ -50,7 +51,7 @@ class GiftRankCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(com.android.volley.VolleyError error) {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
     }

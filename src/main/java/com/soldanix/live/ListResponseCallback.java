@@ -1,6 +1,7 @@
 package com.soldanix.live;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soldanix.simulatetrade.util.ToastUtils;
 import com.soldanix.simulatetrade.util.Utils;
@@ -19,7 +20,7 @@ class ListResponseCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(String data) {
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         // An empty body returns before the adapter is notified, so the list keeps its old rows.
@@ -55,12 +56,12 @@ class ListResponseCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(com.android.volley.VolleyError error) {
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         // The list is hidden only if nothing has loaded yet; rows already shown stay.
         if (fragment.items.size() == 0) {
-            fragment.listView.setVisibility(8);
+            fragment.listView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.soldanix.live;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class RefreshHandler extends Handler {
     final LiveRankListFragment fragment;
@@ -14,7 +15,7 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only message 4099 is handled; all others are ignored.
         if (msg.what == 4099) {
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
             int old = fragment.items.size();
             // Page advances only when parsing succeeded and the list is not empty.
             if (fragment.parseResponse(fragment.responseData, fragment.items)) {

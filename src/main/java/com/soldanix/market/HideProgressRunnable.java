@@ -1,5 +1,7 @@
 package com.soldanix.market;
 
+import android.view.View;
+
 class HideProgressRunnable implements Runnable {
     final NewsShowActivity activity;
 
@@ -9,7 +11,7 @@ class HideProgressRunnable implements Runnable {
 
     public void run()
     {
-        // 8 is View.GONE, so the bar also stops taking layout space.
-        activity.progressBar.setVisibility(8);
+        // GONE, not INVISIBLE, so the bar also stops taking layout space.
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.soldanix.market;
 
+import android.view.View;
+
 class ShowProgressRunnable implements Runnable {
     final NewsShowActivity activity;
 
@@ -8,7 +10,7 @@ class ShowProgressRunnable implements Runnable {
     }
     public void run()
     {
-        // 0 is View.VISIBLE. This is a Runnable so it can be posted to the UI thread.
-        activity.progressBar.setVisibility(0);
+        // This is a Runnable so it can be posted to the UI thread.
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -70,7 +70,7 @@ public class GameSignUpFragment
         this.btnApplyMaster.setOnClickListener(new ApplyClickListener(this));
         this.btnApply.setOnClickListener(new SignUpClickListener(this));
         this.loadingView = this.rootView.findViewById(R.id.loading);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GameSignUpFragment
                             this.btnApply.setClickable(false);
                             this.tvStep4.setBackgroundResource(a.getResourceId(0, 0));
                             this.vLine3.setBackgroundColor(a.getColor(1, 0));
-                            this.btnApplyMaster.setVisibility(0);
+                            this.btnApplyMaster.setVisibility(View.VISIBLE);
                             if (Fields[10].equals("1")) {
                                 this.btnApplyMaster.setText("已成为操盘高手");
                                 this.btnApplyMaster.setClickable(false);

@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class GameSignUp_B_Activity extends BaseActivity
     {
       TextView nameText = (TextView)findViewById(R.id.ap_tvname);
       nameText.setText(this.userName);
-      nameText.setVisibility(0);
+      nameText.setVisibility(View.VISIBLE);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class GuideDetailActivity extends BaseActivity
       break;
     case 2:
       setHeadTitle("开户办理");
-      this.tableView.setVisibility(0);
+      this.tableView.setVisibility(View.VISIBLE);
       this.contentView.setText(R.string.kaihu);
       break;
     case 4:

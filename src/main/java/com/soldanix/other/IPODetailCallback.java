@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String result) {
         int i = 11;
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(result)) {
             // Same "<|>" format. On success, field 2 holds the details split by "<~>". It must
             // have at least as many entries as valueViews.
@@ -81,6 +82,6 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ToastUtils;
@@ -21,7 +22,7 @@ class IPOListCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onSuccess(String response) {
         this.outer.listView.stopRefresh();
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(response)) {
             String[] strs = response.split("<\\|>");
             if (strs[0].equals("1")) {
@@ -50,6 +51,6 @@ class IPOListCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onError(VolleyError error) {
         this.outer.listView.stopRefresh();
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.soldanix.simulatetrade.util.ImageLoader;
@@ -23,7 +24,7 @@ class UserListCallback implements NetworkRequester.RequestCallback {
     public void onSuccess(String text) {
         int i = 0;
         // 8 hides the loading view. Refresh stops even when the body is empty.
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
         this.outer.listView.stopRefresh();
         if (!TextUtils.isEmpty(text)) {
             String[] userinfos;
@@ -39,7 +40,7 @@ class UserListCallback implements NetworkRequester.RequestCallback {
                 // The own-ranking block is hidden when the row has one field, or when its rank
                 // field parses to 0 or less.
                 if (uinfo.length <= 1 || Utils.parseInt(uinfo[2]) <= 0) {
-                    this.outer.contentLayout.setVisibility(8);
+                    this.outer.contentLayout.setVisibility(View.GONE);
                 } else {
                     this.outer.userNameView.setText(uinfo[1]);
                     this.outer.rankView.setText(uinfo[2]);
@@ -80,6 +81,6 @@ class UserListCallback implements NetworkRequester.RequestCallback {
     @Override
     public void onError(VolleyError error) {
         this.outer.listView.stopRefresh();
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
     }
 }

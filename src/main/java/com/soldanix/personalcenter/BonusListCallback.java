@@ -1,5 +1,7 @@
 package com.soldanix.personalcenter;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.soldanix.ui.NetworkRequester;
 
@@ -16,7 +18,7 @@ class BonusListCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onSuccess(final String result) {
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();
         // Records are "|"-separated with "~" between fields. Records with one field or fewer are
@@ -46,7 +48,7 @@ class BonusListCallback implements NetworkRequester.RequestCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         this.fragment.listView.stopRefresh();
         this.fragment.listView.stopLoadMore();
     }

@@ -38,9 +38,9 @@ public class BonusListFragment extends BaseFragment {
         public int getCount() {
             // Empty-view visibility is toggled here, so it follows every count the list asks for.
             if (BonusListFragment.this.items.size() == 0) {
-                BonusListFragment.this.emptyView.setVisibility(0);
+                BonusListFragment.this.emptyView.setVisibility(View.VISIBLE);
             } else {
-                BonusListFragment.this.emptyView.setVisibility(8);
+                BonusListFragment.this.emptyView.setVisibility(View.GONE);
             }
             return BonusListFragment.this.items.size();
         }
@@ -138,7 +138,7 @@ public class BonusListFragment extends BaseFragment {
         this.listView.setXListViewListener(new PagingListener());
         this.loadingView = this.rootView.findViewById(R.id.loading);
         // The loading indicator stays until the first reply or error hides it.
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.soldanix.personalcenter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soldanix.data.UserProfile;
 import com.soldanix.model.UserAccount;
@@ -30,10 +31,10 @@ class CenterUserInfoCallback implements UserProfile.UserInfoCallback {
             this.activity.signatureView.setText(this.activity.userInfo.sign);
         }
         if (this.activity.userInfo.isMaster) {
-            // The level row is visible (0) only for master accounts and gone (8) otherwise.
-            this.activity.levelLayout.setVisibility(0);
+            // The level row is visible only for master accounts and gone otherwise.
+            this.activity.levelLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.levelLayout.setVisibility(8);
+            this.activity.levelLayout.setVisibility(View.GONE);
         }
     }
 }
