@@ -16,7 +16,7 @@ class ImagePreviewClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.owner, ImageActivity.class);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Every "360_360" becomes "origin", e.g. ".../360_360/a.jpg" opens ".../origin/a.jpg".
 		intent.putExtra("url", this.owner.currentItem.imageUrl.replace("360_360", "origin"));
 		this.owner.startActivity(intent);

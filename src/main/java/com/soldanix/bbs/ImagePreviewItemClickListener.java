@@ -18,7 +18,7 @@ class ImagePreviewItemClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.adapter.activity, ImageActivity.class);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Looks up the item at click time and replaces every "360_360" with "origin", e.g.
 		// ".../360_360/a.jpg" becomes ".../origin/a.jpg".
 		intent.putExtra("url", ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).imageUrl.replace("360_360", "origin"));

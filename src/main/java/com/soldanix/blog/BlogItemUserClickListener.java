@@ -25,9 +25,8 @@ class BlogItemUserClickListener implements View.OnClickListener {
       user.nickName = ((String[])this.adapter.fragment.blogs.get(this.position))[5];
       user.photoUrl = ((String[])this.adapter.fragment.blogs.get(this.position))[6];
       intent.putExtra("user", user);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-      // UserHomeActivity in the task are cleared.
-      intent.setFlags(67108864);
+      // Activities above an existing UserHomeActivity in the task are cleared.
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.adapter.fragment.startActivity(intent);
    }
 }

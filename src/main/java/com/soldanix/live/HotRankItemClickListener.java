@@ -23,7 +23,7 @@ class HotRankItemClickListener implements AdapterView.OnItemClickListener {
             try {
                 ((MyApplication)activity.getApplication()).setRoom((LiveRoomInfo)activity.rankList.get(pos - 1));
                 Intent intent = new Intent(activity, com.soldanix.live.LiveRoomTabActivity.class);
-                intent.addFlags(0x4000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();

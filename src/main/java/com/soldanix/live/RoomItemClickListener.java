@@ -35,7 +35,7 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
                     liveroominfo.roomId = Utils.parseInt(row[8]);
                     ((MyApplication)fragment.getHostActivity().getApplication()).setRoom(liveroominfo);
                     Intent intent = new Intent(fragment.getHostActivity(), com.soldanix.live.LiveRoomTabActivity.class);
-                    intent.addFlags(0x20000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     fragment.startIntent(intent);
                 }
             }

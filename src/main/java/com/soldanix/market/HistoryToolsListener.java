@@ -18,7 +18,7 @@ class HistoryToolsListener
   {
     this.activity.hideTechIndexPanel();
     Intent intent = new Intent(this.activity, QM_SetTechIndexActivity.class);
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.activity.startActivity(intent);
   }
 }

@@ -40,8 +40,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 parseinfo.label = quote.name.trim();
                 QuoteSettings.getInstance().apply(parseinfo);
                 Intent intent = new Intent(owner.getActivity(), QM_MainActivity.class);
-                // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 owner.startActivity(intent);
             }
         }

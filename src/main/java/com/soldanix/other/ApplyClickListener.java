@@ -6,7 +6,7 @@ import android.view.View;
 import com.soldanix.simulatetrade.TraderApplyActivity;
 
 /**
- * 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing application screen in the task is reused and
+ * With FLAG_ACTIVITY_CLEAR_TOP an existing application screen in the task is reused and
  * those above it close.
  */
 class ApplyClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.outer.getActivity(), TraderApplyActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.outer.startActivity(intent);
     }
 }

@@ -31,7 +31,7 @@ public class GameRanklistActivity extends BaseFragmentActivity
   public void customImg(View view)
   {
     Intent intent = new Intent(this, GuideDetailActivity.class);
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("id", 14);
     startActivity(intent);
     super.customImg(view);

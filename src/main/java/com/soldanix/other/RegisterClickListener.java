@@ -15,7 +15,7 @@ class RegisterClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.outer, RegisterPhoneActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing registration screen in the task and closes
         // those above it.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.outer.startActivity(intent);
     }
 }
