@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       finish();
     return super.onKeyDown(keyCode, event);
   }

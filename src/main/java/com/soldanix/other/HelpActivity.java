@@ -59,14 +59,14 @@ public class HelpActivity extends BaseActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
-    if ((keyCode == 4) && (this.webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack()))
     {
       this.webView.goBack();
       handled = true;
     }
     else
     {
-      if (keyCode == 4)
+      if (keyCode == KeyEvent.KEYCODE_BACK)
         finish();
       handled = false;
     }
