@@ -27,7 +27,7 @@ class PrevPageClickListener implements View.OnClickListener {
             activity.webView.loadUrl(activity.url);
         } else
         {
-            Toast.makeText(activity, "\u524d\u9762\u6ca1\u6709\u4e86", 0).show();
+            Toast.makeText(activity, "\u524d\u9762\u6ca1\u6709\u4e86", Toast.LENGTH_SHORT).show();
         }
     }
 }

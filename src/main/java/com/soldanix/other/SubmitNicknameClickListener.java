@@ -19,7 +19,7 @@ class SubmitNicknameClickListener implements View.OnClickListener {
         if (this.outer.userName == null || this.outer.userName.equals("")) {
             this.outer.userName = this.outer.nameInput.getText().toString().trim();
             if (this.outer.userName.equals("")) {
-                Toast.makeText(this.outer, "请输入昵称", 0).show();
+                Toast.makeText(this.outer, "请输入昵称", Toast.LENGTH_SHORT).show();
                 this.outer.nameInput.requestFocus();
                 return;
             }

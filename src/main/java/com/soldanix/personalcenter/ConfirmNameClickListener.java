@@ -22,7 +22,7 @@ class ConfirmNameClickListener implements View.OnClickListener {
         // Names shorter than 3 characters after trimming are rejected and the dialog stays open
         // for another try.
         if (name.length() < 3) {
-            Toast.makeText(owner.context, "太短啦", 0).show();
+            Toast.makeText(owner.context, "太短啦", Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
             // pendingName is set before the request goes out, so the callback can report this
