@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -68,9 +69,8 @@ public class PostListActivity extends BaseActivity
     setHeadImageAttr(R.attr.ic_edit);
 
     this.headerLayout = new LinearLayout(this);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView params are used because this layout
-    // becomes a list header.
-    AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+    // AbsListView params are used because this layout becomes a list header.
+    AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
     this.headerLayout.setOrientation(LinearLayout.VERTICAL);
     this.headerLayout.setLayoutParams(params);
@@ -145,7 +145,7 @@ public class PostListActivity extends BaseActivity
     this.sortPopup = new PopupWindow(this);
     // A third of the display width, e.g. 360 px on a 1080 px screen.
     this.sortPopup.setWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
-    this.sortPopup.setHeight(-2);
+    this.sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     this.sortPopup.setOutsideTouchable(true);
     this.sortPopup.setFocusable(true);
 

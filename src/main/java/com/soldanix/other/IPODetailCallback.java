@@ -48,11 +48,10 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
                     String titleText = detail.substring(0, 6);
                     String contentText = detail.substring(6);
                     LinearLayout llayout = new LinearLayout(this.outer);
-                    // 0 is horizontal. Both columns use zero width with weights 1 and 2, so the
-                    // title takes a third of the row and the height wraps the content. Gravity 17
-                    // centers the text.
-                    llayout.setOrientation(0);
-                    LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    // Both columns use zero width with weights 1 and 2, so the title takes a third of the row and
+                    // the height wraps the content. Gravity 17 centers the text.
+                    llayout.setOrientation(LinearLayout.HORIZONTAL);
+                    LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     textViewParams.setMargins(10, 0, 10, 20);
                     TextView title = new TextView(this.outer);
                     title.setTextSize(15.0f);
@@ -60,7 +59,7 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
                     title.setLayoutParams(textViewParams);
                     title.setText(titleText);
                     title.setGravity(17);
-                    LinearLayout.LayoutParams textViewParams2 = new LinearLayout.LayoutParams(0, -2, 2.0f);
+                    LinearLayout.LayoutParams textViewParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f);
                     textViewParams2.setMargins(10, 0, 10, 20);
                     TextView content = new TextView(this.outer);
                     content.setTextSize(15.0f);
