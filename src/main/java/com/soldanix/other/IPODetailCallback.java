@@ -1,6 +1,7 @@
 package com.soldanix.other;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
                     String contentText = detail.substring(6);
                     LinearLayout llayout = new LinearLayout(this.outer);
                     // Both columns use zero width with weights 1 and 2, so the title takes a third of the row and
-                    // the height wraps the content. Gravity 17 centers the text.
+                    // the height wraps the content.
                     llayout.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     textViewParams.setMargins(10, 0, 10, 20);
@@ -58,14 +59,14 @@ class IPODetailCallback implements NetworkRequester.RequestCallback {
                     title.setTextColor(tvColor1);
                     title.setLayoutParams(textViewParams);
                     title.setText(titleText);
-                    title.setGravity(17);
+                    title.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams textViewParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f);
                     textViewParams2.setMargins(10, 0, 10, 20);
                     TextView content = new TextView(this.outer);
                     content.setTextSize(15.0f);
                     content.setTextColor(tvColor1);
                     content.setLayoutParams(textViewParams2);
-                    content.setGravity(17);
+                    content.setGravity(Gravity.CENTER);
                     content.setText(contentText);
                     llayout.addView(title);
                     llayout.addView(content);
