@@ -56,10 +56,10 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 		this.setContentView(R.layout.qm_detail);
 
 		this.listView = (ListView) this.findViewById(R.id.lv_detail);
-		// Opaque black dividers, 8 px tall, on a black background (-16777216 is 0xFF000000).
-		this.listView.setDivider(new ColorDrawable(-16777216));
+		// Opaque black dividers, 8 px tall, on a black background.
+		this.listView.setDivider(new ColorDrawable(Color.BLACK));
 		this.listView.setDividerHeight(8);
-		this.listView.setBackgroundColor(-16777216);
+		this.listView.setBackgroundColor(Color.BLACK);
 	}
 
 	@Override
@@ -129,11 +129,11 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 				/ this.columnCount;
 		final int textSize = this.headerTextSize;
 		this.styleHeader(this.detailH1View, R.id.detail_h1, this.headers[0],
-				textSize, width, 25, -1);
+				textSize, width, 25, Color.WHITE);
 		this.styleHeader(this.detailH2View, R.id.detail_h2, this.headers[1],
-				textSize, width, 25, -1);
+				textSize, width, 25, Color.WHITE);
 		this.styleHeader(this.detailH3View, R.id.detail_h3, this.headers[2],
-				textSize, width, 25, -1);
+				textSize, width, 25, Color.WHITE);
 	}
 
 	private void styleHeader(final TextView textView, final int viewId,
@@ -414,17 +414,16 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 				intValue = noFlag;
 			}
 
-			viewHolder.timeView.setTextColor(-1);
+			viewHolder.timeView.setTextColor(Color.WHITE);
 
 			int textColor;
-			// 0 is red (-65536), 1 is green (-16711936), and anything else is white (-1). The time
-			// column is always white.
+			// 0 is red, 1 is green, and anything else is white. The time column is always white.
 			if (intValue == 0) {
-				textColor = -65536;
+				textColor = Color.RED;
 			} else if (intValue == 1) {
-				textColor = -16711936;
+				textColor = Color.GREEN;
 			} else {
-				textColor = -1;
+				textColor = Color.WHITE;
 			}
 
 			viewHolder.volumeView.setTextColor(textColor);

@@ -252,7 +252,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 				color);
 		fillRow(8, indexLabels[8], -1.0f, (indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f,
 				colorForChange((indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f));
-		fillRow(9, indexLabels[9], -1.0f, indexQuote.header.price, -1);
+		fillRow(9, indexLabels[9], -1.0f, indexQuote.header.price, Color.WHITE);
 		color = colorForChange(indexQuote.pose.posZ - indexQuote.header.price);
 		fillRow(10, indexLabels[10], -1.0f, indexQuote.pose.posZ, color);
 		color = colorForChange(indexQuote.pose.rotX - indexQuote.header.price);
@@ -330,7 +330,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		fillRow(10, stockLabels[10], -1.0f, stockQuote.body.last, color);
 		fillRow(11, stockLabels[11], -1.0f, change, color);
 		fillRow(12, stockLabels[12], -1.0f, rate, color);
-		fillRow(13, stockLabels[13], -1.0f, stockQuote.header.price, -1);
+		fillRow(13, stockLabels[13], -1.0f, stockQuote.header.price, Color.WHITE);
 
 		float amplitude = (stockQuote.header.price != 0) ? (stockQuote.body.high - stockQuote.body.low)
 				/ stockQuote.header.price
@@ -346,8 +346,8 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 		fillRow(17, stockLabels[17], -1, stockQuote.body.low,
 				colorForChange(stockQuote.body.low - stockQuote.header.price));
 		// Passing -100 keeps f2 empty. getView then divides these two values by 1e6.
-		fillRow(18, stockLabels[18], -100f, stockQuote.body.outerVolume, -65536);
-		fillRow(19, stockLabels[19], -100f, stockQuote.body.innerVolume, -16711936);
+		fillRow(18, stockLabels[18], -100f, stockQuote.body.outerVolume, Color.RED);
+		fillRow(19, stockLabels[19], -100f, stockQuote.body.innerVolume, Color.GREEN);
 	}
 
 	// 刷新表格数据
@@ -408,7 +408,7 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 				String name = (String) rows.get(position).get("f1");
 				String s = (String) rows.get(position).get("f4");
 				// This color is used when f4 does not parse as an int.
-				int color = -256;
+				int color = Color.YELLOW;
 				try {
 					color = Integer.valueOf(s);
 				} catch (Exception e) {

@@ -625,7 +625,7 @@ public class StockChartView extends ChartView {
 				asiCalc.draw(history.series, startIndex, endIndex);
 				IndexMatrix mx = asiCalc.getData();
 				range = asiCalc.getRange(Integer.MAX_VALUE);
-				drawBottomAnchored(mx.values[0], range.min, 0.0f, -1);
+				drawBottomAnchored(mx.values[0], range.min, 0.0f, Color.WHITE);
 			} else if (tabName.equals("BIAS")) {
 				if (!hasEnoughData("BIAS"))
 					return;
@@ -633,9 +633,8 @@ public class StockChartView extends ChartView {
 				IndexMatrix m = biasCalc.getData();
 				range = biasCalc.getRange(Integer.MAX_VALUE);
 
-				// -1 and -256 are the ARGB ints for Color.WHITE and Color.YELLOW.
-				drawBottomAnchored(m.values[0], range.min, 0.0f, -1);
-				drawBottomAnchored(m.values[1], range.min, 0.0f, -256);
+				drawBottomAnchored(m.values[0], range.min, 0.0f, Color.WHITE);
+				drawBottomAnchored(m.values[1], range.min, 0.0f, Color.YELLOW);
 				drawBottomAnchored(m.values[2], range.min, 0.0f, Color.rgb(156, 0, 255));
 			} else if (tabName.equals("BOLL")) {
 				// 主图指标，此处不绘制
@@ -645,16 +644,16 @@ public class StockChartView extends ChartView {
 				brarCalc.draw(history.series, startIndex, endIndex);
 				IndexMatrix m = brarCalc.getData();
 				range = brarCalc.getRange(Integer.MAX_VALUE);
-				drawBottomAnchored(m.values[0], range.min, 0.0f, -1);
-				drawBottomAnchored(m.values[1], range.min, 0.0f, -256);
+				drawBottomAnchored(m.values[0], range.min, 0.0f, Color.WHITE);
+				drawBottomAnchored(m.values[1], range.min, 0.0f, Color.YELLOW);
 			} else if (tabName.equals("CCI")) {
 				if (!hasEnoughData("CCI"))
 					return;
 				cciCalc.draw(history.series, startIndex, endIndex);
 				IndexMatrix m = cciCalc.getData();
 				range = cciCalc.getRange(Integer.MAX_VALUE);
-				drawBottomAnchored(m.values[0], range.min, 0.0f, -1);
-				drawBottomAnchored(m.values[1], range.min, 0.0f, -256);
+				drawBottomAnchored(m.values[0], range.min, 0.0f, Color.WHITE);
+				drawBottomAnchored(m.values[1], range.min, 0.0f, Color.YELLOW);
 			} else if (tabName.equals("CR")) {
 				if (!hasEnoughData("CR"))
 					return;
@@ -787,8 +786,8 @@ public class StockChartView extends ChartView {
 
 		IndexMatrix m = biasCalc.getData();
 		ValueRange range = biasCalc.getRange(Integer.MAX_VALUE);
-		drawBottomAnchored(m.values[0], range.min, 0.0f, -1);
-		drawBottomAnchored(m.values[1], range.min, 0.0f, -256);
+		drawBottomAnchored(m.values[0], range.min, 0.0f, Color.WHITE);
+		drawBottomAnchored(m.values[1], range.min, 0.0f, Color.YELLOW);
 		drawBottomAnchored(m.values[2], range.min, 0.0f, Color.rgb(156, 0, 255));
 	}
 
