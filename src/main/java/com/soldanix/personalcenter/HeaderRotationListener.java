@@ -21,7 +21,7 @@ class HeaderRotationListener implements PullToZoomBase.OnPullZoomListener {
     @Override
     @TargetApi(11)
     public void onPullZooming(int offset) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // This is integer division, so an offset of 100 turns the view 33 degrees and offsets
             // under 3 turn it none. setRotation needs API 11.
             this.view.setRotation(offset / 3);

@@ -17,7 +17,7 @@ class HuaxiOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Build.VERSION.SDK_INT < 10) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ToastUtils.showShortToast(fragment.getActivity(), "您的系统版本过低，请选择其他券商");
 			return;
 		}

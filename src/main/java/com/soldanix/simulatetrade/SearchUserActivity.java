@@ -62,7 +62,7 @@ public class SearchUserActivity extends BaseActivity {
         // From API 19 the status bar is translucent. The head layout is pushed down by the status
         // bar height so it is not drawn underneath, and the tint fills that strip. The cast
         // requires head_layout to sit in a FrameLayout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.setTranslucentStatus(true);
             StatusBarTinter tinter = new StatusBarTinter(this);
             View layout = this.findViewById(R.id.head_layout);

@@ -140,7 +140,7 @@ public class LineChartController {
         params.topMargin = entryRect.centerY() - (params.height / 2);
         tooltip.setLayoutParams(params);
         // The pop-in needs API 12. Older devices show the tooltip at once.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             tooltip.setPivotX((float) (params.width / 2));
             tooltip.setPivotY((float) (params.height / 2));
             tooltip.setAlpha(0.0f);
@@ -156,7 +156,7 @@ public class LineChartController {
     final void hideTooltip(int setIndex, int entryIndex, Rect entryRect) {
         // withEndAction needs API 16. Before that the tooltip is removed at once without
         // animation.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tooltip.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(hideInterpolator).withEndAction(new TooltipRemoveTask(this, entryIndex, setIndex, entryRect));
             return;
         }

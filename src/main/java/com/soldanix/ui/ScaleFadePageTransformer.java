@@ -14,7 +14,7 @@ public class ScaleFadePageTransformer implements ViewPager.PageTransformer {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void transformPage(View page, float position) {
         // setAlpha, setScale and setTranslation need API 11. Older devices get no transform.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             float horzMargin;
             int pageWidth = page.getWidth();
             int pageHeight = page.getHeight();

@@ -13,7 +13,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 
 		// The translation cancels the pager's scroll so the page stays in place. The pivot sits on
 		// the outer edge so that edge stays fixed; position 0.25 scales the page to 0.75.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			// hold the page in place and shrink it horizontally toward its outer edge
 			view.setTranslationX(view.getWidth() * -1 * position);

@@ -59,7 +59,7 @@ public class UpdateManager {
 	}
 
 	public void startUpdate() {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			downloadWithManager();
 		} else
 			showProgressDialog();
