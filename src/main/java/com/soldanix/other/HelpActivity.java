@@ -2,6 +2,7 @@ package com.soldanix.other;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.cf8.live.R;
@@ -35,7 +36,7 @@ public class HelpActivity extends BaseActivity
       setHeadTitle("帮助");
     this.webView = ((WebView)findViewById(R.id.webview));
     this.webView.getSettings().setJavaScriptEnabled(true);
-    this.webView.getSettings().setCacheMode(2);
+    this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     this.webView.setVerticalScrollBarEnabled(false);
     this.webView.setHorizontalScrollBarEnabled(false);
     this.webView.setFocusable(false);
