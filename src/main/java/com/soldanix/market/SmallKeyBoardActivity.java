@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -153,7 +154,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 	private void initViews() {
 		setContentView(R.layout.query_securities);
 		searchInput = (EditText) findViewById(R.id.edtSecuritiesCode);
-		searchInput.setInputType(0);
+		searchInput.setInputType(InputType.TYPE_NULL);
 		resultList = (ListView) findViewById(R.id.lvStockList);
 		historyList = (ListView)findViewById(R.id.lvStockList2);
 		initHistoryViews();

@@ -2,6 +2,7 @@ package com.soldanix.simulatetrade;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -27,8 +28,8 @@ public class SelectBuyStockActivity extends BaseFragmentActivity implements Cust
         this.setContentView(R.layout.activity_xuan_gu);
         this.setHeadTitle("选股");
         searchInput = (EditText) findViewById(R.id.xg_et);
-        // Input type 0 keeps the soft keyboard from opening. A tap switches the pager instead.
-        searchInput.setInputType(0);
+        // The null input type keeps the soft keyboard from opening. A tap switches the pager instead.
+        searchInput.setInputType(InputType.TYPE_NULL);
         leftArrow = (ImageView) findViewById(R.id.xg_left);
         rightArrow = (ImageView) findViewById(R.id.xg_right);
         pager = (ViewPager) findViewById(R.id.xg_vp);
