@@ -1,5 +1,6 @@
 package com.soldanix.other;
 
+import android.app.Notification;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
@@ -38,11 +39,11 @@ public class SetNotifyModeActivity extends BaseActivity {
 		SharedPrefs.getInstance().putSetData("MSG_VIBRATE", vibrateCheckBox.isChecked());
 		// The both-checked case must be tested first, or it would fall into the sound-only branch.
 		if (soundCheckBox.isChecked() && vibrateCheckBox.isChecked()) {
-			MiPushClient.setLocalNotificationType(getApplicationContext(), -1);
+			MiPushClient.setLocalNotificationType(getApplicationContext(), Notification.DEFAULT_ALL);
 		} else if (soundCheckBox.isChecked()) {
-			MiPushClient.setLocalNotificationType(getApplicationContext(), 1);
+			MiPushClient.setLocalNotificationType(getApplicationContext(), Notification.DEFAULT_SOUND);
 		} else if (vibrateCheckBox.isChecked()) {
-			MiPushClient.setLocalNotificationType(getApplicationContext(), 2);
+			MiPushClient.setLocalNotificationType(getApplicationContext(), Notification.DEFAULT_VIBRATE);
 		} else {
 			MiPushClient.setLocalNotificationType(getApplicationContext(), 10000);
 		}
