@@ -56,7 +56,7 @@ public class BBSActivity extends BaseFragmentActivity {
 		setHeadTitle("社区");
 		hideBackButton();
 
-		unreadCounter = new TabBar(this, 3);
+		unreadCounter = new TabBar(this, TabBar.TAB_CHATBAR);
 
 		receiver = new ReceiveMessageReceiver();
 		// Both actions lead to the same badge refresh. Each one must be in the filter or its

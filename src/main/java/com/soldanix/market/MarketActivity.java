@@ -135,7 +135,7 @@ public class MarketActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market);
         StartupHelper.initialize(this);
-        quoteManager = new TabBar(this, 2);
+        quoteManager = new TabBar(this, TabBar.TAB_HQ);
         pushReceiver = new PushReceiver();
         // These action strings must match the ones PushReceiver compares against.
         IntentFilter filter = new IntentFilter("com.soldanix.push.MiPushMessageReceiver.ActionReceiveMessage");

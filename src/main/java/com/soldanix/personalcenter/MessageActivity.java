@@ -56,7 +56,7 @@ public class MessageActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        unreadCounter = new TabBar(this, 1);
+        unreadCounter = new TabBar(this, TabBar.TAB_MSG);
 
         messageReceiver = new MessageReceiver();
         // Both actions go to the same receiver. ActionNOMessage is also broadcast by selectTab, so

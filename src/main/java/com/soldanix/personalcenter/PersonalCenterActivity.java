@@ -139,7 +139,7 @@ public class PersonalCenterActivity extends BaseActivity implements
 				setView));
 
 		// Tab index 4 is this tab. The push receiver below refreshes its message icon.
-		messageCenter = new TabBar(this, 4);
+		messageCenter = new TabBar(this, TabBar.TAB_ME);
 
 		messageReceiver = new MessageReceiver();
 		// Both push actions lead to the same icon update.

@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-		refresher = new TabBar(this, 0);
+		refresher = new TabBar(this, TabBar.TAB_HOME);
 
 		receiver = new PushReceiver();
 		// These three actions must match the strings compared in PushReceiver.onReceive; an action
