@@ -103,13 +103,13 @@ public class MessageActivity extends BaseFragmentActivity {
      */
     private void recreateIfThemeChanged() {
         guanzhuPoint.setVisibility(
-                PushSettings.isMessageOn(100) ? View.VISIBLE : View.GONE);
+                PushSettings.isMessageOn(PushSettings.MSG_TYPE_1) ? View.VISIBLE : View.GONE);
         zhitiaoPoint.setVisibility(
-                PushSettings.isMessageOn(101) ? View.VISIBLE : View.GONE);
+                PushSettings.isMessageOn(PushSettings.MSG_TYPE_2) ? View.VISIBLE : View.GONE);
         sixinPoint.setVisibility(
-                PushSettings.isMessageOn(102) ? View.VISIBLE : View.GONE);
+                PushSettings.isMessageOn(PushSettings.MSG_TYPE_3) ? View.VISIBLE : View.GONE);
         tongzhiPoint.setVisibility(
-                PushSettings.isMessageOn(103) ? View.VISIBLE : View.GONE);
+                PushSettings.isMessageOn(PushSettings.MSG_TYPE_4) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MessageActivity extends BaseFragmentActivity {
                 sixinTab.setTextColor(tabStyleAttrs.getColor(1, 0));
                 tongzhiTab.setBackgroundResource(0);
                 tongzhiTab.setTextColor(tabStyleAttrs.getColor(1, 0));
-                PushSettings.disableMessage(100);
+                PushSettings.disableMessage(PushSettings.MSG_TYPE_1);
                 guanzhuPoint.setVisibility(View.GONE);
                 break;
             case 1:
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseFragmentActivity {
                 sixinTab.setTextColor(tabStyleAttrs.getColor(1, 0));
                 tongzhiTab.setBackgroundResource(0);
                 tongzhiTab.setTextColor(tabStyleAttrs.getColor(1, 0));
-                PushSettings.disableMessage(101);
+                PushSettings.disableMessage(PushSettings.MSG_TYPE_2);
                 zhitiaoPoint.setVisibility(View.GONE);
                 break;
             case 2:
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseFragmentActivity {
                 sixinTab.setTextColor(tabStyleAttrs.getColor(0, 0));
                 tongzhiTab.setBackgroundResource(0);
                 tongzhiTab.setTextColor(tabStyleAttrs.getColor(1, 0));
-                PushSettings.disableMessage(102);
+                PushSettings.disableMessage(PushSettings.MSG_TYPE_3);
                 sixinPoint.setVisibility(View.GONE);
                 break;
             case 3:
@@ -180,7 +180,7 @@ public class MessageActivity extends BaseFragmentActivity {
                 tongzhiTab.setBackgroundResource(
                         tabStyleAttrs.getResourceId(4, 0));
                 tongzhiTab.setTextColor(tabStyleAttrs.getColor(0, 0));
-                PushSettings.disableMessage(103);
+                PushSettings.disableMessage(PushSettings.MSG_TYPE_4);
                 tongzhiPoint.setVisibility(View.GONE);
                 break;
             default:

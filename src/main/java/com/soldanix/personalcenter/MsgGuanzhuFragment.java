@@ -66,7 +66,7 @@ public class MsgGuanzhuFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Done before loading, so it also runs when loadData stops at the guest prompt.
-        PushSettings.disableMessage(100);
+        PushSettings.disableMessage(PushSettings.MSG_TYPE_1);
         getActivity().sendBroadcast(new Intent("com.soldanix.push.MiPushMessageReceiver.ActionNOMessage"));
         // The view tree is built here and kept in rootView, so onCreateView hands back the same
         // tree.
