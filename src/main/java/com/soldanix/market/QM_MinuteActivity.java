@@ -78,7 +78,7 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 				sendMessage(createMessage(268435462));
 			} else {
 				if (!DialogUtils.showGuestLoginPrompt(this)) {
-					if (CustomStockStore.getInstance().size() >= 200)
+					if (CustomStockStore.getInstance().size() >= CustomStockManager.MAX_STOCK_COUNT)
 						DialogUtils.showAlert(this, "自选股数量超出上限-200个");
 					else
 						sendMessage(createMessage(268435461));
