@@ -27,6 +27,7 @@ import com.soldanix.bbs.BBSActivity;
 import com.soldanix.bbs.HeadlineActivity;
 import com.soldanix.blog.BlogListTabActivity;
 import com.soldanix.data.AccountManager;
+import com.soldanix.data.UserProfile;
 import com.soldanix.live.LRListTabActivity;
 import com.soldanix.market.MarketActivity;
 import com.soldanix.other.GameActivity;
@@ -413,7 +414,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				// only when the stored "mipush" value differs from the current uid.
 				MiPushClient.setAlias(context, uid + "", null);
 				if (SharedPrefs.getInstance().getUserPrefs()
-						.getInt("mipush", 259656) == uid) {
+						.getInt("mipush", UserProfile.DEFAULT_SERVER_UID) == uid) {
 					LogUtil.log("Receive Action_RegisterOK mipush true");
 				} else {
 					Map<String, String> params = new HashMap<String, String>();
