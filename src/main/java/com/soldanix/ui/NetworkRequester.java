@@ -52,7 +52,7 @@ public class NetworkRequester {
     	LogUtil.log("==== "+tag+" ==请求==", "===  "+url+"  "+"==="); 
 
     	ParamsStringRequest param = new ParamsStringRequest(NetworkRequester.this, 
-        		1, 
+        		com.android.volley.Request.Method.POST, 
                 url, new ParamsResponseListener(NetworkRequester.this, callback),
                 new ParamsErrorListener(NetworkRequester.this, callback),parameters);
     	
