@@ -14,10 +14,10 @@ class ProgressHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // download progress
+		case UpdateManager.MSG_PROGRESS: // download progress
 			updater.progressBar.setProgress(updater.downloadProgress);
 			break;
-		case 2: // download finished
+		case UpdateManager.MSG_FINISHED: // download finished
 			updater.installApk();
 			break;
 		}

@@ -33,8 +33,8 @@ import java.net.URL;
  */
 public class UpdateManager {
 
-	private static final int MSG_PROGRESS = 0x01;
-	private static final int MSG_FINISHED = 0x02;
+	static final int MSG_PROGRESS = 0x01;
+	static final int MSG_FINISHED = 0x02;
 
 	Context context;
 
