@@ -33,7 +33,7 @@ public class CustomStockStore {
 			int i = 0;
 			while (iterator.hasNext()) {
 				Map.Entry<Integer, StockQuote> entry = iterator.next();
-				quotes[i] = ((StockQuote) entry.getValue());
+				quotes[i] = entry.getValue();
 				i++;
 			}
 			return quotes;
@@ -50,7 +50,7 @@ public class CustomStockStore {
 			Iterator<Integer> iterator = this.stocks.keySet().iterator();
 			int i = 0;
 			while (iterator.hasNext()) {
-				ret[i] = ((Integer) iterator.next()).intValue();
+				ret[i] = iterator.next().intValue();
 				i++;
 			}
 			return ret;
@@ -107,7 +107,7 @@ public class CustomStockStore {
 	 * 得到键值股票
 	 */
 	public StockQuote get(int key) {
-		return ((StockQuote) this.stocks.get(key));
+		return this.stocks.get(key);
 	}
 
 	public boolean hasKey(int key) {

@@ -80,13 +80,13 @@ public class DataFile {
 		// Returns 0 instead of throwing when fewer than 4 bytes remain.
 		if(offset + 4 > data.length) 
 			return i; 
-		i += (int) (data[offset + 3] & 0xFF);
+		i += data[offset + 3] & 0xFF;
 		i <<= 8; 
-		i += (int) (data[offset + 2] & 0xFF); 
+		i += data[offset + 2] & 0xFF; 
 		i <<= 8; 
-		i += (int) (data[offset + 1] & 0xFF); 
+		i += data[offset + 1] & 0xFF; 
 		i <<= 8; 
-		i += (int) (data[offset] & 0xFF);
+		i += data[offset] & 0xFF;
 		return i == Integer.MAX_VALUE ? 0 : i;
 	}
 
@@ -121,7 +121,7 @@ public class DataFile {
 		headerInfo.offset = readInt(data, off);
 		headerInfo.size = readInt(data, off + 4);
 		// The kind is a single byte at position 8. Bytes 9 to 11 are skipped by the jump to 12.
-		headerInfo.kind = (byte)data[off + 8];
+		headerInfo.kind = data[off + 8];
 		
 		off = 12;  
 		summary.time = readInt(data, off); off += 4;	
