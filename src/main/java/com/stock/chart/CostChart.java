@@ -347,10 +347,10 @@ public class CostChart extends ChartView {
 				// A small filled triangle whose tip touches legendRect.right at y and whose base
 				// is 6 px tall.
 				pp.setStyle(Paint.Style.FILL);
-				path.moveTo((float) (legendRect.right), y);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y - 3);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y + 3);
-				path.lineTo((float) (legendRect.right), y);
+				path.moveTo(legendRect.right, y);
+				path.lineTo(titleRect.right + adjxx + 3, y - 3);
+				path.lineTo(titleRect.right + adjxx + 3, y + 3);
+				path.lineTo(legendRect.right, y);
 
 				path.close();
 				canvas.drawPath(path, pp);
@@ -475,10 +475,10 @@ public class CostChart extends ChartView {
 
 				pp.setStyle(Paint.Style.FILL);
 				path = new Path();
-				path.moveTo((float) (legendRect.right), y);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y - 3);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y + 3);
-				path.lineTo((float) (legendRect.right), y);
+				path.moveTo(legendRect.right, y);
+				path.lineTo(titleRect.right + adjxx + 3, y - 3);
+				path.lineTo(titleRect.right + adjxx + 3, y + 3);
+				path.lineTo(legendRect.right, y);
 
 				path.close();
 				canvas.drawPath(path, pp);
@@ -598,10 +598,10 @@ public class CostChart extends ChartView {
 
 				pp.setStyle(Paint.Style.FILL);
 				path = new Path();
-				path.moveTo((float) (legendRect.right), y);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y - 3);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y + 3);
-				path.lineTo((float) (legendRect.right), y);
+				path.moveTo(legendRect.right, y);
+				path.lineTo(titleRect.right + adjxx + 3, y - 3);
+				path.lineTo(titleRect.right + adjxx + 3, y + 3);
+				path.lineTo(legendRect.right, y);
 
 				path.close();
 
@@ -726,10 +726,10 @@ public class CostChart extends ChartView {
 						pp);
 				pp.setStyle(Paint.Style.FILL);
 				path = new Path();
-				path.moveTo((float) (legendRect.right), y);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y - 3);
-				path.lineTo((float) (titleRect.right + adjxx + 3), y + 3);
-				path.lineTo((float) (legendRect.right), y);
+				path.moveTo(legendRect.right, y);
+				path.lineTo(titleRect.right + adjxx + 3, y - 3);
+				path.lineTo(titleRect.right + adjxx + 3, y + 3);
+				path.lineTo(legendRect.right, y);
 
 				path.close();
 
@@ -767,10 +767,10 @@ public class CostChart extends ChartView {
 		pp.setStyle(Paint.Style.FILL);
 		pp.setColor(Color.BLACK);
 		path = new Path();
-		path.moveTo((float) (legendRect.right), y);
-		path.lineTo((float) (rect.right + adjxx), y - 3);
-		path.lineTo((float) (rect.right + adjxx), y + 3);
-		path.lineTo((float) (legendRect.right), y);
+		path.moveTo(legendRect.right, y);
+		path.lineTo(rect.right + adjxx, y - 3);
+		path.lineTo(rect.right + adjxx, y + 3);
+		path.lineTo(legendRect.right, y);
 
 		path.close();
 
@@ -855,7 +855,7 @@ public class CostChart extends ChartView {
 
 		for (int i = 0; i < model.count; i++) {
 			float x = plotRect.right
-					- ((float) model.samples[i] / max) * plotRect.width();
+					- (model.samples[i] / max) * plotRect.width();
 
 			p.setColor(colorFor(i));
 			canvas.drawLine(x, y, plotRect.right, y, p);
@@ -884,7 +884,7 @@ public class CostChart extends ChartView {
 
 		// 取得标注随之的高度差
 
-		float gap = (float) (plotRect.height() - 2 * 15 - textsize.height * 10 + 12) / 9;
+		float gap = (plotRect.height() - 2 * 15 - textsize.height * 10 + 12) / 9;
 
 		// 计算标注的值
 
@@ -1166,7 +1166,7 @@ public class CostChart extends ChartView {
 			value = sss;
 
 		DrawUtils.drawText(canvas, textPaint, value, (int) (inputRect.right),
-				(int) inputRect.top + 5, (int) DrawUtils.ALIGN_RIGHT);
+				(int) inputRect.top + 5, DrawUtils.ALIGN_RIGHT);
 
 		String advice = "";
 
@@ -1181,10 +1181,10 @@ public class CostChart extends ChartView {
 		TextMetrics chSize = DrawUtils.measureText(textPaint, "中 ");
 
 		// Per-character widths are shrunk by 2 px, so wrapText packs text a little tighter.
-		chSize.width = chSize.width - (int)2;
+		chSize.width = chSize.width - 2;
 		
 		TextMetrics digitSize = DrawUtils.measureText(textPaint, "1");
-		digitSize.width = digitSize.width -  (int)2;
+		digitSize.width = digitSize.width -  2;
 
 		// 76 px are held back from the info width when wrapping.
 		String[] wrap = wrapText(advice, chSize, digitSize,

@@ -116,7 +116,7 @@ public class IndexTableView extends ChartView {
                     paint.setColor(Color.WHITE);
                 }
 
-                String strPrice = String.format("%.2f", (float)seg.startY);
+                String strPrice = String.format("%.2f", seg.startY);
                 canvas.drawText(strPrice, txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];
 
@@ -125,18 +125,18 @@ public class IndexTableView extends ChartView {
                 if (seg.startX != 0) {
                     percent = change/seg.startX*100;
                 }
-                String strChangep = String.format(" %.2f", (float)percent);
+                String strChangep = String.format(" %.2f", percent);
                 canvas.drawText(strChangep, txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];
 
-                String strChange = String.format("%.2f", (float)change);
+                String strChange = String.format("%.2f", change);
 
                 canvas.drawText(strChange, txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];
 
                 paint.setColor(Color.YELLOW);
                 float value = seg.width/100000000f;
-                String strVol = String.format("%.2f亿", (float)value);
+                String strVol = String.format("%.2f亿", value);
 
                 canvas.drawText(strVol, txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];

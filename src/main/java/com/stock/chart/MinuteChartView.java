@@ -270,7 +270,7 @@ public class MinuteChartView extends ChartView {
 			touchRect.top = (plotRect.bottom-plotRect.top) / 3 * 2 + plotRect.top  ;
 			touchRect.left = plotRect.right - 100 * scaleY;
 			touchRect.right = plotRect.right;
-			touchRect.bottom = touchRect.top + (float)(33* scaleX);
+			touchRect.bottom = touchRect.top + (33* scaleX);
 			Bitmap scaledIcon = Bitmap.createScaledBitmap(bitmap, (int)touchRect.width(), (int)touchRect.height(), true);
 			canvas.drawBitmap(scaledIcon, touchRect.left, touchRect.top, paint);
 			
@@ -366,7 +366,7 @@ public class MinuteChartView extends ChartView {
 							/ 3.0f;
 					p3.setAntiAlias(true);
 					DrawUtils.drawText(canvas, p3, String.format("%.2f", prevClose),
-					(int) plotRect.left, (int) midUpY, (int) DrawUtils.ALIGN_LEFT);
+					(int) plotRect.left, (int) midUpY, DrawUtils.ALIGN_LEFT);
 			 }
 		}else{
 		
@@ -386,15 +386,15 @@ public class MinuteChartView extends ChartView {
 			float priceY = plotRect.top + (plotRect.bottom - plotRect.top) / 3f * 2;
 	
 			p.setColor(Color.GREEN);
-			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[0]), (int) plotRect.left, (int) (priceY - 18), (int) DrawUtils.ALIGN_LEFT);
-			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[1]), (int) plotRect.left, (int) (priceY - gapy - 3), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[0]), (int) plotRect.left, (int) (priceY - 18), DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[1]), (int) plotRect.left, (int) (priceY - gapy - 3), DrawUtils.ALIGN_LEFT);
 	
 			p.setColor(Color.WHITE);
-			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[2]), (int) plotRect.left, (int) (priceY - (gapy * 2) - 3), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[2]), (int) plotRect.left, (int) (priceY - (gapy * 2) - 3), DrawUtils.ALIGN_LEFT);
 	
 			p.setColor(Color.RED);
-			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[3]), (int) plotRect.left, (int) (priceY - (gapy * 3) - 3), (int) DrawUtils.ALIGN_LEFT);
-			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[4]), (int) plotRect.left, (int) (priceY - (gapy * 4) + 7), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[3]), (int) plotRect.left, (int) (priceY - (gapy * 3) - 3), DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, String.format("%.2f", yPrice[4]), (int) plotRect.left, (int) (priceY - (gapy * 4) + 7), DrawUtils.ALIGN_LEFT);
 	
 			float v25 = priceY - (gapy * 5) + 3;
 	
@@ -404,16 +404,16 @@ public class MinuteChartView extends ChartView {
 			// Volume labels show one and two thirds of maxVolume.
 			float d = 0f;
 			if(isIndex){
-				d = (float) (maxVolume / 3f / 100f / 10000f);
+				d = maxVolume / 3f / 100f / 10000f;
 			}else{
-				d = (float) (maxVolume / 3f / 100f);
+				d = maxVolume / 3f / 100f;
 			}
 					
 			float h = (plotRect.bottom - plotRect.top) / 6f;
 			float volY = plotRect.bottom - 1f * h - 3;
-			DrawUtils.drawText(canvas, p, Integer.toString((int) (Math.floor(1f * d))), (int) plotRect.left, (int) volY, (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, Integer.toString((int) (Math.floor(1f * d))), (int) plotRect.left, (int) volY, DrawUtils.ALIGN_LEFT);
 			volY = plotRect.bottom - 2f * h + 6;
-			DrawUtils.drawText(canvas, p, Integer.toString((int) (Math.floor(d * 2f))), (int) plotRect.left, (int) volY, (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, p, Integer.toString((int) (Math.floor(d * 2f))), (int) plotRect.left, (int) volY, DrawUtils.ALIGN_LEFT);
 		}
 	}
 
@@ -780,24 +780,24 @@ public class MinuteChartView extends ChartView {
 
 		if(!isIndex){
 			
-			DrawUtils.drawText(canvas, textP, stockLabels[0], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, stockLabels[1], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, stockLabels[2], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, stockLabels[3], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, stockLabels[4], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textP, stockLabels[0], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, stockLabels[1], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, stockLabels[2], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, stockLabels[3], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, stockLabels[4], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
 		}else{
 			
-			DrawUtils.drawText(canvas, textP, indexLabels[0], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, indexLabels[1], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, indexLabels[2], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
-			y = y + (int) 0 + unitHeight;
-			DrawUtils.drawText(canvas, textP, indexLabels[3], (int) x, (int) y, (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textP, indexLabels[0], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, indexLabels[1], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, indexLabels[2], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
+			y = y + 0 + unitHeight;
+			DrawUtils.drawText(canvas, textP, indexLabels[3], (int) x, (int) y, DrawUtils.ALIGN_LEFT);
 		}
 
 		x = leftX + 35;
@@ -813,7 +813,7 @@ public class MinuteChartView extends ChartView {
 
 		if(!isIndex){
 			textP.setColor(Color.WHITE);
-			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + 0;
 			if (data.minutes.entries[touchIndex].price - data.header.price >= 0)
 				textP.setColor(Color.RED);
@@ -821,26 +821,26 @@ public class MinuteChartView extends ChartView {
 				textP.setColor(Color.GREEN);
 	
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.minutes.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].price), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.minutes.entries[pidx].avgPrice), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].avgPrice), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
 			if (data.minutes.entries[pidx].price == 0) {
-				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			} else {
 				DrawUtils.drawText(canvas, textP,
-						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			}
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);
 			// Stock volume is shown divided by 100 and index volume by 100 and 10000 (万手), the
 			// same divisors that drawAxisLabels uses for its volume scale.
 			DrawUtils.drawText(canvas, textP, String.format("%d",
-					(long) volumes[pidx] / 100), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					(long) volumes[pidx] / 100), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 		}else{
 			textP.setColor(Color.WHITE);
-			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+			DrawUtils.drawText(canvas, textP, String.format("%02d:%02d", hours, minutes), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + 0;
 			if (data.minutes.entries[pidx].price - data.header.price >= 0)
 				textP.setColor(Color.RED);
@@ -848,18 +848,18 @@ public class MinuteChartView extends ChartView {
 				textP.setColor(Color.GREEN);
 	
 			DrawUtils.drawText(canvas, textP, String.format("%.2f",
-					data.minutes.entries[pidx].price), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					data.minutes.entries[pidx].price), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			y = y + unitHeight + (0);
 			if (data.minutes.entries[pidx].price == 0) {
-				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+				DrawUtils.drawText(canvas, textP, "-", (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			} else {
 				DrawUtils.drawText(canvas, textP,
-						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+						String.format("%.2f", data.minutes.entries[pidx].price - this.prevClose), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 			}
 			y = y + unitHeight + (0);
 			textP.setColor(Color.YELLOW);
 			DrawUtils.drawText(canvas, textP, String.format("%d",
-					(long) (volumes[pidx] / 100f / 10000f)), (int) x, (int) y, (int) DrawUtils.ALIGN_CENTER);
+					(long) (volumes[pidx] / 100f / 10000f)), (int) x, (int) y, DrawUtils.ALIGN_CENTER);
 		}
 	}
 	

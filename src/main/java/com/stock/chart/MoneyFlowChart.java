@@ -187,9 +187,9 @@ public class MoneyFlowChart extends ChartView {
 			float gay = (todayRect.height() - tm.height * 4 - titleGap) / 3;
 
 			// Splits yyyyMMdd: /10000 gives the year, %10000/100 the month, and %100 the day.
-			int year = (int) todayFlow.timestamp / 10000;
-			int month = (int) todayFlow.timestamp % 10000 / 100;
-			int day = (int) todayFlow.timestamp % 100;
+			int year = todayFlow.timestamp / 10000;
+			int month = todayFlow.timestamp % 10000 / 100;
+			int day = todayFlow.timestamp % 100;
 
 			y = y + (tm.height + gay);
 
@@ -557,19 +557,19 @@ public class MoneyFlowChart extends ChartView {
 		if (viewport.getHeightPixels() == 2560) {
 			DrawUtils.drawText(canvas, paint, "散户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		} else {
 			DrawUtils.drawText(canvas, paint, "散户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		}
 
 		// The value text is drawn 30px above the bar top.
 		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.ALIGN_LEFT);
 
 		// 大户图形
 		xTmp = xTmp + xGap;
@@ -586,17 +586,17 @@ public class MoneyFlowChart extends ChartView {
 		if (viewport.getHeightPixels() == 2560) {
 			DrawUtils.drawText(canvas, paint, "大户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		} else {
 			DrawUtils.drawText(canvas, paint, "大户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		}
 		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.ALIGN_LEFT);
 
 		// 主力图形
 		xTmp = xTmp + xGap;
@@ -613,17 +613,17 @@ public class MoneyFlowChart extends ChartView {
 		if (viewport.getHeightPixels() == 2560) {
 			DrawUtils.drawText(canvas, paint, "主力", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		} else {
 			DrawUtils.drawText(canvas, paint, "主力", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 20),
-					(int) DrawUtils.ALIGN_LEFT);
+					DrawUtils.ALIGN_LEFT);
 
 		}
 		DrawUtils.drawText(canvas, paint, label, (int) (xTmp
 				- (blankWidth / 2)), (int) recF0.top - 30,
-				(int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.ALIGN_LEFT);
 
 	}
 

@@ -208,7 +208,7 @@ public class QuotePanelView extends ChartView {
 
             // 绘制行
             DrawUtils.drawText(canvas, paint, row, (int) x, (int) textY,
-                    (int) DrawUtils.ALIGN_LEFT);
+                    DrawUtils.ALIGN_LEFT);
 
             // The separator goes under each row, at the advanced y.
             y += rowHeight;
@@ -266,7 +266,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ==================================
         // 涨跌
@@ -279,7 +279,7 @@ public class QuotePanelView extends ChartView {
 
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ==================================
         // 涨跌幅度
@@ -291,7 +291,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 总成交额
@@ -306,7 +306,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 总成交量
@@ -319,7 +319,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 委，买，卖手数
@@ -333,7 +333,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         y += rowHeight;
 
@@ -344,7 +344,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ==================================
         // 委比
@@ -368,7 +368,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ==================================
         // 委差
@@ -383,7 +383,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ==================================
         // 昨收
@@ -397,7 +397,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 今开
@@ -411,7 +411,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 最高
@@ -424,7 +424,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 最低
@@ -437,7 +437,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 上涨
@@ -451,7 +451,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 平盘
@@ -465,7 +465,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         // ===================================
         // 下跌
@@ -479,7 +479,7 @@ public class QuotePanelView extends ChartView {
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
         DrawUtils.drawText(canvas, paint, text, (int) x, (int) textY,
-                (int) DrawUtils.ALIGN_RIGHT);
+                DrawUtils.ALIGN_RIGHT);
 
         y += rowHeight;
     }
@@ -509,7 +509,7 @@ public class QuotePanelView extends ChartView {
 
             // 绘制行
             DrawUtils.drawText(canvas, paint, row, (int) x, (int) textY,
-                    (int) DrawUtils.ALIGN_LEFT);
+                    DrawUtils.ALIGN_LEFT);
 
             y += rowHeight;
 
@@ -746,19 +746,19 @@ public class QuotePanelView extends ChartView {
                 int index = i*2;
                 paint.setColor(cells[index].color);
                 DrawUtils.drawText(canvas, paint, cells[index].text,
-                        (int)rightX, (int)textY, (int) DrawUtils.ALIGN_CENTER);
+                        (int)rightX, (int)textY, DrawUtils.ALIGN_CENTER);
 
                 index = i*2 + 1;
                 paint.setColor(cells[index].color);
                 DrawUtils.drawText(canvas, paint, cells[index].text,
-                        (int)leftX, (int)textY, (int) DrawUtils.ALIGN_RIGHT);
+                        (int)leftX, (int)textY, DrawUtils.ALIGN_RIGHT);
             }
             else {
                 // Single rows start at cell 20: row 10 reads cell 20 and row 19 reads cell 29.
                 int index = i + 10;
                 paint.setColor(cells[index].color);
                 DrawUtils.drawText(canvas, paint, cells[index].text,
-                        (int)leftX, (int)textY, (int) DrawUtils.ALIGN_RIGHT);
+                        (int)leftX, (int)textY, DrawUtils.ALIGN_RIGHT);
             }
             y += rowHeight;
         }

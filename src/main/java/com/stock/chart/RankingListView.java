@@ -156,7 +156,7 @@ public class RankingListView extends ChartView {
             // 先绘制股票代码
             paint.setColor(Color.WHITE);
             // Only the last six digits of time are shown, zero-padded: 1000123 prints as 000123.
-            String text = String.format("%06d", (int)(recored.time % 1000000));
+            String text = String.format("%06d", recored.time % 1000000);
             canvas.drawText(text, x, y, paint);
             x += columnWidths[0];
 

@@ -475,7 +475,7 @@ public class StockChartView extends ChartView {
 		priceRect.top = titleRect.bottom + 1;
 		// The price area takes 0.618 of the height left after the title and tab bars. The tab
 		// strip, the indicator area and the date bar share the rest.
-		priceRect.bottom = stockRegionHeight * (float) 0.618f + titleRect.bottom;
+		priceRect.bottom = stockRegionHeight * 0.618f + titleRect.bottom;
 
 		// The indicator area starts below the tab strip, which sits directly under the price area.
 		indicatorRect.top = priceRect.bottom + 1 + titleHeight;
@@ -489,7 +489,7 @@ public class StockChartView extends ChartView {
 		tabRect.right = bounds.right;
 		tabRect.bottom = tabRect.top + tabHeight;
 
-		halfBarWidth = (float) barWidth / 2.0f;
+		halfBarWidth = barWidth / 2.0f;
 
 	}
 
@@ -961,8 +961,8 @@ public class StockChartView extends ChartView {
 		int n = history.series.count;
 		if (n == 0)
 			return;
-		int startDate = (int) history.series.entries[0].date;
-		int endDate = (int) history.series.entries[n - 1].date;
+		int startDate = history.series.entries[0].date;
+		int endDate = history.series.entries[n - 1].date;
 
 		if ((anchorTime < startDate) || (anchorTime > endDate))
 			return;
@@ -989,7 +989,7 @@ public class StockChartView extends ChartView {
 		int index;
 
 		float delta = (touchX2 - priceRect.left - 1.0f) * 8.0f;
-		index = (int) Math.floor((float) delta / barStep + startIndex);
+		index = (int) Math.floor(delta / barStep + startIndex);
 
 		if (index < startIndex) {
 			index = startIndex;
@@ -1032,7 +1032,7 @@ public class StockChartView extends ChartView {
 				selectedIndex = i;
 				anchorIndex = selectedIndex;
 				// The date is kept so the same bar can be found again after the window scrolls.
-				anchorTime = (int) history.series.entries[anchorIndex].date;
+				anchorTime = history.series.entries[anchorIndex].date;
 				updateSelectedIndex();
 
 				// 调整提示板窗口
@@ -1230,21 +1230,21 @@ public class StockChartView extends ChartView {
 		float x0 = textpos_x;
 		float y0 = textpos_y;
 
-		DrawUtils.drawText(canvas, textPaint, values[0], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[0], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[1], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[1], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[2], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[2], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[3], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[3], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[4], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[4], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[5], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[5], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[6], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[6], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 		y0 += span + spanX;
-		DrawUtils.drawText(canvas, textPaint, values[7], (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, values[7], (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 
 		// 绘制tooltip的数值
 		x0 = right;
@@ -1252,7 +1252,7 @@ public class StockChartView extends ChartView {
 
 		// Only the lowest 8 decimal digits of the date field are shown.
 		DrawUtils.drawText(canvas, textPaint, Integer.toString(history.series.entries[index].date % 100000000), (int) x0,
-				(int) y0, (int) DrawUtils.ALIGN_RIGHT);
+				(int) y0, DrawUtils.ALIGN_RIGHT);
 
 		y0 += span + spanX;
 
@@ -1285,8 +1285,8 @@ public class StockChartView extends ChartView {
 			}
 		}
 
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].open), (int) x0,
-				(int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].open), (int) x0,
+				(int) y0, DrawUtils.ALIGN_RIGHT);
 		y0 += span + spanX;
 
 		if (!first) {
@@ -1297,8 +1297,8 @@ public class StockChartView extends ChartView {
 			}
 		}
 
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].high), (int) x0,
-				(int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].high), (int) x0,
+				(int) y0, DrawUtils.ALIGN_RIGHT);
 		y0 += span + spanX;
 
 		if (!first) {
@@ -1309,8 +1309,8 @@ public class StockChartView extends ChartView {
 			}
 		}
 
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].low), (int) x0,
-				(int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].low), (int) x0,
+				(int) y0, DrawUtils.ALIGN_RIGHT);
 		y0 += span + spanX;
 
 		if (!first) {
@@ -1322,20 +1322,20 @@ public class StockChartView extends ChartView {
 			}
 		}
 
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].close), (int) x0,
-				(int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].close), (int) x0,
+				(int) y0, DrawUtils.ALIGN_RIGHT);
 		y0 += span + spanX;
 		textPaint.setColor(Color.YELLOW);
 
 		// Turnover is shown divided by 1,000,000 and amount divided by 100,000,000, with two
 		// decimals.
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].turnover / 1000000),
-				(int) x0, (int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].turnover / 1000000),
+				(int) x0, (int) y0, DrawUtils.ALIGN_RIGHT);
 
 		y0 += span + spanX;
 
-		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", (float) history.series.entries[index].amount / 100000000),
-				(int) x0, (int) y0, (int) DrawUtils.ALIGN_RIGHT);
+		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", history.series.entries[index].amount / 100000000),
+				(int) x0, (int) y0, DrawUtils.ALIGN_RIGHT);
 		y0 += spanX + span;
 
 		float h = 0.0f;
@@ -1343,22 +1343,22 @@ public class StockChartView extends ChartView {
 		// for the first bar. Example: previous close 10.00 and close 10.50 give 5.00. A zero base
 		// leaves 0.00.
 		if (index == 0) {
-			float ta = (float) history.series.entries[index].close - (float) history.series.entries[index].open;
+			float ta = history.series.entries[index].close - history.series.entries[index].open;
 			if (history.series.entries[index].open != 0) {
 				// 第一条记录的涨幅，需要返回当天的开盘价计算
-				h = ta / (float) history.series.entries[index].open * 100.0f;
+				h = ta / history.series.entries[index].open * 100.0f;
 			}
 		} else {
 
-			float ta = (float) history.series.entries[index].close
-					- (float) history.series.entries[index - 1].close;
+			float ta = history.series.entries[index].close
+					- history.series.entries[index - 1].close;
 			if (history.series.entries[index - 1].close != 0) {
-				h = ta / (float) history.series.entries[index - 1].close * 100.0f;
+				h = ta / history.series.entries[index - 1].close * 100.0f;
 			}
 		}
 
 		DrawUtils.drawText(canvas, textPaint, String.format("%.2f", h), (int) x0, (int) y0,
-				(int) DrawUtils.ALIGN_RIGHT);
+				DrawUtils.ALIGN_RIGHT);
 
 	}
 
@@ -1442,7 +1442,7 @@ public class StockChartView extends ChartView {
 			y0 = priceRect.top + temp[i] * rh - 3;
 
 			String s = String.format("%.2f", maxHigh - temp[i] * dy);
-			DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 
 		}
 
@@ -1451,13 +1451,13 @@ public class StockChartView extends ChartView {
 		String s = String.format("%.2f", maxHigh);
 
 		// 绘制Y Axe的最高值
-		DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) y0, (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) y0, DrawUtils.ALIGN_LEFT);
 
 		// 绘制Y Axe的最小值
 		fontHeight = measureText2("赢", priceTextSize).height;
 
 		s = String.format("%.2f", minLow);
-		DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) (priceRect.bottom - fontHeight), (int) DrawUtils.ALIGN_LEFT);
+		DrawUtils.drawText(canvas, textPaint, s, (int) x0, (int) (priceRect.bottom - fontHeight), DrawUtils.ALIGN_LEFT);
 
 		float maxH;
 
@@ -1488,11 +1488,11 @@ public class StockChartView extends ChartView {
 
 				s = String.format("%.1f万", (maxVolume - temp[i] * inc) / 1000000);
 
-				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (y0 - 3), (int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (y0 - 3), DrawUtils.ALIGN_LEFT);
 
 			}
 			s = String.format("%.1f万", maxVolume / 1000000);
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 5), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 5), DrawUtils.ALIGN_LEFT);
 
 		} else if (indicatorType == IndicatorType.tiMACD) {
 
@@ -1520,12 +1520,12 @@ public class StockChartView extends ChartView {
 			// 显示最大值
 			s = String.format("%.2f", macdCalc.getMax() * 1.1f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), DrawUtils.ALIGN_LEFT);
 
 			// 显示最小值
 			s = String.format("%.2f", macdCalc.getMax() * -1.1f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.bottom - 15), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.bottom - 15), DrawUtils.ALIGN_LEFT);
 
 		} else if (indicatorType == IndicatorType.tiKDJ) {
 
@@ -1553,12 +1553,12 @@ public class StockChartView extends ChartView {
 			// 显示最大值
 			s = String.format("%.2f", kdjCalc.getMaxValue() * 1.1f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), DrawUtils.ALIGN_LEFT);
 
 			// 显示半中央值
 			s = String.format("%.2f", kdjCalc.getMaxValue() * 1.1f / 2.0f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + maxH), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + maxH), DrawUtils.ALIGN_LEFT);
 
 		} else if (indicatorType == IndicatorType.tiRSI) {
 
@@ -1586,12 +1586,12 @@ public class StockChartView extends ChartView {
 			// 显示最大值
 			s = String.format("%.2f", rsiCalc.getMaxValue() * 1.1f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), DrawUtils.ALIGN_LEFT);
 
 			// 显示半中央值
 			s = String.format("%.2f", rsiCalc.getMaxValue() * 1.1f / 2.0f);
 
-			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + maxH), (int) DrawUtils.ALIGN_LEFT);
+			DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + maxH), DrawUtils.ALIGN_LEFT);
 
 		} else if (indicatorType == IndicatorType.tiOther) {
 
@@ -1617,12 +1617,12 @@ public class StockChartView extends ChartView {
 				// 显示最大值
 				s = String.format("%.2f", lastResult.min * 1.1f);
 
-				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), (int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.top + 3), DrawUtils.ALIGN_LEFT);
 
 				// 显示最小值
 				s = String.format("%.2f", lastResult.max);
 
-				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.bottom - 20), (int) DrawUtils.ALIGN_LEFT);
+				DrawUtils.drawText(canvas, textPaint, s, (int) (priceRect.left + 1), (int) (indicatorRect.bottom - 20), DrawUtils.ALIGN_LEFT);
 			}
 		} else { // IndicatorType.tiMaster case
 
@@ -1911,7 +1911,7 @@ public class StockChartView extends ChartView {
 
 	// 绘制十字光标竖线
 	private void drawCrosshair() {
-		float x = (int) (priceRect.left + 1.0f + halfBarWidth + (float) ((touchX - startIndex) * barStep) / 8.0f);
+		float x = (int) (priceRect.left + 1.0f + halfBarWidth + ((touchX - startIndex) * barStep) / 8.0f);
 		float y1 = priceRect.top + 1;
 		float y2 = indicatorRect.bottom;
 
@@ -2015,7 +2015,7 @@ public class StockChartView extends ChartView {
 		float y7 = -1;
 		float y8 = -1;
 
-		float priceRange = ((float) (priceRect.bottom - priceRect.top));
+		float priceRange = priceRect.bottom - priceRect.top;
 		float priceMinimum = visibleMax - visibleMin;
 		// A zero or negative price span or rect height would divide by zero or flip the chart, so
 		// nothing is drawn.
@@ -2025,7 +2025,7 @@ public class StockChartView extends ChartView {
 		// The price-to-pixel mapping: a price p lands at top + H * (visibleMax - p) / (visibleMax
 		// - visibleMin). So visibleMax sits on the top edge and visibleMin on the bottom edge.
 		// Example: H = 300, range 9.8..12.2, p = 11 gives top + 150.
-		float y1 = priceRange * ((float) visibleMax);
+		float y1 = priceRange * visibleMax;
 
 		float indicatorRange = indicatorRect.bottom - indicatorRect.top;
 
@@ -2045,7 +2045,7 @@ public class StockChartView extends ChartView {
 			// Bar centres advance by barStep / 8 px from the left edge of the price rect. Every
 			// drawing routine and indexAtX must use this same formula so that touches and lines
 			// line up with the candles.
-			float candleCenter = priceRect.left + 1.0f + halfBarWidth + (float) ((index - startIndex) * barStep) / 8.0f;
+			float candleCenter = priceRect.left + 1.0f + halfBarWidth + ((index - startIndex) * barStep) / 8.0f;
 
 			float x1 = candleCenter - halfBarWidth;
 			float x2 = x1 + barWidth;
@@ -2065,8 +2065,8 @@ public class StockChartView extends ChartView {
 				y5 = priceRect.top + (y1 - (history.series.entries[index].low) * priceRange) / priceMinimum; // y5:最低区
 
 				if (volumeRange > 0) {
-					y8 = (float) indicatorRect.top
-							+ ((y6 - ((float) (history.series.entries[index].turnover)) * indicatorRange) / (float) volumeRange);
+					y8 = indicatorRect.top
+							+ ((y6 - history.series.entries[index].turnover * indicatorRange) / volumeRange);
 				} else {
 					y8 = -1;
 				}
@@ -2106,15 +2106,15 @@ public class StockChartView extends ChartView {
 
 				y2 = priceRect.top + (y1 - history.series.entries[index].high * priceRange) / priceMinimum;
 
-				y3 = priceRect.top + (y1 - ((float) (history.series.entries[index].open) * priceRange)) / priceMinimum;
+				y3 = priceRect.top + (y1 - (history.series.entries[index].open * priceRange)) / priceMinimum;
 
 				y4 = priceRect.top + (y1 - (history.series.entries[index].close) * priceRange) / priceMinimum;
 
-				y5 = priceRect.top + (y1 - ((float) (history.series.entries[index].low) * priceRange)) / priceMinimum;
+				y5 = priceRect.top + (y1 - (history.series.entries[index].low * priceRange)) / priceMinimum;
 
 				if (volumeRange > 0) {
-					y8 = (float) indicatorRect.top
-							+ ((y6 - ((float) (history.series.entries[index].turnover)) * indicatorRange) / (float) volumeRange);
+					y8 = indicatorRect.top
+							+ ((y6 - history.series.entries[index].turnover * indicatorRange) / volumeRange);
 				} else {
 					y8 = -1;
 				}
@@ -2176,7 +2176,7 @@ public class StockChartView extends ChartView {
 		float y7 = -1;
 		float y8 = -1;
 
-		float priceRange = ((float) (priceRect.bottom - priceRect.top));
+		float priceRange = priceRect.bottom - priceRect.top;
 		float largePriceRange = visibleMax - visibleMin;
 		if (priceRange <= 0)
 			return;
@@ -2188,7 +2188,7 @@ public class StockChartView extends ChartView {
 			return;
 		}
 
-		float y1 = priceRange * ((float) visibleMax);
+		float y1 = priceRange * visibleMax;
 
 		float indicatorRange = indicatorRect.bottom - indicatorRect.top;
 
@@ -2218,8 +2218,8 @@ public class StockChartView extends ChartView {
 				y5 = priceRect.top + (y1 - (history.series.entries[index].low) * priceRange) / 2.0f; // y5:最低区
 
 				if (volumeRange > 0) {
-					y8 = (float) indicatorRect.top
-							+ ((y6 - ((float) (history.series.entries[index].turnover)) * indicatorRange) / (float) volumeRange);
+					y8 = indicatorRect.top
+							+ ((y6 - history.series.entries[index].turnover * indicatorRange) / volumeRange);
 				} else {
 					y8 = -1;
 				}
@@ -2254,13 +2254,13 @@ public class StockChartView extends ChartView {
 				// falling
 
 				y2 = priceRect.top + (y1 - history.series.entries[index].high * priceRange) / 2.0f;
-				y3 = priceRect.top + (y1 - ((float) (history.series.entries[index].open) * priceRange)) / 2.0f;
+				y3 = priceRect.top + (y1 - (history.series.entries[index].open * priceRange)) / 2.0f;
 				y4 = priceRect.top + (y1 - (history.series.entries[index].close) * priceRange) / 2.0f;
-				y5 = priceRect.top + (y1 - ((float) (history.series.entries[index].low) * priceRange)) / 2.0f;
+				y5 = priceRect.top + (y1 - (history.series.entries[index].low * priceRange)) / 2.0f;
 
 				if (volumeRange > 0) {
-					y8 = (float) indicatorRect.top
-							+ ((y6 - ((float) (history.series.entries[index].turnover)) * indicatorRange) / (float) volumeRange);
+					y8 = indicatorRect.top
+							+ ((y6 - history.series.entries[index].turnover * indicatorRange) / volumeRange);
 				} else {
 					y8 = -1;
 				}
@@ -2304,7 +2304,7 @@ public class StockChartView extends ChartView {
 	 */
 	private int calcVisibleBarCount() {
 		int barW = zoomTable.getLevel(period).barStep;
-		return (int) Math.floor((float) ((priceRect.right - priceRect.left) * 8.0f / barW));
+		return (int) Math.floor((priceRect.right - priceRect.left) * 8.0f / barW);
 	}
 
 	/**
@@ -2384,7 +2384,7 @@ public class StockChartView extends ChartView {
 			Paint paint1 = new Paint();
 			paint1.setColor(color);
 
-			float x0 = indicatorRect.left + 1.0f + halfBarWidth + (float) ((i - startIndex) * barStep) / 8.0f;
+			float x0 = indicatorRect.left + 1.0f + halfBarWidth + ((i - startIndex) * barStep) / 8.0f;
 
 			float y0 = indicatorRect.top + ((y1 - average[i] * indicatorRange) / volRange);
 
@@ -2393,7 +2393,7 @@ public class StockChartView extends ChartView {
 
 			for (int j = i + 1; j <= endIndex; j++) {
 
-				x = indicatorRect.left + 1.0f + halfBarWidth + (float) ((j - startIndex) * barStep) / 8.0f;
+				x = indicatorRect.left + 1.0f + halfBarWidth + ((j - startIndex) * barStep) / 8.0f;
 
 				float val = 0;
 				if ((average[j] > volRange))
@@ -2428,7 +2428,7 @@ public class StockChartView extends ChartView {
 		// Sized by the series count, not the entries array, so only loaded bars feed the averages.
 		float[] result = new float[history.series.count];
 		for (int i = 0; i < history.series.count; i++) {
-			result[i] = (float) history.series.entries[i].close;
+			result[i] = history.series.entries[i].close;
 		}
 
 		return result;
@@ -2437,7 +2437,7 @@ public class StockChartView extends ChartView {
 	private float[] getVolumeArray() {
 		float[] result = new float[history.series.count];
 		for (int i = 0; i < history.series.count; i++) {
-			result[i] = (float) history.series.entries[i].turnover;
+			result[i] = history.series.entries[i].turnover;
 		}
 
 		return result;
@@ -2479,7 +2479,7 @@ public class StockChartView extends ChartView {
 
 		if (i <= endIndex) {
 			float x, y;
-			float x0 = priceRect.left + 1.0f + halfBarWidth + (float) ((start - startIndex) * barStep) / 8.0f;
+			float x0 = priceRect.left + 1.0f + halfBarWidth + ((start - startIndex) * barStep) / 8.0f;
 
 			float y0 = priceRect.top + ((y1 - average[start] * visibleHeight) / visibleRange);
 			if (y0 < priceRect.top)
@@ -2495,7 +2495,7 @@ public class StockChartView extends ChartView {
 
 			for (int j = start + 1; j <= endIndex; j++) {
 
-				x = priceRect.left + 1.0f + halfBarWidth + (float) ((j - startIndex) * barStep) / 8.0f;
+				x = priceRect.left + 1.0f + halfBarWidth + ((j - startIndex) * barStep) / 8.0f;
 
 				float val = 0.0f;
 				// Values outside the visible span are pinned to its edge, so the line stays inside
@@ -2543,7 +2543,7 @@ public class StockChartView extends ChartView {
 		if (visibleRangeMin < visibleMin)
 			visibleMin = visibleRangeMin;
 
-		float x0 = priceRect.left + 1.0f + halfBarWidth + (float) ((i - startIndex) * barStep) / 8.0f;
+		float x0 = priceRect.left + 1.0f + halfBarWidth + ((i - startIndex) * barStep) / 8.0f;
 
 		float y0 = priceRect.top + ((y1 - values[i] * visibleHeight) / visibleRange);
 
@@ -2559,7 +2559,7 @@ public class StockChartView extends ChartView {
 		for (int j = i + 1; j <= endIndex; j++) {
 
 			float v = values[j];
-			float x = priceRect.left + 1.0f + halfBarWidth + (float) ((j - startIndex) * barStep) / 8.0f;
+			float x = priceRect.left + 1.0f + halfBarWidth + ((j - startIndex) * barStep) / 8.0f;
 
 			float y = priceRect.top + ((y1 - v * visibleHeight) / visibleRange);
 
@@ -2674,9 +2674,9 @@ public class StockChartView extends ChartView {
 		if ((startIndex <= endIndex))
 			if (!((startIndex < 0) || (endIndex < 0))) {
 
-				visibleMax = (float) maxHigh;
-				visibleMin = (float) minLow;
-				volumeScale = (float) maxVolume;
+				visibleMax = maxHigh;
+				visibleMin = minLow;
+				volumeScale = maxVolume;
 				// The padding must happen before drawing, because every y mapping below reads
 				// visibleMax, visibleMin and volumeScale.
 				zoomAnimationStep();
@@ -2841,7 +2841,7 @@ public class StockChartView extends ChartView {
 		Paint paint1 = new Paint();
 		paint1.setColor(color);
 
-		float x0 = indicatorRect.left + 1.0f + halfBarWidth + (float) ((i - startIndex) * barStep) / 8.0f;
+		float x0 = indicatorRect.left + 1.0f + halfBarWidth + ((i - startIndex) * barStep) / 8.0f;
 
 		float temp = Math.abs(macds[this.startIndex]);
 
@@ -2856,7 +2856,7 @@ public class StockChartView extends ChartView {
 
 		// 从可见区起点开始连线
 		for (int j = startIndex + 1; j <= endIndex; j++) {
-			x = indicatorRect.left + 1.0f + halfBarWidth + (float) ((j - startIndex) * barStep) / 8.0f;
+			x = indicatorRect.left + 1.0f + halfBarWidth + ((j - startIndex) * barStep) / 8.0f;
 
 			float val = macds[j];
 
@@ -2956,7 +2956,7 @@ public class StockChartView extends ChartView {
 			canvas.drawLine(x1, y0, x1, y, cPaint);
 
 			float xp = indicatorRect.left + 1.0f + halfBarWidth;
-			x1 = (float) ((i + 1 - startIndex) * barStep) / 8.0f + xp;
+			x1 = ((i + 1 - startIndex) * barStep) / 8.0f + xp;
 
 		}
 	}
@@ -3056,7 +3056,7 @@ public class StockChartView extends ChartView {
 		paint1.setColor(color);
 		paint1.setAntiAlias(true);
 
-		float x0 = indicatorRect.left + 1.0f + halfBarWidth + (float) ((i - startIndex) * barStep) / 8.0f;
+		float x0 = indicatorRect.left + 1.0f + halfBarWidth + ((i - startIndex) * barStep) / 8.0f;
 
 		float temp = Math.abs(values[this.startIndex]);
 
@@ -3076,7 +3076,7 @@ public class StockChartView extends ChartView {
 
 		// 从可见区起点开始连线
 		for (int j = startIndex + 1; j <= endIndex; j++) {
-			x = indicatorRect.left + 1.0f + halfBarWidth + (float) ((j - startIndex) * barStep) / 8.0f;
+			x = indicatorRect.left + 1.0f + halfBarWidth + ((j - startIndex) * barStep) / 8.0f;
 
 			float val = values[j];
 

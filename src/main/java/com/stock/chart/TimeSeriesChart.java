@@ -101,12 +101,12 @@ public class TimeSeriesChart extends ChartView {
         float actualWidth = bounds.width();
         float priceX = actualWidth/2 - 15f;
 
-        DrawUtils.drawText(canvas, paint, "时间", (int)x, (int)y, (int)DrawUtils.ALIGN_LEFT);
-        DrawUtils.drawText(canvas, paint, "价格", (int)priceX, (int)y, (int)DrawUtils.ALIGN_LEFT);
+        DrawUtils.drawText(canvas, paint, "时间", (int)x, (int)y, DrawUtils.ALIGN_LEFT);
+        DrawUtils.drawText(canvas, paint, "价格", (int)priceX, (int)y, DrawUtils.ALIGN_LEFT);
         if (QuoteSettings.getInstance().isIndexMarket()) {
-            DrawUtils.drawText(canvas, paint, "成交量(万手)", (int) (bounds.right - 10f), (int) y, (int)DrawUtils.ALIGN_RIGHT);
+            DrawUtils.drawText(canvas, paint, "成交量(万手)", (int) (bounds.right - 10f), (int) y, DrawUtils.ALIGN_RIGHT);
         } else {
-            DrawUtils.drawText(canvas, paint, "成交量(手)", (int) (bounds.right - 10f), (int) y, (int)DrawUtils.ALIGN_RIGHT);
+            DrawUtils.drawText(canvas, paint, "成交量(手)", (int) (bounds.right - 10f), (int) y, DrawUtils.ALIGN_RIGHT);
         }
         paint.setColor(Color.RED);
         canvas.drawLine(bounds.left, bounds.top + headerHeight, bounds.right, bounds.top + headerHeight, paint);
@@ -141,15 +141,15 @@ public class TimeSeriesChart extends ChartView {
             String timeStr = String.format("%02d:%02d:%02d", h, m, s);
 
             paint.setColor(Color.WHITE);
-            DrawUtils.drawText(canvas, paint, timeStr, (int)x, (int)y, (int)DrawUtils.ALIGN_LEFT);
+            DrawUtils.drawText(canvas, paint, timeStr, (int)x, (int)y, DrawUtils.ALIGN_LEFT);
 
-            String priceStr = String.format("%.2f", (float)historyData.table.entries[i].x);
+            String priceStr = String.format("%.2f", historyData.table.entries[i].x);
             paint.setColor(Color.CYAN);
-            DrawUtils.drawText(canvas, paint, priceStr, (int)priceX, (int)y, (int)DrawUtils.ALIGN_LEFT);
+            DrawUtils.drawText(canvas, paint, priceStr, (int)priceX, (int)y, DrawUtils.ALIGN_LEFT);
 
             String volumeStr = String.format("%d", (int)historyData.table.entries[i].y);
             paint.setColor(Color.YELLOW);
-            DrawUtils.drawText(canvas, paint, volumeStr, (int)valueX, (int)y, (int)DrawUtils.ALIGN_RIGHT);
+            DrawUtils.drawText(canvas, paint, volumeStr, (int)valueX, (int)y, DrawUtils.ALIGN_RIGHT);
             y += rowHeight + padding/2;//每行数据高度添加一个offset
             canvas.drawLine(bounds.left, y, bounds.right, y, paint_row_bg);
         }
@@ -183,15 +183,15 @@ public class TimeSeriesChart extends ChartView {
                     paint.setColor(Color.WHITE);
                     canvas.drawText(timeStr, x, y, paint);
 
-                    String priceStr = String.format("%.2f", (float)minuteData.minutes.entries[curTime].price);
+                    String priceStr = String.format("%.2f", minuteData.minutes.entries[curTime].price);
                     paint.setColor(Color.CYAN);
                     canvas.drawText(priceStr, priceX, y, paint);
 
                     float value = 0;
                     if (curTime != 0) {
-                        value = (float)(minuteData.minutes.entries[curTime].volume - minuteData.minutes.entries[curTime-1].volume);
+                        value = minuteData.minutes.entries[curTime].volume - minuteData.minutes.entries[curTime-1].volume;
                     } else {
-                        value = (float)(minuteData.minutes.entries[curTime].volume);
+                        value = minuteData.minutes.entries[curTime].volume;
                     }
                     value = value/1000000;
                     String volumeStr = String.format("%d", (int)value);
