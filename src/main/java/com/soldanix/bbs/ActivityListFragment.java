@@ -159,7 +159,7 @@ public class ActivityListFragment extends BaseFragment {
 			
 			// 设置图片宽和高
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.picView.getLayoutParams();
-			params.width = (int) DensityUtil.getScreenWidth(getHostActivity());
+			params.width = DensityUtil.getScreenWidth(getHostActivity());
 			// The integer division runs first, e.g. 1080 / 68 = 15, times 18 = 270 rather than
 			// 285. The banner keeps roughly a 68:18 width to height ratio.
 			params.height = params.width / 68 * 18;

@@ -23,9 +23,9 @@ class AuthorItemClickListener
 		// Each field reads items at click time using the position fixed at construction. Only
 		// nickname, uid and photo are passed to the user screen.
 		UserAccount user = new UserAccount();
-		user.nickName = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).name;
-		user.serverUid = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).uid;
-		user.photoUrl = ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).avatarUrl;
+		user.nickName = this.adapter.activity.items.get(this.position).name;
+		user.serverUid = this.adapter.activity.items.get(this.position).uid;
+		user.photoUrl = this.adapter.activity.items.get(this.position).avatarUrl;
 		intent.putExtra("user", user);
 
 		this.adapter.activity.startActivity(intent);

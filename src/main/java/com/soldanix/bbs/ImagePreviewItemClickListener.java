@@ -21,7 +21,7 @@ class ImagePreviewItemClickListener
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Looks up the item at click time and replaces every "360_360" with "origin", e.g.
 		// ".../360_360/a.jpg" becomes ".../origin/a.jpg".
-		intent.putExtra("url", ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).imageUrl.replace("360_360", "origin"));
+		intent.putExtra("url", this.adapter.activity.items.get(this.position).imageUrl.replace("360_360", "origin"));
 		this.adapter.activity.startActivity(intent);
 	}
 }

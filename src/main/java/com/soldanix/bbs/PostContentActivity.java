@@ -211,7 +211,7 @@ public class PostContentActivity extends BaseActivity
             this.currentItem = item;
             // If a main post is already at the head, it is replaced in place instead of being
             // added a second time.
-            if ((this.items.size() > 0) && (((PostItem)this.items.getFirst()).floor == 0)) {
+            if ((this.items.size() > 0) && (this.items.getFirst().floor == 0)) {
               this.items.set(0, this.currentItem);
             } else {
               this.items.add(item);
@@ -353,14 +353,14 @@ public class PostContentActivity extends BaseActivity
       }
     } else {
       this.items.get(index).liked = (!this.items.get(index).liked);
-      if (((PostItem)this.items.get(index)).liked) {
-        PostItem localPostItem3 = (PostItem)this.items.get(index);
+      if (this.items.get(index).liked) {
+        PostItem localPostItem3 = this.items.get(index);
         localPostItem3.likeCount += 1;
       } else {
-        PostItem localPostItem4 = (PostItem)this.items.get(index);
+        PostItem localPostItem4 = this.items.get(index);
         localPostItem4.likeCount -= 1;
       }
-      commentId = ((PostItem)this.items.get(index)).id;
+      commentId = this.items.get(index).id;
     }
     updateActionButtons();
     this.adapter.notifyDataSetChanged();
@@ -429,7 +429,7 @@ public class PostContentActivity extends BaseActivity
     public void onLoadMore()
     {
       if ((PostContentActivity.this.items != null) && (PostContentActivity.this.items.size() > 0))
-        PostContentActivity.this.sid = ((PostContentActivity.PostItem)PostContentActivity.this.items.getLast()).id;
+        PostContentActivity.this.sid = PostContentActivity.this.items.getLast().id;
       else
         PostContentActivity.this.sid = 0;
       PostContentActivity.this.loadComments(PostContentActivity.this.loadMoreType);
@@ -466,7 +466,7 @@ public class PostContentActivity extends BaseActivity
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      final PostContentActivity.PostItem item = (PostContentActivity.PostItem)PostContentActivity.this.items.get(position);
+      final PostContentActivity.PostItem item = PostContentActivity.this.items.get(position);
 
       // The main post always returns the single headView and ignores convertView.
       if (item.floor == 0) {

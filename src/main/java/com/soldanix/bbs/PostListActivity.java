@@ -212,7 +212,7 @@ public class PostListActivity extends BaseActivity
       if (PostListActivity.this.adapter.getItems().size() == 0)
         PostListActivity.this.lastId = 0;
       else {
-        PostListActivity.this.lastId = ((Post)PostListActivity.this.adapter.getItems().getLast()).id;
+        PostListActivity.this.lastId = PostListActivity.this.adapter.getItems().getLast().id;
       }
       PostListActivity.this.loadPosts();
     }

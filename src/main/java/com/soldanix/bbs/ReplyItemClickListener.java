@@ -18,6 +18,6 @@ class ReplyItemClickListener
 	@Override
 	public void onClick(View v) {
 		// The item's id is passed as the second argument, where thread-level buttons pass 0.
-		this.adapter.activity.openEditComment(this.adapter.activity.tid, ((PostContentActivity.PostItem) this.adapter.activity.items.get(this.position)).id);
+		this.adapter.activity.openEditComment(this.adapter.activity.tid, this.adapter.activity.items.get(this.position).id);
 	}
 }

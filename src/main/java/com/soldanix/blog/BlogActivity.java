@@ -264,7 +264,7 @@ public class BlogActivity extends BaseActivity
         //点击评论，得到输入评论的dialog
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_blog_comment, null);
         // The dialog is 150 px narrower than the screen.
-        view.setMinimumWidth((int) DensityUtil.getScreenWidth(this) - 150);
+        view.setMinimumWidth(DensityUtil.getScreenWidth(this) - 150);
         commentEdit = (EditText) view.findViewById(R.id.blog_et_comment);
         ImageView sctock = (ImageView) view.findViewById(R.id.blog_stock);
         TextView send = (TextView) view.findViewById(R.id.blog_send);

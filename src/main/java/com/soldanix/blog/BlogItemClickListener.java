@@ -19,7 +19,7 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener {
       // turns the resulting exception into a no-op.
       try {
          // Position is offset by the list header
-         String[] blog = (String[])this.fragment.blogs.get(position - 1);
+         String[] blog = this.fragment.blogs.get(position - 1);
          Intent intent = new Intent(this.fragment.getActivity(), BlogActivity.class);
          intent.putExtra("blogid", Utils.parseInt(blog[0]));
          this.fragment.startActivity(intent);

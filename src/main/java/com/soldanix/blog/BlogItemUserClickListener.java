@@ -21,9 +21,9 @@ class BlogItemUserClickListener implements View.OnClickListener {
       Intent intent = new Intent(this.adapter.fragment.getActivity(), UserHomeActivity.class);
       UserAccount user = new UserAccount();
       // The author uid, nickname and avatar are entry fields 4, 5 and 6.
-      user.serverUid = Utils.parseInt(((String[])this.adapter.fragment.blogs.get(this.position))[4]);
-      user.nickName = ((String[])this.adapter.fragment.blogs.get(this.position))[5];
-      user.photoUrl = ((String[])this.adapter.fragment.blogs.get(this.position))[6];
+      user.serverUid = Utils.parseInt(this.adapter.fragment.blogs.get(this.position)[4]);
+      user.nickName = this.adapter.fragment.blogs.get(this.position)[5];
+      user.photoUrl = this.adapter.fragment.blogs.get(this.position)[6];
       intent.putExtra("user", user);
       // Activities above an existing UserHomeActivity in the task are cleared.
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -19,8 +19,8 @@ class ReplyClickListener implements View.OnClickListener {
       // Continues only when showGuestLoginPrompt returns false. Comment field 0 becomes replyToId,
       // and field 2 names the user in the dialog title.
       if(!DialogUtils.showGuestLoginPrompt(this.host.activity)) {
-         this.host.activity.replyToId = Utils.parseInt(((String[])this.host.activity.comments.get(this.position))[0]);
-         this.host.activity.showCommentDialog("回复：" + ((String[])this.host.activity.comments.get(this.position))[2]);
+         this.host.activity.replyToId = Utils.parseInt(this.host.activity.comments.get(this.position)[0]);
+         this.host.activity.showCommentDialog("回复：" + this.host.activity.comments.get(this.position)[2]);
       }
 
    }

@@ -22,9 +22,9 @@ class ReplyUserClickListener implements View.OnClickListener {
       // position is fixed when the listener is built and must still index the same comment at
       // click time.
       UserAccount user = new UserAccount();
-      user.serverUid = Utils.parseInt(((String[])this.host.activity.comments.get(this.position))[1]);
-      user.nickName = ((String[])this.host.activity.comments.get(this.position))[2];
-      user.photoUrl = ((String[])this.host.activity.comments.get(this.position))[5];
+      user.serverUid = Utils.parseInt(this.host.activity.comments.get(this.position)[1]);
+      user.nickName = this.host.activity.comments.get(this.position)[2];
+      user.photoUrl = this.host.activity.comments.get(this.position)[5];
       Intent intent = new Intent(this.host.activity, UserHomeActivity.class);
       intent.putExtra("user", user);
       this.host.activity.startActivity(intent);
