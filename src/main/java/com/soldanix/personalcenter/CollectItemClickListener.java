@@ -21,7 +21,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// 列表首行为下拉刷新头，数据下标需减一
 		if (position - 1 >= 0) {
-			String[] temp = (String[]) activity.items.get(position - 1);
+			String[] temp = activity.items.get(position - 1);
 			// Field 1 equal to "1" opens a forum post with field 3 as "tid"; anything else opens a
 			// blog with field 3 as "blogid". Tapping position 3 reads items.get(2).
 			if (temp[1].equals("1")) {

@@ -57,7 +57,7 @@ public class MyCBGActivity extends BaseActivity {
 
 		/*请求数据*/
         loadCollections();
-        loadingView = (View) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
         refreshListView.setOnItemClickListener(new CbgItemClickListener(this));
     }

@@ -91,7 +91,7 @@ public class MyInvitationActivity extends BaseActivity {
                 LayoutInflater.from(this).inflate(R.layout.dialog_inputcode,
                                                   null);
         //初始化控件
-        inflate.setMinimumWidth((int) DensityUtil.getScreenWidth(this) - 160);
+        inflate.setMinimumWidth(DensityUtil.getScreenWidth(this) - 160);
         EditText inputView = (EditText) inflate.findViewById(R.id.inv_et);
         // Input is capped at 20 characters, and EmojiInputFilter screens what is typed.
         inputView.setFilters(new InputFilter[]{new EmojiInputFilter(),

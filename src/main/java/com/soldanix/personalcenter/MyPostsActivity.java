@@ -59,7 +59,7 @@ public class MyPostsActivity extends BaseActivity {
         listView.setXListViewListener(new MyPostsListListener(this));
         listView.setOnItemClickListener(new PostItemClickListener(this));
         loadPosts();
-        loadingView = (View) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
     }
 

@@ -55,7 +55,7 @@ public class MyResponseActivity extends BaseActivity {
         listView.setXListViewListener(new MyResponseListListener(this));
         // loadResponses is not called directly here; the first load starts from startRefresh.
         listView.startRefresh();
-        loadingView = (View) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
 
         listView.setOnItemClickListener(new ResponseItemClickListener(this));

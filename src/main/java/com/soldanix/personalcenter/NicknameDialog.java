@@ -54,7 +54,7 @@ public class NicknameDialog {
         Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_change_name, null);
         // The dialog is at least the screen width minus 150 wide.
-        view.setMinimumWidth((int) DensityUtil.getScreenWidth(context) - 150);
+        view.setMinimumWidth(DensityUtil.getScreenWidth(context) - 150);
         EditText edittext = (EditText) view.findViewById(R.id.cxx_et);
         // Emoji are filtered out and input is capped at 20 characters; ConfirmNameClickListener
         // also requires at least 3 after trimming.

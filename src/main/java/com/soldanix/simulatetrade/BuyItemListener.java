@@ -15,8 +15,8 @@ class BuyItemListener implements View.OnClickListener
     {
         Intent fact = new Intent(adapter.fragment.getActivity(), BuyActivity.class);
         Bundle it = new Bundle();
-        it.putString("name", ((String[]) adapter.fragment.records.get(position))[1]);
-        it.putString("code", ((String[]) adapter.fragment.records.get(position))[0]);
+        it.putString("name", adapter.fragment.records.get(position)[1]);
+        it.putString("code", adapter.fragment.records.get(position)[0]);
         fact.putExtras(it);
         adapter.fragment.startActivity(fact);
     } 

@@ -18,7 +18,7 @@ class DealRecordListener implements View.OnClickListener
         Intent fact = new Intent(adapter.fragment.getActivity(), DealRecordActivity.class);
         Bundle it = new Bundle();
         it.putSerializable("user", adapter.fragment.currentUser);
-        it.putInt("sid", Utils.parseInt(((String[]) adapter.fragment.records.get(position))[10]));
+        it.putInt("sid", Utils.parseInt(adapter.fragment.records.get(position)[10]));
         fact.putExtras(it);
         adapter.fragment.startActivity(fact);
     } 

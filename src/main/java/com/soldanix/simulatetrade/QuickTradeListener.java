@@ -18,7 +18,7 @@ class QuickTradeListener implements View.OnClickListener
     public void onClick(View v)
     {
         ParseInfo quickParseData = new ParseInfo();
-        quickParseData.code = Utils.parseInt(((String[]) adapter.fragment.records.get(position))[0]);
+        quickParseData.code = Utils.parseInt(adapter.fragment.records.get(position)[0]);
         // A code that parses to 0 opens nothing.
         if (quickParseData.code == 0)
             return;
@@ -27,7 +27,7 @@ class QuickTradeListener implements View.OnClickListener
         // the raw code.
         if (quickParseData.group == 1)
             quickParseData.code += 1000000;
-        quickParseData.label = ((String[]) adapter.fragment.records.get(position))[1].trim();
+        quickParseData.label = adapter.fragment.records.get(position)[1].trim();
         quickParseData.index = 0;
         QuoteSettings.getInstance().apply(quickParseData);
         Intent fact = new Intent(adapter.fragment.getActivity(), QM_MainActivity.class);

@@ -92,8 +92,8 @@ public class SearchStockFragment extends BaseFragment {
 		// Views are inflated here, not in onCreateView, so the same tree and its lists survive
 		// view recreation.
 		rootView = inflateView(R.layout.fragment_search_stock);
-		searchLayout = (View) rootView.findViewById(R.id.search_lin);
-		deleteNotes = (View) rootView.findViewById(R.id.search_delnotes);
+		searchLayout = rootView.findViewById(R.id.search_lin);
+		deleteNotes = rootView.findViewById(R.id.search_delnotes);
 		resultList = (ListView) rootView.findViewById(R.id.lvStockList);
 		highFreqList = (ListView) rootView.findViewById(R.id.lvStockList2);
 		resultAdapter = new ResultAdapter();

@@ -15,9 +15,9 @@ class SellItemListener implements View.OnClickListener
     {
         Intent fact = new Intent(adapter.fragment.getActivity(), SellActivity.class);
         Bundle it = new Bundle();
-        it.putString("name", ((String[]) adapter.fragment.records.get(position))[1]);
-        it.putString("code", ((String[]) adapter.fragment.records.get(position))[0]);
-        it.putString("kmsl", ((String[]) adapter.fragment.records.get(position))[3]);
+        it.putString("name", adapter.fragment.records.get(position)[1]);
+        it.putString("code", adapter.fragment.records.get(position)[0]);
+        it.putString("kmsl", adapter.fragment.records.get(position)[3]);
         fact.putExtras(it);
         adapter.fragment.startActivity(fact);
     } 

@@ -225,7 +225,7 @@ public class TradeRecordsFragment extends BaseFragment {
 			// Fields: 1 code, 2 name, 3 direction, 4 quantity, 5 trade price, 6 price, 7/8 trade
 			// date and time, 9 turnover, 10 operation, 11 stamp duty, 12 commission, 13 transfer
 			// fee, 14/15 deal date and time.
-			String[] values = (String[]) items.get(position);
+			String[] values = items.get(position);
 			holder.codeNameText.setText(values[2] + "(" + values[1] + ")");
 			holder.priceText.setText(values[6]);
 			holder.tradePriceText.setText(values[5]);

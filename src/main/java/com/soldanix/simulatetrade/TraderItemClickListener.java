@@ -20,7 +20,7 @@ class TraderItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putSerializable("user", activity.user);
 			// Record field 0 is passed as the string "sid". Row 0 of the list holds no record,
 			// hence position - 1. Failures are only logged.
-			bundle.putString("sid", ((String[]) activity.items.get(position - 1))[0]);
+			bundle.putString("sid", activity.items.get(position - 1)[0]);
 			intent.putExtras(bundle);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
