@@ -21,7 +21,7 @@ class HotRankItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         if (pos - 1 >= 0) {
             try {
-                ((MyApplication)activity.getApplication()).setRoom((LiveRoomInfo)activity.rankList.get(pos - 1));
+                ((MyApplication)activity.getApplication()).setRoom(activity.rankList.get(pos - 1));
                 Intent intent = new Intent(activity, com.soldanix.live.LiveRoomTabActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

@@ -205,7 +205,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
             lp.x = 0; // 新位置X坐标
             // Placed 45dp below the top of the screen, starting at x 0, at full screen width.
             lp.y = DensityUtil.dipToPx(this, 45.0F); // 新位置Y坐标
-            lp.width = (int) DensityUtil.getScreenWidth(this); // 宽度
+            lp.width = DensityUtil.getScreenWidth(this); // 宽度
             // 设置参数
             window.setAttributes(lp);
         }

@@ -87,7 +87,7 @@ public class LiverListActivity extends BaseActivity {
 				holder.renqiView = (TextView) convertView.findViewById(R.id.liver_renqi);
 				holder.stateView = (TextView) convertView.findViewById(R.id.liver_state);
 				holder.wordView = (TextView) convertView.findViewById(R.id.liver_word);
-				holder.wordRow = (View) convertView.findViewById(R.id.liver_word_rel);
+				holder.wordRow = convertView.findViewById(R.id.liver_word_rel);
 				convertView.setTag(holder);
 			}else{
 				holder = (LiverViewHolder) convertView.getTag();

@@ -19,7 +19,7 @@ class NextPageClickListener implements View.OnClickListener {
         if(NewsShowActivity.newsId < NewsShowActivity.ids.length - 1)
         {
             com.soldanix.market.NewsShowActivity newsshowactivity = activity;
-            NewsShowActivity.newsId = ((NewsShowActivity) (newsshowactivity)).newsId + 1;
+            NewsShowActivity.newsId = newsshowactivity.newsId + 1;
             // The URL is built from listId and the id at the new position.
             activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL, new Object[] {
                 Integer.valueOf(NewsShowActivity.listId), Integer.valueOf(NewsShowActivity.ids[NewsShowActivity.newsId])

@@ -20,7 +20,7 @@ class PrevPageClickListener implements View.OnClickListener {
         {
             com.soldanix.market.NewsShowActivity newsshowactivity = activity;
             // newsId is static, so the current position is shared by every NewsShowActivity.
-            NewsShowActivity.newsId = ((NewsShowActivity) (newsshowactivity)).newsId - 1;
+            NewsShowActivity.newsId = newsshowactivity.newsId - 1;
             activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL, new Object[] {
                 Integer.valueOf(NewsShowActivity.listId), Integer.valueOf(NewsShowActivity.ids[NewsShowActivity.newsId])
             });

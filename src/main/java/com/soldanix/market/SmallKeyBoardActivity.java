@@ -180,7 +180,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		a.recycle();
 		historyHeader.setTextSize(13f);
 		LayoutInflater lif = LayoutInflater.from(this);
-		footerView = (View) lif.inflate(R.layout.footer_clear_search, null);
+		footerView = lif.inflate(R.layout.footer_clear_search, null);
 	    footerView.findViewById(R.id.clear).setOnClickListener(new KeyBoardClickListener(SmallKeyBoardActivity.this));
 		historyList.addFooterView(footerView);
 		historyList.addHeaderView(historyHeader);

@@ -106,7 +106,7 @@ public class CustomStockEditActivity extends BaseActivity
       {
         this.holder = ((CustomStockEditActivity.StockAdapter.ViewHolder)convertView.getTag());
       }
-      StockQuote stock = (StockQuote)CustomStockEditActivity.this.stockManager.getStocks().get(position);
+      StockQuote stock = CustomStockEditActivity.this.stockManager.getStocks().get(position);
       this.holder.nameView.setText(stock.name);
       // show the last six digits of the code
       this.holder.codeView.setText(String.format("%06d", new Object[] { Integer.valueOf(stock.code % 1000000) }));
@@ -116,7 +116,7 @@ public class CustomStockEditActivity extends BaseActivity
 
     public StockQuote getStock(int position)
     {
-      return (StockQuote)CustomStockEditActivity.this.stockManager.getStocks().get(position);
+      return CustomStockEditActivity.this.stockManager.getStocks().get(position);
     }
 
     private class ViewHolder

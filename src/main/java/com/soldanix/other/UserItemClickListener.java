@@ -25,7 +25,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.outer.getActivity(), UserHomeActivity.class);
             UserAccount user = new UserAccount();
             // the list has a header row, so item positions start at 1
-            String[] row = (String[]) this.outer.items.get(position - 1);
+            String[] row = this.outer.items.get(position - 1);
             user.serverUid = Utils.parseInt(row[1]);
             if (row.length > 2) {
                 user.serverAid = Utils.parseInt(row[2]);

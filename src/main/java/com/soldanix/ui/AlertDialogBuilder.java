@@ -58,7 +58,7 @@ public class AlertDialogBuilder {
         messageView = (TextView) view.findViewById(R.id.txt_msg);     messageView.setVisibility(View.GONE);
         negButton = (Button) view.findViewById(R.id.btn_neg);         negButton.setVisibility(View.GONE);
         posButton = (Button) view.findViewById(R.id.btn_pos);         posButton.setVisibility(View.GONE);
-        divider = (View) view.findViewById(R.id.v_line);              divider.setVisibility(View.GONE);
+        divider = view.findViewById(R.id.v_line);              divider.setVisibility(View.GONE);
 
                 //定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);

@@ -109,7 +109,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
          * downloaded image.
          */
         protected Drawable fetchImage(String... arg0) {
-            String url = (String) arg0[0];
+            String url = arg0[0];
             Drawable drawable = null;
 
             this.publishProgress(new PlaceholderDrawable[]{placeholder}); // show alternate drawable while
