@@ -176,7 +176,7 @@ public class BlogListFragment extends BaseFragment {
             // holder is a single adapter field reassigned on every call, so it is valid only
             // within this call.
             this.holder = new BlogViewHolder();
-            itemView = LayoutInflater.from(BlogListFragment.this.getActivity()).inflate(R.layout.item_blog, (ViewGroup)null);
+            itemView = LayoutInflater.from(BlogListFragment.this.getActivity()).inflate(R.layout.item_blog, null);
             this.holder.contentView = (TextView)itemView.findViewById(R.id.blog_content);
             this.holder.timeView = (TextView)itemView.findViewById(R.id.blog_time);
             this.holder.titleView = (TextView)itemView.findViewById(R.id.blog_title);

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.soldanix.simulatetrade.util.DialogUtils;
 
-import java.io.Serializable;
 
 /**
  * Starts sending the tapped gift. Guests get a login prompt instead.
@@ -27,7 +26,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(fragment.getActivity(), SendGiftActivity.class);
 		// The Gift is passed as a Serializable extra under "gift".
-		intent.putExtra("gift", (Serializable) fragment.gifts.get(pos));
+		intent.putExtra("gift", fragment.gifts.get(pos));
 		fragment.startActivity(intent);
 	}
 

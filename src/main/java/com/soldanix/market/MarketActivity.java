@@ -125,7 +125,7 @@ public class MarketActivity extends BaseFragmentActivity {
 
     public void edit(View view){
         // The editor opens only when showGuestLoginPrompt returns false.
-        if (!DialogUtils.showGuestLoginPrompt((Context) this,"编辑添加自选股请先登录")){
+        if (!DialogUtils.showGuestLoginPrompt(this,"编辑添加自选股请先登录")){
             startActivity(new Intent(this , CustomStockEditActivity.class));
         }
     }

@@ -223,7 +223,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 	}
 
 	protected void initTechIndexViews() {
-		this.techIndexView = LayoutInflater.from((Context) this).inflate(
+		this.techIndexView = LayoutInflater.from(this).inflate(
 				R.layout.qm_techindex, null);
 
 		final Display defaultDisplay = this.getWindowManager()
@@ -362,7 +362,7 @@ public class QM_HistoryActivity extends BaseQuoteActivity {
 
 		if (parent != null) {
 			this.popupWindow = this
-					.createPopup((Context) parent);
+					.createPopup(parent);
 			this.popupWindow.showAtLocation(
 					parent.getCurrentFocus(), 1, 0, -20);
 		}

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.soldanix.simulatetrade.UserHomeActivity;
 
-import java.io.Serializable;
 
 /**
  * Opens the home page of the tapped user from the search results.
@@ -25,7 +24,7 @@ class FollowUserClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.activity, UserHomeActivity.class);
             // The row is shifted by one to index users, so row 1 maps to users[0]. The account
             // travels as a Serializable extra under "user".
-            intent.putExtra("user", (Serializable) this.activity.users.get(position - 1));
+            intent.putExtra("user", this.activity.users.get(position - 1));
             this.activity.startActivity(intent);
         }
     }

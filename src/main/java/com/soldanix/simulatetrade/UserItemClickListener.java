@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 class UserItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +21,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 		position -= 2;
 		if (position >= 0) {
 			Intent intent = new Intent(activity, UserHomeActivity.class);
-			intent.putExtra("user", (Serializable) activity.users.get(position));
+			intent.putExtra("user", activity.users.get(position));
 			activity.startActivity(intent);
 		}
 	}

@@ -39,7 +39,7 @@ public class NetworkRequester {
         
         // These are the same settings as in requestWithParams, so both request kinds behave alike.
         sr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        sr.setTag((Object) tag);
+        sr.setTag(tag);
         requestQueue.add(sr);
  
     }	
@@ -57,7 +57,7 @@ public class NetworkRequester {
                 new ParamsErrorListener(NetworkRequester.this, callback),parameters);
     	
         param.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        param.setTag((Object) tag);
+        param.setTag(tag);
         requestQueue.add(param);
     }
     

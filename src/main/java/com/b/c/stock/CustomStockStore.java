@@ -141,8 +141,8 @@ public class CustomStockStore {
 			}
 
 			while (iterator.hasNext()) {
-				quotes[i] = ((StockQuote) ((Map.Entry<?, ?>) iterator.next())
-						.getValue());
+				quotes[i] = iterator.next()
+						.getValue();
 				try {
 					dos.writeInt(quotes[i].code);
 					dos.writeInt(quotes[i].type);
