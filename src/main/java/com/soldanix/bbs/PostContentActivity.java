@@ -145,9 +145,9 @@ public class PostContentActivity extends BaseActivity
   {
     // Argument order must match the placeholders in BBS_0605_URL: user, tid, order, load type,
     // page, sid cursor, showSelf, page size 20.
-    String url = String.format(ApiUrls.BBS_0605_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(this.tid), 
-      Integer.valueOf(this.orderType), Integer.valueOf(type), Integer.valueOf(this.page), Integer.valueOf(this.sid), 
-      Integer.valueOf(this.showSelf), Integer.valueOf(20) });
+    String url = String.format(ApiUrls.BBS_0605_URL, AccountManager.getInstance().getProfile().getServerUid(), this.tid, 
+      this.orderType, type, this.page, this.sid, 
+      this.showSelf, 20);
 
     getLoadingHelper().request(url, new PostPageResponseCallback(this));
   }
@@ -329,7 +329,7 @@ public class PostContentActivity extends BaseActivity
     }
 
     int commentId = toggleLocalZan(contentType, index);
-    String url = String.format(ApiUrls.BBS_0608_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(contentType), Integer.valueOf(commentId) });
+    String url = String.format(ApiUrls.BBS_0608_URL, AccountManager.getInstance().getProfile().getServerUid(), contentType, commentId);
 
     getLoadingHelper().request(url, new PostActionResponseCallback(this, contentType, index));
   }
@@ -376,7 +376,7 @@ public class PostContentActivity extends BaseActivity
     if (DialogUtils.showGuestLoginPrompt(this)) {
       return;
     }
-    String url = String.format(ApiUrls.USER_0721_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(1), Integer.valueOf(this.tid) });
+    String url = String.format(ApiUrls.USER_0721_URL, AccountManager.getInstance().getProfile().getServerUid(), 1, this.tid);
 
     DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
     getLoadingHelper().request(url, new FavoriteStatusCallback(this));

@@ -162,8 +162,8 @@ public class PostListActivity extends BaseActivity
 
   private void loadPosts() {
     // Argument order must match BBS_0612_URL: user, forum, sort type, lastId cursor, page size 20.
-    String url = String.format(ApiUrls.BBS_0612_URL, new Object[] { Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()), Integer.valueOf(this.forumId), Integer.valueOf(this.sortType), 
-      Integer.valueOf(this.lastId), Integer.valueOf(20) });
+    String url = String.format(ApiUrls.BBS_0612_URL, AccountManager.getInstance().getProfile().getServerUid(), this.forumId, this.sortType, 
+      this.lastId, 20);
 
     getLoadingHelper().request(url, new PostListLoadCallback(this));
   }

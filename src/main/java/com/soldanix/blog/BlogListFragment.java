@@ -97,7 +97,7 @@ public class BlogListFragment extends BaseFragment {
    void loadBlogs() {
       // Arguments must match the placeholder order of BLOG_LIST_URL: user, blog owner, type, page,
       // page size 20.
-      String url = String.format(ApiUrls.BLOG_LIST_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(this.blogUserId), Integer.valueOf(this.blogType), Integer.valueOf(this.page), Integer.valueOf(20)});
+      String url = String.format(ApiUrls.BLOG_LIST_URL, this.userId, this.blogUserId, this.blogType, this.page, 20);
       ((BlogListTabActivity)this.getActivity()).getLoadingHelper().request(url, new BlogListCallback(this));
    }
 

@@ -26,8 +26,8 @@ class FollowClickListener implements View.OnClickListener {
         int pos = position;
         // The progress dialog is closed by UnfollowCallback on every result, including errors.
         DialogUtils.showProgressDialog(adapter.getOwner().getHostActivity(), "\u52A0\u8F7D\u4E2D\uFF0C\u8BF7\u7A0D\u540E...");
-        ((BaseFragmentActivity)adapter.getOwner().getHostActivity()).getLoadingHelper().request(String.format(ApiUrls.USER_0714_URL, new Object[] {
-            Integer.valueOf(Utils.parseInt(adapter.getOwner().items.get(pos)[1])), Integer.valueOf(adapter.getOwner().userId)
-        }), new UnfollowCallback(this, pos));
+        ((BaseFragmentActivity)adapter.getOwner().getHostActivity()).getLoadingHelper().request(String.format(ApiUrls.USER_0714_URL,
+            Utils.parseInt(adapter.getOwner().items.get(pos)[1]), adapter.getOwner().userId
+        ), new UnfollowCallback(this, pos));
     }
 }

@@ -21,9 +21,9 @@ class NextPageClickListener implements View.OnClickListener {
             com.soldanix.market.NewsShowActivity newsshowactivity = activity;
             NewsShowActivity.newsId = newsshowactivity.newsId + 1;
             // The URL is built from listId and the id at the new position.
-            activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL, new Object[] {
-                Integer.valueOf(NewsShowActivity.listId), Integer.valueOf(NewsShowActivity.ids[NewsShowActivity.newsId])
-            });
+            activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL,
+                NewsShowActivity.listId, NewsShowActivity.ids[NewsShowActivity.newsId]
+            );
             activity.webView.loadUrl(activity.url);
         } else
         {

@@ -21,9 +21,9 @@ class PrevPageClickListener implements View.OnClickListener {
             com.soldanix.market.NewsShowActivity newsshowactivity = activity;
             // newsId is static, so the current position is shared by every NewsShowActivity.
             NewsShowActivity.newsId = newsshowactivity.newsId - 1;
-            activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL, new Object[] {
-                Integer.valueOf(NewsShowActivity.listId), Integer.valueOf(NewsShowActivity.ids[NewsShowActivity.newsId])
-            });
+            activity.url = String.format(ApiUrls.SOFTNEWS_SHOW_URL,
+                NewsShowActivity.listId, NewsShowActivity.ids[NewsShowActivity.newsId]
+            );
             activity.webView.loadUrl(activity.url);
         } else
         {

@@ -109,7 +109,7 @@ public class CustomStockEditActivity extends BaseActivity
       StockQuote stock = CustomStockEditActivity.this.stockManager.getStocks().get(position);
       this.holder.nameView.setText(stock.name);
       // show the last six digits of the code
-      this.holder.codeView.setText(String.format("%06d", new Object[] { Integer.valueOf(stock.code % 1000000) }));
+      this.holder.codeView.setText(String.format("%06d", stock.code % 1000000));
       this.holder.topView.setOnClickListener(new StockTopClickListener(this, position));
       return convertView;
     }

@@ -98,7 +98,7 @@ public class GameSignUpFragment
      * again on each request.
      */
     private void loadGameInfo() {
-        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_MATCH_NEXT_URL, new Object[]{Integer.valueOf(this.userId), Integer.valueOf(AccountManager.getInstance().getProfile().getServerAid())}), new GameSignUpCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_MATCH_NEXT_URL, this.userId, AccountManager.getInstance().getProfile().getServerAid()), new GameSignUpCallback(this));
     }
 
     /**

@@ -19,7 +19,7 @@ class IPOItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.outer, IPODetailActivity.class);
             intent.putExtra("dm", this.outer.items.get(position - 1)[2]);
             intent.putExtra("fxs", this.outer.items.get(position - 1)[3]);
-            intent.putExtra("zjsx", String.format("%.2f", new Object[]{Float.valueOf(Utils.parseFloat(this.outer.items.get(position - 1)[7]))}));
+            intent.putExtra("zjsx", String.format("%.2f", Utils.parseFloat(this.outer.items.get(position - 1)[7])));
             this.outer.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

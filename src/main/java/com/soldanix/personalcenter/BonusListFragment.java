@@ -146,6 +146,6 @@ public class BonusListFragment extends BaseFragment {
      * GSG_BONUS_URL.
      */
     private void loadBonusList() {
-        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_BONUS_URL, new Object[]{Integer.valueOf(this.uid), Integer.valueOf(this.page), Integer.valueOf(0), Integer.valueOf(20)}), new BonusListCallback(this));
+        ((BaseFragmentActivity) getActivity()).getLoadingHelper().request(String.format(ApiUrls.GSG_BONUS_URL, this.uid, this.page, 0, 20), new BonusListCallback(this));
     }
 }

@@ -29,13 +29,13 @@ public class WatchCheckRequest {
         }
         // The argument order must match the URL template: id, user id, a fixed 1, request type,
         // page number.
-        String url = String.format(ApiUrls.SHOP_CBG_SHOW_URL, new Object[]{
-        		Integer.valueOf(cbgid),
-        		Integer.valueOf(AccountManager.getInstance().getProfile().getServerUid()),
-        		Integer.valueOf(1),
-        		Integer.valueOf(requestType),
-        		Integer.valueOf(pageno)
-        });
+        String url = String.format(ApiUrls.SHOP_CBG_SHOW_URL,
+        		cbgid,
+        		AccountManager.getInstance().getProfile().getServerUid(),
+        		1,
+        		requestType,
+        		pageno
+        );
         // The handler keeps the type and id so that a type 0 result can open the watch screen.
         client.request(url, new WatchResponseHandler(this, requestType, cbgid));
     }
