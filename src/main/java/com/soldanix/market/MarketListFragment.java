@@ -117,7 +117,7 @@ public class MarketListFragment extends BaseFragment{
 	 * 1000000 added, so 399001 becomes 1399001.
 	 */
 	void openStock(int code) {
-		Quote quote = quotes.get(Integer.valueOf(code));
+		Quote quote = quotes.get(code);
 		
 		ParseInfo info = new ParseInfo();
 		info.code = code;
@@ -176,7 +176,7 @@ public class MarketListFragment extends BaseFragment{
 			q.code = codes[i];
 			q.name = names[i];
 			q.changeRate = 0;
-			quotes.put(Integer.valueOf(q.code), q);
+			quotes.put(q.code, q);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class MarketListFragment extends BaseFragment{
 					if (pos>3) {
 						quoteList.add(quote);
 					} else {
-						quotes.put(Integer.valueOf(quote.code), quote);
+						quotes.put(quote.code, quote);
 					}
 				} catch (Exception e) {
 
@@ -373,7 +373,7 @@ public class MarketListFragment extends BaseFragment{
 		if (null !=quotes) {
 			if (0 != quotes.size()) {
 				
-				Quote index = quotes.get(Integer.valueOf(1));
+				Quote index = quotes.get(1);
 				if (null != index) {
 					szPrice.setText(String.format("%.2f", index.price));
 					szChange.setText(String.format("%.2f%%", index.changeRate));
@@ -387,7 +387,7 @@ public class MarketListFragment extends BaseFragment{
 					
 				}
 				
-				index = quotes.get(Integer.valueOf(399001));
+				index = quotes.get(399001);
 				if (null != index) {
 					shenzPrice.setText(String.format("%.2f", index.price));
 					shenzChange.setText(String.format("%.2f%%", index.changeRate));
@@ -396,7 +396,7 @@ public class MarketListFragment extends BaseFragment{
 					indexShenzLayout.setBackgroundColor(bgColor);
 				}
 				
-				index = quotes.get(Integer.valueOf(399006));
+				index = quotes.get(399006);
 				if (null != index) {
 					cyPrice.setText(String.format("%.2f", index.price));
 					cyChange.setText(String.format("%.2f%%", index.changeRate));

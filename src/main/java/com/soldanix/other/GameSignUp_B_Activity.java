@@ -49,7 +49,7 @@ public class GameSignUp_B_Activity extends BaseActivity
     params.put("nickname", nickname);
     params.put("phone", this.phone);
     params.put("code", "");
-    String url = String.format(ApiUrls.GSP_APPLY_OK2_URL, Integer.valueOf(this.activityId), "");
+    String url = String.format(ApiUrls.GSP_APPLY_OK2_URL, this.activityId, "");
     getLoadingHelper().request(url, new SubmitCallback(this));
   }
 

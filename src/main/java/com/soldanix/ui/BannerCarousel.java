@@ -93,7 +93,7 @@ public class BannerCarousel {
 	}
 
 	public void loadBanners() {
-		String url = String.format(ApiUrls.BANNER_URL, Integer.valueOf(bannerId));
+		String url = String.format(ApiUrls.BANNER_URL, bannerId);
 		requester.request(url, new NetworkRequester.RequestCallback() {
 			@Override
 			public void onSuccess(String response) {
