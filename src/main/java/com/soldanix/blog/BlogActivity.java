@@ -117,7 +117,7 @@ public class BlogActivity extends BaseActivity
         // closing this screen does not leave the app.
         if (notifyMode)
         {
-            Intent mainIntent = new Intent(BlogActivity.this, HomeActivity.class);
+            Intent mainIntent = new Intent(this, HomeActivity.class);
             startActivity(mainIntent);
         }
         finish();
@@ -128,7 +128,7 @@ public class BlogActivity extends BaseActivity
     {
         if (notifyMode)
         {
-            Intent mainIntent = new Intent(BlogActivity.this, HomeActivity.class);
+            Intent mainIntent = new Intent(this, HomeActivity.class);
             startActivity(mainIntent);
         }
         finish();
@@ -174,7 +174,7 @@ public class BlogActivity extends BaseActivity
         // stack.
         if (dataLoaded && !DialogUtils.isShowing(this))
         {
-            DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
+            DialogUtils.showProgressDialog(this, "加载中，请稍后...");
             this.getLoadingHelper().request(
                     String.format(ApiUrls.USER_0714_URL, currentUser.serverUid,
                             AccountManager.getInstance().getProfile().getServerUid()),
@@ -230,7 +230,7 @@ public class BlogActivity extends BaseActivity
 
     final void loadBlogDetail()
     {
-        DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
+        DialogUtils.showProgressDialog(this, "加载中，请稍后...");
         String url = String.format(ApiUrls.USER_0721_URL, userId, 2, blogId);
         this.getLoadingHelper().request(url, new CollectStatusCallback(this));
     }
@@ -254,7 +254,7 @@ public class BlogActivity extends BaseActivity
             /* 当前页面中最新的评论id */
             param.put("lastid", comments.getFirst()[0]);
         }
-        DialogUtils.showProgressDialog(BlogActivity.this, "加载中，请稍后...");
+        DialogUtils.showProgressDialog(this, "加载中，请稍后...");
         this.getLoadingHelper().requestWithParams(param, postUrl, new CommentPrependCallback(this));
     }
 
@@ -413,14 +413,14 @@ public class BlogActivity extends BaseActivity
             text = text.substring(0, text.length() - 6);
         }
 
-        TextView textView = new TextView(BlogActivity.this);
+        TextView textView = new TextView(this);
         LinearLayout.LayoutParams textViewLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(textViewLayoutParams);
         textView.setTextSize(textSize);
 
-        float padding = DensityUtil.dipToPx(BlogActivity.this, 5.0F);
+        float padding = DensityUtil.dipToPx(this, 5.0F);
         float multiple = 1;
         // Adds 5 dp between lines, with a multiplier of 1.
         textView.setLineSpacing(padding, multiple); // 设置行间距
@@ -433,7 +433,7 @@ public class BlogActivity extends BaseActivity
         try
         {
             CharSequence replacedFaceString =
-                    ExpressionUtils.replaceWithImages(BlogActivity.this, textView.getText(),
+                    ExpressionUtils.replaceWithImages(this, textView.getText(),
                             "\\[C7\\^([^\\[\\]]+)\\]");
             textView.setText(replacedFaceString);
         }
@@ -615,7 +615,7 @@ public class BlogActivity extends BaseActivity
      */
     private ImageView createImageView(String url)
     {
-        ImageView imageView = new ImageView(BlogActivity.this);
+        ImageView imageView = new ImageView(this);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -151,7 +151,7 @@ public class MyBlogListActivity extends BaseActivity {
 				page++;
 				adapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.showShortToast(MyBlogListActivity.this, st[1]);
+				ToastUtils.showShortToast(this, st[1]);
 			}
 		}
 	}

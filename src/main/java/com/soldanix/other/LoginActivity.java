@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (returnHome) {
-            Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
+            Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
 	 * Upgrading opens url; the other button keeps the installed version.
 	 */
 	public void showUpdateDialog(String message, final String url) {
-		new AlertDialogBuilder(SettingActivity.this).create()
+		new AlertDialogBuilder(this).create()
 				.setTitle("有可用更新")
 				.setMessage(message)
 				.setPositiveButton("升级", new SettingOpenLinkListener(this, url))

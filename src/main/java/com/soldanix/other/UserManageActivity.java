@@ -85,8 +85,8 @@ public class UserManageActivity extends BaseActivity{
 	 */
 	void switchAccount(UserAccount account) {
 		// Logs in again with the stored credentials; UserManageCallback receives the result.
-		DialogUtils.showProgressDialog(UserManageActivity.this, "正在切换账号...");
-		new com.soldanix.ui.LoginTask(UserManageActivity.this, account.username, account.password)
+		DialogUtils.showProgressDialog(this, "正在切换账号...");
+		new com.soldanix.ui.LoginTask(this, account.username, account.password)
 				.setListener(new UserManageCallback(this));
 	}
 

@@ -305,14 +305,14 @@ public class BuyActivity extends BaseActivity {
 
         String code = codeInput.getText().toString().trim();
         if (code.equals("")) {
-            ToastUtils.showShortToast(BuyActivity.this, "股票代码错误");
+            ToastUtils.showShortToast(this, "股票代码错误");
             codeInput.requestFocus();
         } else {
             if (!isStockCode(code)) {
-                ToastUtils.showShortToast(BuyActivity.this, "股票代码错误");
+                ToastUtils.showShortToast(this, "股票代码错误");
                 codeInput.requestFocus();
             } else if (!hasStockInfo(code)) {
-                ToastUtils.showShortToast(BuyActivity.this, "没有找到符合条件的证券信息");
+                ToastUtils.showShortToast(this, "没有找到符合条件的证券信息");
                 codeInput.requestFocus();
             } else {
                 pr = priceInput.getText().toString().trim();
@@ -320,7 +320,7 @@ public class BuyActivity extends BaseActivity {
                     // Only checks that the price text parses; the parsed value is not kept.
                     Float.valueOf(pr);
                 } catch (Exception e) {
-                    ToastUtils.showShortToast(BuyActivity.this, "请选择最新价或输入正确的价格,如10.05");
+                    ToastUtils.showShortToast(this, "请选择最新价或输入正确的价格,如10.05");
                     priceInput.requestFocus();
                     return result;
                 }
@@ -328,15 +328,15 @@ public class BuyActivity extends BaseActivity {
                 try {
                     c = Utils.parseFloat(t);
                 } catch (Exception e) {
-                    ToastUtils.showShortToast(BuyActivity.this, "买入数量格式非法,请重新输入");
+                    ToastUtils.showShortToast(this, "买入数量格式非法,请重新输入");
                     return result;
                 }
                 // Counts are parsed as floats. 50 fails the minimum, and 250 fails the next check
                 // because 250 % 100 is 50.
                 if (c < 100) {
-                    ToastUtils.showShortToast(BuyActivity.this, "买入数量至少100股（1手）,请重新输入");
+                    ToastUtils.showShortToast(this, "买入数量至少100股（1手）,请重新输入");
                 } else if (c % 100 != 0) {
-                    ToastUtils.showShortToast(BuyActivity.this, "买入数量为100股的整数倍,请重新输入");
+                    ToastUtils.showShortToast(this, "买入数量为100股的整数倍,请重新输入");
                 } else {
                     m = AccountManager.getInstance().getMoneyStore().getAvailableMoney();
                     long lots = 0;
@@ -348,7 +348,7 @@ public class BuyActivity extends BaseActivity {
                     // priceInput, so a typed price higher than the last price does not lower the
                     // limit.
                     if (c > lots * 100) {
-                        ToastUtils.showShortToast(BuyActivity.this, "买入数量大于可买数量,请重新输入");
+                        ToastUtils.showShortToast(this, "买入数量大于可买数量,请重新输入");
                     } else {
                         result = true;
                     }
@@ -411,14 +411,14 @@ public class BuyActivity extends BaseActivity {
     }
 
     private void loadBalance() {
-        DialogUtils.showProgressDialog(BuyActivity.this, "正在获取账户剩余资金");
+        DialogUtils.showProgressDialog(this, "正在获取账户剩余资金");
 
         String url = String.format(ApiUrls.DEAL_AVAIL_MONEY_URL, AccountManager.getInstance().getProfile().getServerUid());
         getLoadingHelper().request(url, new BuyAvailMoneyCallback(this));
     }
 
     final void submitOrder() {
-        DialogUtils.showProgressDialog(BuyActivity.this, "正在提交，请稍后...");
+        DialogUtils.showProgressDialog(this, "正在提交，请稍后...");
         Map<String, String> params = new HashMap<>();
         // Parameter keys are sent exactly as written, and the price travels under "prize".
         params.put("stockcode", order.stockCode);
@@ -500,7 +500,7 @@ public class BuyActivity extends BaseActivity {
     }
 
     final void loadQuote() {
-        DialogUtils.showProgressDialog(BuyActivity.this, "正在加载，请稍后...");
+        DialogUtils.showProgressDialog(this, "正在加载，请稍后...");
 
         HttpRequest request = new HttpRequest();
         request.responseType = ResponseType.BINARY;

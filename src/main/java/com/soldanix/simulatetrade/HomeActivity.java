@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				null);
 		viewPager = (ViewPager) headerView.findViewById(R.id.home_vp);
 		headerView.findViewById(R.id.home_dengji).setOnClickListener(
-				HomeActivity.this);
+				this);
 		headerView.findViewById(R.id.home_zong).setOnClickListener(this);
 		headerView.findViewById(R.id.home_yue).setOnClickListener(this);
 		headerView.findViewById(R.id.home_zhou).setOnClickListener(this);
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent intent = new Intent(HomeActivity.this, TraderRankActivity.class);
+		Intent intent = new Intent(this, TraderRankActivity.class);
 		Bundle bundle = new Bundle();
 		// Each header entry opens TraderRankActivity with title "arg" and ranking type "t": 3 for
 		// 操盘等级, 1 for total, 0 for month, 4 for week and 5 for day. Any other id still starts it

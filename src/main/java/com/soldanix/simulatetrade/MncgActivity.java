@@ -101,7 +101,7 @@ public class MncgActivity extends BaseFragmentActivity {
 
         tishiReceiver = new TishiReceiver();
         IntentFilter filter = new IntentFilter(ACTION_SHOW_TISHI);
-        MncgActivity.this.registerReceiver(tishiReceiver, filter);
+        this.registerReceiver(tishiReceiver, filter);
         tishiLayout = (LinearLayout) findViewById(R.id.mncg_lin_tishi);
         timeText = (TextView) findViewById(R.id.mncg_tv_time);
         findViewById(R.id.mncg_tv_ckjysj).setOnClickListener(new MncgGuideClickListener(this));

@@ -122,7 +122,7 @@ public class RevokeActivity extends BaseActivity {
     }
 
     protected void showProgress() {
-        progressDialog = ProgressDialog.show(RevokeActivity.this, "",
+        progressDialog = ProgressDialog.show(this, "",
                 "正在提交，请稍后...", true, true);
     }
 

@@ -56,10 +56,10 @@ public class LineChartHelper {
 	 * Opens a tooltip when none is shown. Otherwise it fades the open one out and then reopens it
 	 * at the tapped point.
 	 */
-	private final EntryClickListener selectionListener = new ChartSelectionAdapter(LineChartHelper.this);
+	private final EntryClickListener selectionListener = new ChartSelectionAdapter(this);
 
 	private final View.OnClickListener clickListener = new ChartClickListener(
-			LineChartHelper.this);
+			this);
 
 
 	public LineChartHelper(Context context, LineChartView chartView) {
@@ -213,7 +213,7 @@ public class LineChartHelper {
 					.scaleY(0)
 					.alpha(0)
 					.setInterpolator(exitInterpolator)
-					.withEndAction(new TooltipRemover(LineChartHelper.this, hide, show, bounds));
+					.withEndAction(new TooltipRemover(this, hide, show, bounds));
 		} else {
 			// Below API 16 the tooltip is dismissed immediately, without a fade.
 			chartView.dismissTooltip(tooltipView);

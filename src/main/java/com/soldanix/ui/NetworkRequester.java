@@ -34,8 +34,8 @@ public class NetworkRequester {
     	
     	LogUtil.log("==== "+tag+" ==请求==", "====  "+url+"  ===="); 
         com.android.volley.toolbox.StringRequest sr = new com.android.volley.toolbox.StringRequest(
-                url, new TextResponseListener(NetworkRequester.this, callback),
-                new RequestErrorListener(NetworkRequester.this, callback));
+                url, new TextResponseListener(this, callback),
+                new RequestErrorListener(this, callback));
         
         // These are the same settings as in requestWithParams, so both request kinds behave alike.
         sr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
@@ -51,10 +51,10 @@ public class NetworkRequester {
     public void requestWithParams(final Map<String, String> parameters,  String url, RequestCallback callback) {
     	LogUtil.log("==== "+tag+" ==请求==", "===  "+url+"  "+"==="); 
 
-    	ParamsStringRequest param = new ParamsStringRequest(NetworkRequester.this, 
+    	ParamsStringRequest param = new ParamsStringRequest(this, 
         		com.android.volley.Request.Method.POST, 
-                url, new ParamsResponseListener(NetworkRequester.this, callback),
-                new ParamsErrorListener(NetworkRequester.this, callback),parameters);
+                url, new ParamsResponseListener(this, callback),
+                new ParamsErrorListener(this, callback),parameters);
     	
         param.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
         param.setTag(tag);

@@ -18,7 +18,7 @@ public class KdjCalculator {
 		
 		boolean result = true;
 
-		if (KdjCalculator.this.length > 0) {
+		if (this.length > 0) {
 			kValues = new float[3][this.length];
 		} else {
 			result = false;

@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String channelCode = ChannelHelper.getChannel(MyApplication.this, "cf8");
+        String channelCode = ChannelHelper.getChannel(this, "cf8");
         com.umeng.analytics.AnalyticsConfig.setChannel(channelCode);
         LogUtil.verbose("***********MyApplication   onCreate************" + channelCode);
         CrashHandler.getInstance().init(getApplicationContext());
