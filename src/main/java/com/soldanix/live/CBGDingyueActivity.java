@@ -276,14 +276,14 @@ public class CBGDingyueActivity extends BaseActivity {
 			.setTitle("提示")
 			.setMessage(fields[1])
 			.setPositiveButton("查看",  new OpenWatchClickListener(this))
-			.setNegativeButton("返回", new CloseClickListener(CBGDingyueActivity.this))
+			.setNegativeButton("返回", new CloseClickListener(this))
 			.show();
 		} else if (fields[0].equals("-3")) {
 			new AlertDialogBuilder(this)
 			.create()
 			.setTitle("提示")
 			.setMessage(fields[1])
-			.setPositiveButton("充值", new RechargeClickListener(CBGDingyueActivity.this))
+			.setPositiveButton("充值", new RechargeClickListener(this))
 			.setNegativeButton("取消", null)
 			.show();
 		} else if (fields[0].equals("-5")) {
@@ -291,7 +291,7 @@ public class CBGDingyueActivity extends BaseActivity {
 			.create()
 			.setTitle("提示")
 			.setMessage(fields[1])
-			.setPositiveButton("确定", new RefreshClickListener(CBGDingyueActivity.this))
+			.setPositiveButton("确定", new RefreshClickListener(this))
 			.setNegativeButton("取消", null)
 			.show();
 		} else {

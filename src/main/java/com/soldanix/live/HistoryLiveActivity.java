@@ -67,7 +67,7 @@ public class HistoryLiveActivity extends BaseActivity {
 		String URL = String.format(ApiUrls.ROOM_HISLS_URL, roomInfo.roomId);
 		getLoadingHelper().request(URL,
 				new HistoryLiveResponseListener(
-						HistoryLiveActivity.this));
+						this));
 	}
 	
 	

@@ -93,7 +93,7 @@ public class HistoryOpinionActivity extends BaseActivity {
 		String URL = String.format(ApiUrls.ROOM_HISGD_URL, startTime, endTime, lastId);
 		getLoadingHelper().request(URL,
 				new HistoryOpinionResponseListener(
-						HistoryOpinionActivity.this));
+						this));
 	}
 	
 	

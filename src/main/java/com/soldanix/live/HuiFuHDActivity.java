@@ -77,7 +77,7 @@ public class HuiFuHDActivity extends BaseActivity {
 				"pwd", liveId, name, quoted, content,
 				lastReplyId);
 		getLoadingHelper().request(URL,
-				new ReplyResponseListener(HuiFuHDActivity.this));
+				new ReplyResponseListener(this));
 	}
 	
 	
@@ -131,7 +131,7 @@ public class HuiFuHDActivity extends BaseActivity {
 	final void showProgress() {
 		if (progressDialog == null)
 			progressDialog = new ProgressDialog(this);
-		progressDialog = ProgressDialog.show(HuiFuHDActivity.this, "",
+		progressDialog = ProgressDialog.show(this, "",
 				"正在提交，请稍后...", false, true);
 	}
 

@@ -130,10 +130,10 @@ public class LiveInteractionFragment extends BaseFragment{
 		Button sendButton = (Button) rootView.findViewById(R.id.jl_btn);// 提交按钮
 		ImageView emoji = (ImageView) rootView.findViewById(R.id.hud_bq);//显示表情的按钮
 		emoji.setVisibility(View.VISIBLE);
-		emoji.setOnClickListener(new EmojiButtonClickListener(LiveInteractionFragment.this));
+		emoji.setOnClickListener(new EmojiButtonClickListener(this));
 		// Emoji input is filtered first, then text is capped at 500 chars.
 		inputEdit.setFilters(new InputFilter[] { new EmojiInputFilter(), new InputFilter.LengthFilter(500)});
-		sendButton.setOnClickListener(new SendClickListener(LiveInteractionFragment.this));// 提交信息到服务器
+		sendButton.setOnClickListener(new SendClickListener(this));// 提交信息到服务器
 	}
 	
 	/**

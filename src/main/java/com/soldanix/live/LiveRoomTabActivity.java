@@ -316,7 +316,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         if (null != popupDialog && popupDialog.isShowing()) {
             popupDialog.dismiss();
         }
-        LiveRoomTabActivity.super.onDestroy();
+        super.onDestroy();
     }
 
 }

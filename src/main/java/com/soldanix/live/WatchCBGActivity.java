@@ -320,8 +320,8 @@ public class WatchCBGActivity extends BaseActivity{
 		view.setAdjustViewBounds(true);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(url, view, 
-				ImageOptions.getDefaultOptions(), ImageOptions.pictureListener(WatchCBGActivity.this));
-		view.setOnClickListener(new ImageOpenClickListener(WatchCBGActivity.this, url));
+				ImageOptions.getDefaultOptions(), ImageOptions.pictureListener(this));
+		view.setOnClickListener(new ImageOpenClickListener(this, url));
 		return view;
 	}
 	

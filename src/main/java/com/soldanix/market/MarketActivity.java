@@ -105,7 +105,7 @@ public class MarketActivity extends BaseFragmentActivity {
     }
 
     void openRankingList(int position) {
-        Intent intent = new Intent(MarketActivity.this, Rankinglist.class);
+        Intent intent = new Intent(this, Rankinglist.class);
         // If Rankinglist is already in the task, the activities above it are cleared and that
         // instance receives the intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

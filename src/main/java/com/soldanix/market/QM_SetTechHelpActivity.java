@@ -37,11 +37,11 @@ public class QM_SetTechHelpActivity extends Activity {
 		techhelp.setText(helpTextFor(str));
 
 		this.findViewById(R.id.head_back).setOnClickListener(
-				new TechHelpCloseListener(QM_SetTechHelpActivity.this));
+				new TechHelpCloseListener(this));
 
 		btnSetParams = (Button) findViewById(R.id.btnSetParams);
 		btnSetParams.setOnClickListener(new TechIndexOpenListener(
-				QM_SetTechHelpActivity.this, str));
+				this, str));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class QM_SetTechIndexActivity extends Activity {
 		listView.expandGroup(1);
 
 		this.findViewById(R.id.tvTitle).setOnClickListener(
-				new TechIndexCloseListener(QM_SetTechIndexActivity.this));
+				new TechIndexCloseListener(this));
 	}
 
 	@Override

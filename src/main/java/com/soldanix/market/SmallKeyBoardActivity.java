@@ -132,13 +132,13 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		setListeners();
 
 		stockFavoriteManager = new CustomStockManager(this, getLoadingHelper());
-		stockFavoriteManager.setListener(new KeyBoardTradeCallback(SmallKeyBoardActivity.this));
+		stockFavoriteManager.setListener(new KeyBoardTradeCallback(this));
 		resultList.setAdapter(adapter);
 		historyList.setAdapter(adapter);
 		source = getIntent().getStringExtra(EXTRA_FROM);
 		
 		keyboardHelper = new KeyboardPopup(this, searchInput);
-		keyboardHelper.setCallback(new KeyBoardRefreshCallback(SmallKeyBoardActivity.this));
+		keyboardHelper.setCallback(new KeyBoardRefreshCallback(this));
 
 		CodeTable.getInstance().setContext(this);
 	}
@@ -181,7 +181,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		historyHeader.setTextSize(13f);
 		LayoutInflater lif = LayoutInflater.from(this);
 		footerView = lif.inflate(R.layout.footer_clear_search, null);
-	    footerView.findViewById(R.id.clear).setOnClickListener(new KeyBoardClickListener(SmallKeyBoardActivity.this));
+	    footerView.findViewById(R.id.clear).setOnClickListener(new KeyBoardClickListener(this));
 		historyList.addFooterView(footerView);
 		historyList.addHeaderView(historyHeader);
 		historyList.setVisibility(View.GONE);
@@ -294,14 +294,14 @@ public class SmallKeyBoardActivity extends BaseActivity {
 
 	ListView historyList;
 	
-	private AdapterView.OnItemClickListener itemClickListener = new KeyBoardItemClickListener(SmallKeyBoardActivity.this);
+	private AdapterView.OnItemClickListener itemClickListener = new KeyBoardItemClickListener(this);
 	
 
 	private void setListeners() {
 		resultList.setOnItemClickListener(itemClickListener);
 		historyList.setOnItemClickListener(itemClickListener);
 
-		searchInput.setOnClickListener(new KeyBoardSearchClickListener(SmallKeyBoardActivity.this));
+		searchInput.setOnClickListener(new KeyBoardSearchClickListener(this));
 		searchInput.addTextChangedListener(new KeyBoardTextWatcher(this));
 
 	}

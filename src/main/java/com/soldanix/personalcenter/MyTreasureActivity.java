@@ -63,24 +63,24 @@ public class MyTreasureActivity extends BaseActivity implements View.OnClickList
         // An unrecognised id leaves i null, and nothing is started.
         switch (vid) {
             case R.id.caifu_chongzhi://充值
-                i = new Intent(MyTreasureActivity.this,
+                i = new Intent(this,
                         ChongzhiActivity.class);
                 break;
             case R.id.caifu_daijinquan:// 代金券
                 i = new Intent(
-                        MyTreasureActivity.this,
+                        this,
                         DaijinquanActivity.class);
                 break;
             case R.id.caifu_jiaoyi://交易
-                i = new Intent(MyTreasureActivity.this,
+                i = new Intent(this,
                         DealDetailActivity.class);
                 break;
             case R.id.caifu_jiangjin:// 奖金
-                i = new Intent(MyTreasureActivity.this,
+                i = new Intent(this,
                         BonusActivity.class);
                 break;
             case R.id.caifu_lipin:// 礼品
-                i = new Intent(MyTreasureActivity.this,
+                i = new Intent(this,
                         MyGiftActivity.class);
                 break;
         }

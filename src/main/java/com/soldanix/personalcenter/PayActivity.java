@@ -102,7 +102,7 @@ public class PayActivity extends BaseActivity {
 	 */
 	final void resetPayButton(String errMsg) {
 		if (errMsg != null) {
-			DialogUtils.showAlert(PayActivity.this, errMsg);
+			DialogUtils.showAlert(this, errMsg);
 		}
 		startPayView.setTextColor(attrs.getColor(1, 0));
 		startPayView.setClickable(true);

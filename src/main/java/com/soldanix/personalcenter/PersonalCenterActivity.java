@@ -245,23 +245,23 @@ public class PersonalCenterActivity extends BaseActivity implements
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.cen_lin_guanzhu:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					FollowListActivity.class);
 			intent.putExtra("type", 1);
 			intent.putExtra("usertype", 0);
 			break;
 		case R.id.cen_lin_fensi:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					FollowListActivity.class);
 			intent.putExtra("type", 2);
 			intent.putExtra("usertype", 0);
 			break;
 		case R.id.cen_lin_shoucang:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					CollectListActivity.class);
 			break;
 		case R.id.cen_realtrade:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					RealTradeActivity.class);
 			break;
 		case R.id.cen_mncg:
@@ -269,31 +269,31 @@ public class PersonalCenterActivity extends BaseActivity implements
 
 			break;
 		case R.id.cen_cbg:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					MyCBGActivity.class);
 			break;
 		case R.id.cen_qianbao:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					MyTreasureActivity.class);
 			break;
 		case R.id.cen_zt:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					MyPostsActivity.class);
 			break;
 		case R.id.cen_huifu:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					MyResponseActivity.class);
 			break;
 		case R.id.cen_jf:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					IntegralTaskActivity.class);
 			break;
 		case R.id.cen_yqhy:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					MyInvitationActivity.class);
 			break;
 		case R.id.cen_bzfk:
-			intent = new Intent(PersonalCenterActivity.this,
+			intent = new Intent(this,
 					FAQActivity.class);
 			break;
 		case R.id.cen_zxg:
@@ -305,13 +305,13 @@ public class PersonalCenterActivity extends BaseActivity implements
 			finish();
 			return;
 		case R.id.cen_logout:
-			startActivity(new Intent(PersonalCenterActivity.this,
+			startActivity(new Intent(this,
 					LoginActivity.class));
 			finish();
 			return;
 		case R.id.cen_tx:
 			if (!AccountManager.getInstance().getProfile().hasDefaultUid()) {
-				intent = new Intent(PersonalCenterActivity.this,
+				intent = new Intent(this,
 						PersonalInformationActivity.class);
 			}
 			break;

@@ -82,13 +82,13 @@ public class PersonalInformationActivity extends BaseActivity implements
 			break;
 		case R.id.grxx_name:
 			NicknameDialog dialog = new NicknameDialog(
-					PersonalInformationActivity.this);
+					this);
 			dialog.setListener(new InfoUpdateCallback(
-					PersonalInformationActivity.this));
+					this));
 			dialog.showEditDialog(nameView.getText().toString().trim());
 			break;
 		case R.id.grxx_qianming:
-			intent = new Intent(PersonalInformationActivity.this,
+			intent = new Intent(this,
 					ChangeQianmingActivity.class);
 			String text = signView.getText().toString().trim();
 			intent.putExtra("qianming", text);
@@ -97,18 +97,18 @@ public class PersonalInformationActivity extends BaseActivity implements
 			startActivityForResult(intent, 100);
 			return;
 		case R.id.grxx_pws:
-			intent = new Intent(PersonalInformationActivity.this,
+			intent = new Intent(this,
 					ChangePasswordActivity.class);
 			break;
 		case R.id.grxx_phone:
 			// With no phone bound, the row opens binding. Otherwise only the contact dialog is
 			// shown.
 			if (TextUtils.isEmpty(userInfo.mobile)) {
-				intent = new Intent(PersonalInformationActivity.this,
+				intent = new Intent(this,
 						ApprovePhoneActivity.class);
 			} else {
 				AlertDialogBuilder builder = new AlertDialogBuilder(
-						PersonalInformationActivity.this);
+						this);
 				builder.create()
 						.setMessage(
 								"修改绑定手机号可以通过以下方式和我们联系\n客服电话：010-12345678\n客服QQ：123456789")
@@ -118,7 +118,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			break;
 		case R.id.grxx_card:
 			AlertDialogBuilder builder = new AlertDialogBuilder(
-					PersonalInformationActivity.this);
+					this);
 			builder.create()
 					.setMessage(
 							"银行卡修改可以通过以下方式和我们联系\n客服电话：010-12345678\n客服QQ：123456789")
