@@ -418,8 +418,8 @@ public class PostContentActivity extends BaseActivity
     @Override
     public void onRefresh()
     {
-      PostContentActivity.this.sid = 0;
-      PostContentActivity.this.loadComments(PostContentActivity.this.refreshType);
+      sid = 0;
+      loadComments(refreshType);
     }
 
     /**
@@ -428,11 +428,11 @@ public class PostContentActivity extends BaseActivity
     @Override
     public void onLoadMore()
     {
-      if ((PostContentActivity.this.items != null) && (PostContentActivity.this.items.size() > 0))
-        PostContentActivity.this.sid = PostContentActivity.this.items.getLast().id;
+      if ((items != null) && (items.size() > 0))
+        sid = items.getLast().id;
       else
-        PostContentActivity.this.sid = 0;
-      PostContentActivity.this.loadComments(PostContentActivity.this.loadMoreType);
+        sid = 0;
+      loadComments(loadMoreType);
     }
   }
 
@@ -448,13 +448,13 @@ public class PostContentActivity extends BaseActivity
     @Override
     public int getCount()
     {
-      return PostContentActivity.this.items.size();
+      return items.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-      return PostContentActivity.this.items.get(position);
+      return items.get(position);
     }
 
     @Override
@@ -466,12 +466,12 @@ public class PostContentActivity extends BaseActivity
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      final PostContentActivity.PostItem item = PostContentActivity.this.items.get(position);
+      final PostContentActivity.PostItem item = items.get(position);
 
       // The main post always returns the single headView and ignores convertView.
       if (item.floor == 0) {
-        PostContentActivity.this.bindPost(item);
-        return PostContentActivity.this.headView;
+        bindPost(item);
+        return headView;
       }
 
       // A recycled convertView may be the headView. Its String tag would break the ViewHolder

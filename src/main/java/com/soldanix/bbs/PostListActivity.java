@@ -201,20 +201,20 @@ public class PostListActivity extends BaseActivity
     @Override
     public void onRefresh()
     {
-      PostListActivity.this.lastId = 0;
-      PostListActivity.this.loadPosts();
+      lastId = 0;
+      loadPosts();
     }
 
     @Override
     public void onLoadMore()
     {
       // An empty adapter gives cursor 0, which is the same as a refresh.
-      if (PostListActivity.this.adapter.getItems().size() == 0)
-        PostListActivity.this.lastId = 0;
+      if (adapter.getItems().size() == 0)
+        lastId = 0;
       else {
-        PostListActivity.this.lastId = PostListActivity.this.adapter.getItems().getLast().id;
+        lastId = adapter.getItems().getLast().id;
       }
-      PostListActivity.this.loadPosts();
+      loadPosts();
     }
   }
 }

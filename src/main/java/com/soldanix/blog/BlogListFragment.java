@@ -146,22 +146,22 @@ public class BlogListFragment extends BaseFragment {
 
       public BlogListAdapter() {
          this.fragment = BlogListFragment.this;
-         this.attrs = BlogListFragment.this.getActivity().obtainStyledAttributes(new int[]{R.attr.collect_red, R.attr.collect_line});
+         this.attrs = getActivity().obtainStyledAttributes(new int[]{R.attr.collect_red, R.attr.collect_line});
       }
 
       @Override
       public int getCount() {
          // This only hides the empty view. Nothing here shows it again.
-         if(BlogListFragment.this.blogs.size() > 0) {
-            BlogListFragment.this.emptyView.setVisibility(View.GONE);
+         if(blogs.size() > 0) {
+            emptyView.setVisibility(View.GONE);
          }
 
-         return BlogListFragment.this.blogs.size();
+         return blogs.size();
       }
 
       @Override
       public Object getItem(int position) {
-         return BlogListFragment.this.blogs.get(position);
+         return blogs.get(position);
       }
 
       @Override
@@ -176,7 +176,7 @@ public class BlogListFragment extends BaseFragment {
             // holder is a single adapter field reassigned on every call, so it is valid only
             // within this call.
             this.holder = new BlogViewHolder();
-            itemView = LayoutInflater.from(BlogListFragment.this.getActivity()).inflate(R.layout.item_blog, null);
+            itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_blog, null);
             this.holder.contentView = (TextView)itemView.findViewById(R.id.blog_content);
             this.holder.timeView = (TextView)itemView.findViewById(R.id.blog_time);
             this.holder.titleView = (TextView)itemView.findViewById(R.id.blog_title);
@@ -191,7 +191,7 @@ public class BlogListFragment extends BaseFragment {
          // An entry with fewer than eight fields throws here. The catch keeps whatever was already
          // bound instead of crashing the list.
          try {
-            String[] blog = BlogListFragment.this.blogs.get(position);
+            String[] blog = blogs.get(position);
             this.holder.titleView.setText(blog[1]);
             this.holder.contentView.setText(blog[2]);
             this.holder.timeView.setText(blog[3]);
@@ -233,12 +233,12 @@ public class BlogListFragment extends BaseFragment {
       public void onLoadMore() {
          // A zero delay still moves the load to a later message-loop pass instead of running it
          // inside the list's callback.
-         BlogListFragment.this.handler.postDelayed(new ReloadRunnable(this), 0L);
+         handler.postDelayed(new ReloadRunnable(this), 0L);
       }
 
       @Override
       public void onRefresh() {
-         BlogListFragment.this.handler.postDelayed(new RefreshRunnable(this), 0L);
+         handler.postDelayed(new RefreshRunnable(this), 0L);
       }
    }
 }

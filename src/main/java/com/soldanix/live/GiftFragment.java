@@ -67,7 +67,7 @@ public class GiftFragment extends BaseFragment {
 		@Override
 		public View getView(int pos, View convertView, ViewGroup vg) {
 			// convertView is ignored, so every call inflates a new cell.
-			View v = LayoutInflater.from(GiftFragment.this.getActivity()).inflate(
+			View v = LayoutInflater.from(getActivity()).inflate(
 					R.layout.item_gift_gv, null);
 			ImageView imgImageView = (ImageView) v
 					.findViewById(R.id.gift_gv_img);
