@@ -346,8 +346,8 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 
 		public int getCount() {
 
-			return QM_DetailActivity.this.rows == null ? 0
-					: QM_DetailActivity.this.rows.size();
+			return rows == null ? 0
+					: rows.size();
 		}
 
 		public Object getItem(final int position) {
@@ -378,15 +378,15 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 			}
 
 			viewHolder.timeView
-					.setText((String) QM_DetailActivity.this.rows
+					.setText((String) rows
 							.get(position).get("f1"));
 
 			viewHolder.priceView
-					.setText((String) QM_DetailActivity.this.rows
+					.setText((String) rows
 							.get(position).get("f2"));
 
 			viewHolder.volumeView
-					.setText((String) QM_DetailActivity.this.rows
+					.setText((String) rows
 							.get(position).get("f3"));
 
 			final int rowTextSize = QM_DetailActivity.this.rowTextSize;
@@ -394,16 +394,16 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 			viewHolder.priceView.setTextSize(rowTextSize);
 			viewHolder.volumeView.setTextSize(rowTextSize);
 
-			final int width = QM_DetailActivity.this.getWindowManager()
+			final int width = getWindowManager()
 					.getDefaultDisplay().getWidth()
-					/ QM_DetailActivity.this.columnCount;
+					/ columnCount;
 			viewHolder.timeView.setWidth(width);
 			viewHolder.priceView.setWidth(width);
 			viewHolder.volumeView.setWidth(width);
 
 			// Rows never filled have no f0 and fall back to -1, which shows as white. Only digit
 			// strings are ever written to f0, so valueOf does not throw.
-			final String colorFlag = (String) QM_DetailActivity.this.rows.get(position).get(
+			final String colorFlag = (String) rows.get(position).get(
 					"f0");
 			final int noFlag = -1;
 

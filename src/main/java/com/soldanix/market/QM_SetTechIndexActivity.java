@@ -206,7 +206,7 @@ public class QM_SetTechIndexActivity extends Activity {
 					// If the target activity is already in the task, CLEAR_TOP closes the
 					// activities above it instead of stacking another copy.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					QM_SetTechIndexActivity.this.startActivity(intent);
+					startActivity(intent);
 				}
 			}
 		}
@@ -229,7 +229,7 @@ public class QM_SetTechIndexActivity extends Activity {
 							childKeys[groupIndex][childIndex]);
 					intent.putExtras(bundle);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					QM_SetTechIndexActivity.this.startActivity(intent);
+					startActivity(intent);
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public class CustomStockEditActivity extends BaseActivity
     @Override
     public int getCount()
     {
-      return CustomStockEditActivity.this.stockManager.getStocks().size();
+      return stockManager.getStocks().size();
     }
 
     @Override
@@ -82,12 +82,12 @@ public class CustomStockEditActivity extends BaseActivity
 
     public void insertItem(StockQuote stock, int position)
     {
-      CustomStockEditActivity.this.stockManager.getStocks().add(position, stock);
+      stockManager.getStocks().add(position, stock);
     }
 
     public void removeItem(int position)
     {
-      CustomStockEditActivity.this.stockManager.getStocks().remove(position);
+      stockManager.getStocks().remove(position);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CustomStockEditActivity extends BaseActivity
       if (convertView == null)
       {
         this.holder = new CustomStockEditActivity.StockAdapter.ViewHolder();
-        convertView = CustomStockEditActivity.this.getLayoutInflater().inflate(R.layout.item_custom_stock_edit, null);
+        convertView = getLayoutInflater().inflate(R.layout.item_custom_stock_edit, null);
         this.holder.nameView = ((TextView)convertView.findViewById(R.id.zxg_name));
         this.holder.codeView = ((TextView)convertView.findViewById(R.id.zxg_code));
         this.holder.topView = ((ImageView)convertView.findViewById(R.id.zxg_top));
@@ -106,7 +106,7 @@ public class CustomStockEditActivity extends BaseActivity
       {
         this.holder = ((CustomStockEditActivity.StockAdapter.ViewHolder)convertView.getTag());
       }
-      StockQuote stock = CustomStockEditActivity.this.stockManager.getStocks().get(position);
+      StockQuote stock = stockManager.getStocks().get(position);
       this.holder.nameView.setText(stock.name);
       // show the last six digits of the code
       this.holder.codeView.setText(String.format("%06d", stock.code % 1000000));
@@ -116,7 +116,7 @@ public class CustomStockEditActivity extends BaseActivity
 
     public StockQuote getStock(int position)
     {
-      return CustomStockEditActivity.this.stockManager.getStocks().get(position);
+      return stockManager.getStocks().get(position);
     }
 
     private class ViewHolder

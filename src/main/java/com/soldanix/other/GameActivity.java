@@ -60,19 +60,19 @@ public class GameActivity extends BaseFragmentActivity
       switch (position)
       {
       case 0:
-        if (GameActivity.this.rankFragment == null)
-          GameActivity.this.rankFragment = new GameSignUpFragment();
-        fragment = GameActivity.this.rankFragment;
+        if (rankFragment == null)
+          rankFragment = new GameSignUpFragment();
+        fragment = rankFragment;
         break;
       case 1:
-        if (GameActivity.this.statusFragment == null)
-          GameActivity.this.statusFragment = new RunningGameFragment();
-        fragment = GameActivity.this.statusFragment;
+        if (statusFragment == null)
+          statusFragment = new RunningGameFragment();
+        fragment = statusFragment;
         break;
       case 2:
-        if (GameActivity.this.prizeFragment == null)
-          GameActivity.this.prizeFragment = new GameAwardFragment();
-        fragment = GameActivity.this.prizeFragment;
+        if (prizeFragment == null)
+          prizeFragment = new GameAwardFragment();
+        fragment = prizeFragment;
         break;
       default:
         fragment = null;

@@ -56,7 +56,7 @@ public class GameRanklistActivity extends BaseFragmentActivity
       android.support.v4.app.Fragment fragment = new RankListFragment();
       Bundle arguments = new Bundle();
       arguments.putString("arg", GameRanklistActivity.titles[position]);
-      arguments.putInt("t", GameRanklistActivity.this.rankTypes[position]);
+      arguments.putInt("t", rankTypes[position]);
       fragment.setArguments(arguments);
       return fragment;
     }

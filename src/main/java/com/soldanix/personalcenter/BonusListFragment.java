@@ -37,17 +37,17 @@ public class BonusListFragment extends BaseFragment {
         @Override
         public int getCount() {
             // Empty-view visibility is toggled here, so it follows every count the list asks for.
-            if (BonusListFragment.this.items.size() == 0) {
-                BonusListFragment.this.emptyView.setVisibility(View.VISIBLE);
+            if (items.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                BonusListFragment.this.emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
             }
-            return BonusListFragment.this.items.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return BonusListFragment.this.items.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -59,25 +59,25 @@ public class BonusListFragment extends BaseFragment {
         public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 // holder is one shared field, reassigned for each row before that row is filled.
-                BonusListFragment.this.holder = new ViewHolder();
-                view = LayoutInflater.from(BonusListFragment.this.getActivity()).inflate(R.layout.item_bonus, null);
-                BonusListFragment.this.holder.timeText = (TextView) view.findViewById(R.id.mcp_time);
-                BonusListFragment.this.holder.remarkText = (TextView) view.findViewById(R.id.mcp_bz);
-                BonusListFragment.this.holder.ypmText = (TextView) view.findViewById(R.id.mcp_ypm);
-                BonusListFragment.this.holder.sylText = (TextView) view.findViewById(R.id.mcp_syl);
-                BonusListFragment.this.holder.jjText = (TextView) view.findViewById(R.id.mcp_jj);
-                view.setTag(BonusListFragment.this.holder);
+                holder = new ViewHolder();
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.item_bonus, null);
+                holder.timeText = (TextView) view.findViewById(R.id.mcp_time);
+                holder.remarkText = (TextView) view.findViewById(R.id.mcp_bz);
+                holder.ypmText = (TextView) view.findViewById(R.id.mcp_ypm);
+                holder.sylText = (TextView) view.findViewById(R.id.mcp_syl);
+                holder.jjText = (TextView) view.findViewById(R.id.mcp_jj);
+                view.setTag(holder);
             } else {
-                BonusListFragment.this.holder = (ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
-            String[] item = BonusListFragment.this.items.get(position);
+            String[] item = items.get(position);
             // Record fields: 0 is time, 1 the bonus amount in yuan, 2 the remark, and 4 and 5 are
             // shown as they are. Field 3 is not displayed.
-            BonusListFragment.this.holder.timeText.setText(item[0]);
-            BonusListFragment.this.holder.jjText.setText(item[1] + "元");
-            BonusListFragment.this.holder.remarkText.setText("备注：" + item[2]);
-            BonusListFragment.this.holder.sylText.setText(item[4]);
-            BonusListFragment.this.holder.ypmText.setText(item[5]);
+            holder.timeText.setText(item[0]);
+            holder.jjText.setText(item[1] + "元");
+            holder.remarkText.setText("备注：" + item[2]);
+            holder.sylText.setText(item[4]);
+            holder.ypmText.setText(item[5]);
             return view;
         }
     }
@@ -86,13 +86,13 @@ public class BonusListFragment extends BaseFragment {
         @Override
         public void onRefresh() {
             // Refresh restarts at page 0, and the callback then clears the old items.
-            BonusListFragment.this.page = 0;
-            BonusListFragment.this.loadBonusList();
+            page = 0;
+            loadBonusList();
         }
 
         @Override
         public void onLoadMore() {
-            BonusListFragment.this.loadBonusList();
+            loadBonusList();
         }
     }
 

@@ -115,7 +115,7 @@ public class NotificationListFragment extends BaseFragment {
          * Index 0 resolves the red text color and index 1 the second text color. getColor(i, 0)
          * falls back to 0, fully transparent, when the attribute is unset.
          */
-        TypedArray colors = NotificationListFragment.this.getActivity().obtainStyledAttributes(
+        TypedArray colors = getActivity().obtainStyledAttributes(
                 new int[] {
                         R.attr.col_tvColor_red, R.attr.col_tvColor2
                 });

@@ -55,11 +55,11 @@ public class HomeDataPanel {
         }
 
         public int getCount() {
-            return HomeDataPanel.this.displayList.size();
+            return displayList.size();
         }
 
         public Object getItem(int i) {
-            return HomeDataPanel.this.displayList.get(i);
+            return displayList.get(i);
         }
 
         public long getItemId(int i) {
@@ -77,7 +77,7 @@ public class HomeDataPanel {
                 this.viewHolder = (HomeDataViewHolder) view.getTag();
             } else {
                 this.viewHolder = new HomeDataViewHolder();
-                inflate = LayoutInflater.from(HomeDataPanel.this.context).inflate(R.layout
+                inflate = LayoutInflater.from(context).inflate(R.layout
                         .item_live_dongtai, null);
                 this.viewHolder.avatar = (ImageView) inflate.findViewById(R.id.dt_tx);
                 this.viewHolder.content = (TextView) inflate.findViewById(R.id.dt_con);
@@ -86,7 +86,7 @@ public class HomeDataPanel {
                 this.viewHolder.time = (TextView) inflate.findViewById(R.id.dt_time);
                 inflate.setTag(this.viewHolder);
             }
-            String[] strArr = HomeDataPanel.this.displayList.get(i);
+            String[] strArr = displayList.get(i);
             try {
                 ImageLoader.getInstance().displayImage(strArr[1], this.viewHolder.avatar, ImageOptions.getDefaultOptions());
                 this.viewHolder.name.setText(field(strArr, 2));
