@@ -105,7 +105,6 @@ public class StartupHelper {
 	 * Returns "" until saveSystemInfo has run.
 	 */
 	public static String getSystemInfo() {
-		String info = SharedPrefs.getInstance().getCachePrefs().getString("sysinfo", "");
-		return info;
+		return SharedPrefs.getInstance().getCachePrefs().getString("sysinfo", "");
 	}
 }

@@ -130,8 +130,7 @@ public class SubListTypeActivity extends Activity {
 		String[] result = size == 0 ? null : new String[size];
 		int i = 0;
 		while (tokens.hasMoreTokens()) {
-			String code = tokens.nextToken();
-			result[i] = code;
+			result[i] = tokens.nextToken();
 			i++;
 		}
 		return result;
@@ -157,8 +156,7 @@ public class SubListTypeActivity extends Activity {
 		String[] fields = new String[size];
 		int j = 0;
 		while (tokens.hasMoreTokens()) {
-			String token = tokens.nextToken();
-			fields[j] = token;
+			fields[j] = tokens.nextToken();
 			j++;
 		}
 		return fields;

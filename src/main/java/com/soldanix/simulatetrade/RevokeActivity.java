@@ -111,8 +111,7 @@ public class RevokeActivity extends BaseActivity {
             String[] record = new String[lineTokens.countTokens()];
             int index = 0;
             while (lineTokens.hasMoreTokens()) {
-                String lineTmp = lineTokens.nextToken();
-                record[index] = lineTmp;
+                record[index] = lineTokens.nextToken();
                 index++;
             }
             orders.add(record);

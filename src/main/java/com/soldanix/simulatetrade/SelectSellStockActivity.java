@@ -116,8 +116,7 @@ public class SelectSellStockActivity extends BaseActivity {
             // The array holds at least six fields; fields missing from the record stay null.
             int i = 0;
             while (stStock.hasMoreTokens()) {
-                String stockInfo = stStock.nextToken();
-                stockFields[i] = stockInfo;
+                stockFields[i] = stStock.nextToken();
                 ++i;
             }
             stockList.add(stockFields);

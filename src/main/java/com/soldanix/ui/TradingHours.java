@@ -118,7 +118,6 @@ public class TradingHours {
 		}
 		
 		// Whole hours and leftover minutes, with seconds dropped: 5,430,000 ms gives "1小时30分钟".
-		String retVal = timeToOpen / (3600 * 1000) + "小时" + (timeToOpen % (3600 * 1000)) / (60 * 1000) + "分钟" ;
-		return retVal;
+		return timeToOpen / (3600 * 1000) + "小时" + (timeToOpen % (3600 * 1000)) / (60 * 1000) + "分钟" ;
 	}
 }

@@ -46,8 +46,7 @@ public class QuoteRecord {
 	public static int getRecordSize() { return 30 * 4; } 
 	
 	public byte[] toBytes() { 
-		byte[] res = new byte[getRecordSize()];
-		return res;
+		return new byte[getRecordSize()];
 	}
 	
 	/**
