@@ -173,12 +173,12 @@ public class QM_DetailActivity extends BaseQuoteActivity {
 					// quoteData.body copies the Pose fields just read. fillRows takes its time
 					// as the newest minute.
 					this.quoteData.body.time = this.quoteData.pose.id;
-					this.quoteData.body.last = this.quoteData.pose.posX;
-					this.quoteData.body.high = this.quoteData.pose.rotX;
-					this.quoteData.body.low = this.quoteData.pose.rotY;
-					this.quoteData.body.open = this.quoteData.pose.posZ;
-					this.quoteData.body.volume = this.quoteData.pose.scaleX;
-					this.quoteData.body.amount = this.quoteData.pose.rotZ;
+					this.quoteData.body.last = this.quoteData.pose.last;
+					this.quoteData.body.high = this.quoteData.pose.high;
+					this.quoteData.body.low = this.quoteData.pose.low;
+					this.quoteData.body.open = this.quoteData.pose.open;
+					this.quoteData.body.volume = this.quoteData.pose.volume;
+					this.quoteData.body.amount = this.quoteData.pose.amount;
 
 					this.dataCount = com.b.c.stock.model.MinuteBlock.MINUTE_COUNT;
 				} catch (final Exception ex) {

@@ -491,38 +491,38 @@ public class QM_MainActivity extends TabActivity {
 	float change;
 
 	/**
-	 * posX / body.last is shown as the current price and posY / header.price as the previous
+	 * last / body.last is shown as the current price and prevClose / header.price as the previous
 	 * close. Example: 10.50 against 10.00 gives change 0.50 and rate 5.00%.
 	 */
 	private void updateQuoteDisplay() {
 		if (QuoteSettings.getInstance().isIndexMarket()) {
-			change = indexBundle.pose.posX - indexBundle.pose.posY;
+			change = indexBundle.pose.last - indexBundle.pose.prevClose;
 			int col = colorFor(change);
-			priceText = String.format("%.2f", indexBundle.pose.posX);
+			priceText = String.format("%.2f", indexBundle.pose.last);
 			changeRateText = String
-					.format("%.2f%%", (indexBundle.pose.posY == 0) ? 0
-							: change / indexBundle.pose.posY * 100);
+					.format("%.2f%%", (indexBundle.pose.prevClose == 0) ? 0
+							: change / indexBundle.pose.prevClose * 100);
 			applyText(nowPriceView, priceText, col, 0);
 			applyText(changeView, String.format("%.2f", change), col, 0);
 			applyText(changeRateView, changeRateText, col, 0);
 			applyText(openPriceView,
-					String.format("%.2f", indexBundle.pose.posZ),
-					colorFor(indexBundle.pose.posZ - indexBundle.pose.posY), 0);
+					String.format("%.2f", indexBundle.pose.open),
+					colorFor(indexBundle.pose.open - indexBundle.pose.prevClose), 0);
 			applyText(highPriceView,
-					String.format("%.2f", indexBundle.pose.rotX),
-					colorFor(indexBundle.pose.rotX - indexBundle.pose.posY), 0);
+					String.format("%.2f", indexBundle.pose.high),
+					colorFor(indexBundle.pose.high - indexBundle.pose.prevClose), 0);
 			applyText(lowPriceView,
-					String.format("%.2f", indexBundle.pose.rotY),
-					colorFor(indexBundle.pose.rotY - indexBundle.pose.posY), 0);
+					String.format("%.2f", indexBundle.pose.low),
+					colorFor(indexBundle.pose.low - indexBundle.pose.prevClose), 0);
 			applyText(prevCloseView,
-					String.format("%.2f", indexBundle.pose.posY), Color.WHITE,
+					String.format("%.2f", indexBundle.pose.prevClose), Color.WHITE,
 					0);
 			// Divided by 10^7, e.g. 2,500,000,000 shows "250.0亿手".
 			applyText(volumeView,
-					String.format("%.1f亿手", indexBundle.pose.scaleX / 10000000f),
+					String.format("%.1f亿手", indexBundle.pose.volume / 10000000f),
 					Color.YELLOW, 0);
 			applyText(amountView,
-					String.format("%.2f亿", indexBundle.pose.rotZ / 100000000f),
+					String.format("%.2f亿", indexBundle.pose.amount / 100000000f),
 					Color.CYAN, 0);
 		} else {
 			change = stockBundle.body.last - stockBundle.header.price;

@@ -226,42 +226,42 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 
 	// 填充板块的值
 	private void fillIndexRows() {
-		// A zero posX counts as no change, so rows 0-2 show white. Example: posX 3050 and price
+		// A zero last counts as no change, so rows 0-2 show white. Example: last 3050 and price
 		// 3000 give change 50 and rate 50 / 3000 * 100 = 1.67.
-		float change = (indexQuote.pose.posX != 0) ? (indexQuote.pose.posX - indexQuote.header.price)
+		float change = (indexQuote.pose.last != 0) ? (indexQuote.pose.last - indexQuote.header.price)
 				: 0;
 		int color = colorForChange(change);
-		fillRow(0, indexLabels[0], -1.0f, indexQuote.pose.posX, color);
+		fillRow(0, indexLabels[0], -1.0f, indexQuote.pose.last, color);
 		fillRow(1, indexLabels[1], -1.0f, change, color);
 		fillRow(2, indexLabels[2], -1.0f,
 				indexQuote.header.price != 0 ? (change / indexQuote.header.price * 100.0f)
 						: 0, color);
-		fillRow(3, indexLabels[3], -1.0f, indexQuote.pose.rotZ / 1e8f, color);
-		fillRow(4, indexLabels[4], -1.0f, indexQuote.pose.scaleX / 1e6f, color);
-		fillRow(5, indexLabels[5], -1.0f, indexQuote.pose.scaleY / 1e6f, Color.RED);
-		fillRow(6, indexLabels[6], -1.0f, indexQuote.pose.scaleZ / 1e6f, Color.GREEN);
-		// Rows 7 and 8 compare scaleY with scaleZ. Example: 3e6 and 1e6 give 2.00 for row 8 and (3
-		// - 1) / (3 + 1) * 100 = 50.00 for row 7. A zero sum gives 0 instead of dividing.
-		color = colorForChange((indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f);
+		fillRow(3, indexLabels[3], -1.0f, indexQuote.pose.amount / 1e8f, color);
+		fillRow(4, indexLabels[4], -1.0f, indexQuote.pose.volume / 1e6f, color);
+		fillRow(5, indexLabels[5], -1.0f, indexQuote.pose.bidVolume / 1e6f, Color.RED);
+		fillRow(6, indexLabels[6], -1.0f, indexQuote.pose.askVolume / 1e6f, Color.GREEN);
+		// Rows 7 and 8 compare bidVolume with askVolume. Example: 3e6 and 1e6 give 2.00 for row 8
+		// and (3 - 1) / (3 + 1) * 100 = 50.00 for row 7. A zero sum gives 0 instead of dividing.
+		color = colorForChange((indexQuote.pose.bidVolume - indexQuote.pose.askVolume) / 1e6f);
 		fillRow(
 				7,
 				indexLabels[7],
 				-1.0f,
-				(indexQuote.pose.scaleY + indexQuote.pose.scaleZ) / 1e6f != 0 ? ((indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f / ((indexQuote.pose.scaleY + indexQuote.pose.scaleZ) / 1e6f)) * 100.0f
+				(indexQuote.pose.bidVolume + indexQuote.pose.askVolume) / 1e6f != 0 ? ((indexQuote.pose.bidVolume - indexQuote.pose.askVolume) / 1e6f / ((indexQuote.pose.bidVolume + indexQuote.pose.askVolume) / 1e6f)) * 100.0f
 						: 0.0f,
 				color);
-		fillRow(8, indexLabels[8], -1.0f, (indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f,
-				colorForChange((indexQuote.pose.scaleY - indexQuote.pose.scaleZ) / 1e6f));
+		fillRow(8, indexLabels[8], -1.0f, (indexQuote.pose.bidVolume - indexQuote.pose.askVolume) / 1e6f,
+				colorForChange((indexQuote.pose.bidVolume - indexQuote.pose.askVolume) / 1e6f));
 		fillRow(9, indexLabels[9], -1.0f, indexQuote.header.price, Color.WHITE);
-		color = colorForChange(indexQuote.pose.posZ - indexQuote.header.price);
-		fillRow(10, indexLabels[10], -1.0f, indexQuote.pose.posZ, color);
-		color = colorForChange(indexQuote.pose.rotX - indexQuote.header.price);
-		fillRow(11, indexLabels[11], -1.0f, indexQuote.pose.rotX, color);
-		color = colorForChange(indexQuote.pose.rotY - indexQuote.header.price);
-		fillRow(12, indexLabels[12], -1.0f, indexQuote.pose.rotY, color);
-		fillRow(13, indexLabels[13], -1.0f, indexQuote.pose.flagA, Color.RED);
-		fillRow(14, indexLabels[14], -1.0f, indexQuote.pose.flagC, Color.WHITE);
-		fillRow(15, indexLabels[15], -1.0f, indexQuote.pose.flagB, Color.GREEN);
+		color = colorForChange(indexQuote.pose.open - indexQuote.header.price);
+		fillRow(10, indexLabels[10], -1.0f, indexQuote.pose.open, color);
+		color = colorForChange(indexQuote.pose.high - indexQuote.header.price);
+		fillRow(11, indexLabels[11], -1.0f, indexQuote.pose.high, color);
+		color = colorForChange(indexQuote.pose.low - indexQuote.header.price);
+		fillRow(12, indexLabels[12], -1.0f, indexQuote.pose.low, color);
+		fillRow(13, indexLabels[13], -1.0f, indexQuote.pose.risingCount, Color.RED);
+		fillRow(14, indexLabels[14], -1.0f, indexQuote.pose.flatCount, Color.WHITE);
+		fillRow(15, indexLabels[15], -1.0f, indexQuote.pose.fallingCount, Color.GREEN);
 	}
 
 	// 添加行列的值

@@ -136,12 +136,12 @@ public class MinuteChartView extends ChartView {
 				// Copies the Pose fields into body so drawing reads the same fields
 				// for both layouts.
 				data.body.time = data.pose.id;
-				data.body.last = data.pose.posX;
-				data.body.high = data.pose.rotX;
-				data.body.low = data.pose.rotY;
-				data.body.open = data.pose.posZ;
-				data.body.volume = data.pose.scaleX;
-				data.body.amount = data.pose.rotZ;
+				data.body.last = data.pose.last;
+				data.body.high = data.pose.high;
+				data.body.low = data.pose.low;
+				data.body.open = data.pose.open;
+				data.body.volume = data.pose.volume;
+				data.body.amount = data.pose.amount;
 			} catch (Exception e) {
 				Log.v("Minute data error: %s", e.getMessage());
 			}

@@ -234,7 +234,7 @@ public class QuotePanelView extends ChartView {
         float textY;
 
         // 涨跌
-        float delta = indexBuffer.pose.posX - indexBuffer.header.price;
+        float delta = indexBuffer.pose.last - indexBuffer.header.price;
 
         // 涨跌幅度
         float deltaPercent = 0;
@@ -243,7 +243,7 @@ public class QuotePanelView extends ChartView {
         // latest value of 3030 give a change of 30 and 1.00%.
         if (indexBuffer.header.price != 0) {
             deltaPercent = (delta / indexBuffer.header.price * 100);
-            deltaValue = (indexBuffer.pose.rotX - indexBuffer.pose.rotY) / deltaPercent;
+            deltaValue = (indexBuffer.pose.high - indexBuffer.pose.low) / deltaPercent;
         }
 
         // 根据当前价格 - 昨收判断颜色是否变红以及绿
@@ -261,7 +261,7 @@ public class QuotePanelView extends ChartView {
 
         // 最新指数
         String text = String.format("%.2f",
-                indexBuffer.pose.posX);
+                indexBuffer.pose.last);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -301,7 +301,7 @@ public class QuotePanelView extends ChartView {
         paint.setColor(Color.CYAN);
 
         // Shown in units of 10^8, so 250000000 prints as 2.50.
-        text = String.format("%.2f", indexBuffer.pose.rotZ / 100000000F);
+        text = String.format("%.2f", indexBuffer.pose.amount / 100000000F);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -314,7 +314,7 @@ public class QuotePanelView extends ChartView {
         y += rowHeight;
 
         // Volumes are divided by 100 and truncated, so 12345 prints as 123.
-        text = String.format("%d", (int) (indexBuffer.pose.scaleX / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.volume / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -328,7 +328,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(Color.RED);
 
-        text = String.format("%d", (int) (indexBuffer.pose.scaleY / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.bidVolume / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -339,7 +339,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(Color.GREEN);
 
-        text = String.format("%d", (int) (indexBuffer.pose.scaleZ / 100F));
+        text = String.format("%d", (int) (indexBuffer.pose.askVolume / 100F));
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -355,8 +355,8 @@ public class QuotePanelView extends ChartView {
         // leaves 0.
         deltaPercent = 0F;
 
-        float deltaAmount = indexBuffer.pose.scaleY + indexBuffer.pose.scaleZ;
-        deltaValue = indexBuffer.pose.scaleY - indexBuffer.pose.scaleZ;
+        float deltaAmount = indexBuffer.pose.bidVolume + indexBuffer.pose.askVolume;
+        deltaValue = indexBuffer.pose.bidVolume - indexBuffer.pose.askVolume;
 
         if (deltaAmount != 0F)
             deltaPercent = deltaValue / deltaAmount * 100F;
@@ -406,7 +406,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.pose.posZ);
+        text = String.format("%.2f", indexBuffer.pose.open);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -419,7 +419,7 @@ public class QuotePanelView extends ChartView {
         y += rowHeight;
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.pose.rotX);
+        text = String.format("%.2f", indexBuffer.pose.high);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -432,7 +432,7 @@ public class QuotePanelView extends ChartView {
         y += rowHeight;
         paint.setColor(clr);
 
-        text = String.format("%.2f", indexBuffer.pose.rotY);
+        text = String.format("%.2f", indexBuffer.pose.low);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -446,7 +446,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(Color.RED);
 
-        text = String.format("%d", indexBuffer.pose.flagA);
+        text = String.format("%d", indexBuffer.pose.risingCount);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -460,7 +460,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(Color.WHITE);
 
-        text = String.format("%d", indexBuffer.pose.flagC);
+        text = String.format("%d", indexBuffer.pose.flatCount);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行
@@ -474,7 +474,7 @@ public class QuotePanelView extends ChartView {
 
         paint.setColor(Color.GREEN);
 
-        text = String.format("%d", indexBuffer.pose.flagB);
+        text = String.format("%d", indexBuffer.pose.fallingCount);
 
         textY = lineSpacing / 2 + y + textPadding;
         // 绘制行

@@ -870,12 +870,12 @@ public class StockChartView extends ChartView {
 
 				currentBar.date = QuoteSettings.getInstance().getCurrentIndex();
 				// Reassign original value from index server
-				currentBar.open = minuteData.pose.posZ;
-				currentBar.high = minuteData.pose.rotX;
-				currentBar.low = minuteData.pose.rotY;
-				currentBar.close = minuteData.pose.posX;
-				currentBar.turnover = minuteData.pose.scaleX;
-				currentBar.amount = minuteData.pose.rotZ;
+				currentBar.open = minuteData.pose.open;
+				currentBar.high = minuteData.pose.high;
+				currentBar.low = minuteData.pose.low;
+				currentBar.close = minuteData.pose.last;
+				currentBar.turnover = minuteData.pose.volume;
+				currentBar.amount = minuteData.pose.amount;
 			}
 			// Runs for both market kinds once currentBar is filled, so the newest bar always
 			// reflects the latest packet.

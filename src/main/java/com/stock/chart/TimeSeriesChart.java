@@ -49,12 +49,12 @@ public class TimeSeriesChart extends ChartView {
                 MinuteBlock.parseEntries(minuteData.minutes, data, QuoteSnapshot.recordSize() + Pose.sizeInBytes());
 
                 minuteData.body.time = minuteData.pose.id;
-                minuteData.body.last = minuteData.pose.posX;
-                minuteData.body.high = minuteData.pose.rotX;
-                minuteData.body.low = minuteData.pose.rotY;
-                minuteData.body.open = minuteData.pose.posZ;
-                minuteData.body.volume = minuteData.pose.scaleX;
-                minuteData.body.amount = minuteData.pose.rotZ;
+                minuteData.body.last = minuteData.pose.last;
+                minuteData.body.high = minuteData.pose.high;
+                minuteData.body.low = minuteData.pose.low;
+                minuteData.body.open = minuteData.pose.open;
+                minuteData.body.volume = minuteData.pose.volume;
+                minuteData.body.amount = minuteData.pose.amount;
 
                 totalCount = MinuteBlock.MINUTE_COUNT;
             } catch (Exception ex) {

@@ -3,26 +3,24 @@ package com.b.c.stock.model;
 import com.soldanix.common.util.ByteUtil;
 
 /**
- * Quote of an index: last (posX), previous close (posY), open (posZ), high (rotX), low (rotY),
- * amount (rotZ), volume (scaleX), bid and ask volume (scaleY, scaleZ), and the rising, falling
- * and flat counts (flagA, flagB, flagC).
- * 52 bytes little-endian: int id, the nine floats posX to scaleZ, then the ints flagA, flagB,
- * flagC. No caller fixes this order; it follows the field names.
+ * Quote of an index.
+ * 52 bytes little-endian: int id, the nine floats last to askVolume, then the ints risingCount,
+ * fallingCount, flatCount. No caller fixes this order; it follows the field order.
  */
 public class Pose {
 	public int id;
-	public float posX;
-	public float posY;
-	public float posZ;
-	public float rotX;
-	public float rotY;
-	public float rotZ;
-	public float scaleX;
-	public float scaleY;
-	public float scaleZ;
-	public int flagA;
-	public int flagB;
-	public int flagC;
+	public float last;
+	public float prevClose;
+	public float open;
+	public float high;
+	public float low;
+	public float amount;
+	public float volume;
+	public float bidVolume;
+	public float askVolume;
+	public int risingCount;
+	public int fallingCount;
+	public int flatCount;
 
 	public static int sizeInBytes() { return 4 + 9 * 4 + 3 * 4; }
 
@@ -35,18 +33,18 @@ public class Pose {
 			return -1;
 
 		dest.id = ByteUtil.readInt(data, offset); offset += 4;
-		dest.posX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.posY = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.posZ = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.rotX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.rotY = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.rotZ = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.scaleX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.scaleY = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.scaleZ = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.flagA = ByteUtil.readInt(data, offset); offset += 4;
-		dest.flagB = ByteUtil.readInt(data, offset); offset += 4;
-		dest.flagC = ByteUtil.readInt(data, offset); offset += 4;
+		dest.last = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.prevClose = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.open = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.high = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.low = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.amount = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.volume = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bidVolume = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.askVolume = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.risingCount = ByteUtil.readInt(data, offset); offset += 4;
+		dest.fallingCount = ByteUtil.readInt(data, offset); offset += 4;
+		dest.flatCount = ByteUtil.readInt(data, offset); offset += 4;
 
 		return offset;
 	}

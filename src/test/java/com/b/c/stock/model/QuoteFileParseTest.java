@@ -152,9 +152,9 @@ public class QuoteFileParseTest {
 				.i(7).f(3010f, 3000f, 2990f, 3020f, 2980f, 4.5e11f, 3.2e10f, 1.6e10f, 1.6e10f).i(900, 700, 50).get();
 		Pose pose = new Pose();
 		assertEquals(data.length, Pose.readFrom(pose, data, QuoteSnapshot.recordSize()));
-		assertEquals(3010f, pose.posX, 0f);
-		assertEquals(3.2e10f, pose.scaleX, 0f);
-		assertEquals(50, pose.flagC);
+		assertEquals(3010f, pose.last, 0f);
+		assertEquals(3.2e10f, pose.volume, 0f);
+		assertEquals(50, pose.flatCount);
 		assertEquals(-1, Pose.readFrom(pose, data, QuoteSnapshot.recordSize() + 1));
 	}
 
