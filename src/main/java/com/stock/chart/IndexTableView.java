@@ -101,29 +101,29 @@ public class IndexTableView extends ChartView {
         }
         for (int i = firstRow; i <= lastRow; i++) {
             Segment seg = indexData.segments[i];
-            if (seg.startY != 0) {//判断现价，为零时不显示行数据
+            if (seg.last != 0) {//判断现价，为零时不显示行数据
                 float txtX = x;
 
                 paint.setColor(Color.WHITE);
                 canvas.drawText(seg.name.substring(0,5), txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];
                 //设置现价的字体颜色
-                if (seg.startY > seg.startX) {
+                if (seg.last > seg.prevClose) {
                     paint.setColor(Color.RED);
-                } else if (seg.startY < seg.startX) {
+                } else if (seg.last < seg.prevClose) {
                     paint.setColor(Color.GREEN);
                 } else {
                     paint.setColor(Color.WHITE);
                 }
 
-                String strPrice = String.format("%.2f", seg.startY);
+                String strPrice = String.format("%.2f", seg.last);
                 canvas.drawText(strPrice, txtX, y, paint);
                 txtX = txtX + (float)columnWidths[index++];
 
-                float change = seg.startY - seg.startX;
+                float change = seg.last - seg.prevClose;
                 float percent = 0;
-                if (seg.startX != 0) {
-                    percent = change/seg.startX*100;
+                if (seg.prevClose != 0) {
+                    percent = change/seg.prevClose*100;
                 }
                 String strChangep = String.format(" %.2f", percent);
                 canvas.drawText(strChangep, txtX, y, paint);
@@ -135,7 +135,7 @@ public class IndexTableView extends ChartView {
                 txtX = txtX + (float)columnWidths[index++];
 
                 paint.setColor(Color.YELLOW);
-                float value = seg.width/100000000f;
+                float value = seg.amount/100000000f;
                 String strVol = String.format("%.2f亿", value);
 
                 canvas.drawText(strVol, txtX, y, paint);
@@ -143,11 +143,11 @@ public class IndexTableView extends ChartView {
 
                 float flagTotal = 0f;
                 float percentFlag = 0f;
-                flagTotal = seg.flagA + seg.flagB + seg.flagC;
+                flagTotal = seg.risingCount + seg.flatCount + seg.fallingCount;
                 if (flagTotal != 0) {
-                    percentFlag = 100*(float)seg.flagA/flagTotal;
+                    percentFlag = 100*(float)seg.risingCount/flagTotal;
                 }
-                String flagStr = Integer.toString(seg.flagA) + "|" + Integer.toString(seg.flagC);
+                String flagStr = Integer.toString(seg.risingCount) + "|" + Integer.toString(seg.fallingCount);
 
                 canvas.drawText(flagStr, txtX, y, paint);
                 cells[i].ratio  = txtX;

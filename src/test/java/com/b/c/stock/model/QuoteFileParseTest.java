@@ -203,6 +203,6 @@ public class QuoteFileParseTest {
 		SegmentBlock table = new SegmentBlock();
 		assertEquals(480, SegmentBlock.readFrom(table, b.get(), 0));
 		assertEquals("指数9", table.segments[9].name);
-		assertEquals(27, table.segments[9].flagC);
+		assertEquals(27, table.segments[9].fallingCount);
 	}
 }
