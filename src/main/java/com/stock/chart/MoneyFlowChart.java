@@ -171,13 +171,13 @@ public class MoneyFlowChart extends ChartView {
 		// 标题
 		canvas.drawText("最新持仓变化", todayRect.left + (labelIndent / 2), y, paint);
 
-		// The timestamp is read as yyyyMMdd. Values below 20120000 count as no data, and only the
+		// The trade date is read as yyyyMMdd. Values below 20120000 count as no data, and only the
 		// title is drawn.
-		if (todayFlow.timestamp >= 20120000) {
+		if (todayFlow.tradeDate >= 20120000) {
 
 			String label = "";
 
-			if (todayFlow.valueA >= 0) {
+			if (todayFlow.netInflow >= 0) {
 			}
 
 			int wText = 0;
@@ -187,16 +187,16 @@ public class MoneyFlowChart extends ChartView {
 			float gay = (todayRect.height() - tm.height * 4 - titleGap) / 3;
 
 			// Splits yyyyMMdd: /10000 gives the year, %10000/100 the month, and %100 the day.
-			int year = todayFlow.timestamp / 10000;
-			int month = todayFlow.timestamp % 10000 / 100;
-			int day = todayFlow.timestamp % 100;
+			int year = todayFlow.tradeDate / 10000;
+			int month = todayFlow.tradeDate % 10000 / 100;
+			int day = todayFlow.tradeDate % 100;
 
 			y = y + (tm.height + gay);
 
 			// 今日时间内容
 			label = String.format("交易日期：%d年%d月%d日,  资金净流入(万): %.2f", year, month, day,
-					todayFlow.valueA / 10000f);
-			// valueA is shown divided by 10000, matching the 万 unit in the label.
+					todayFlow.netInflow / 10000f);
+			// netInflow is shown divided by 10000, matching the 万 unit in the label.
 			canvas.drawText(label, todayRect.left + labelIndent, y, paint);
 
 			// 第一行标题内容
@@ -214,9 +214,9 @@ public class MoneyFlowChart extends ChartView {
 			// 标题
 			paint.setColor(Color.YELLOW);
 			canvas.drawText("散户", todayRect.left + labelIndent + wText, titleY, paint);
-			label = String.format("%.4f%%", todayFlow.valueB);
+			label = String.format("%.4f%%", todayFlow.retailShare);
 			// Red for positive, green for zero or negative.
-			paint.setColor(todayFlow.valueB > 0 ? Color.RED : Color.GREEN);
+			paint.setColor(todayFlow.retailShare > 0 ? Color.RED : Color.GREEN);
 			// Values start 12px left of their header.
 			canvas.drawText(label, todayRect.left + labelIndent + wText - 12, y,
 					paint);
@@ -224,16 +224,16 @@ public class MoneyFlowChart extends ChartView {
 			// 标题
 			paint.setColor(Color.YELLOW);
 			canvas.drawText("大户", todayRect.left + labelIndent + wText * 2, titleY, paint);
-			label = String.format("%.4f%%", todayFlow.valueC);
-			paint.setColor(todayFlow.valueC > 0 ? Color.RED : Color.GREEN);
+			label = String.format("%.4f%%", todayFlow.bigHolderShare);
+			paint.setColor(todayFlow.bigHolderShare > 0 ? Color.RED : Color.GREEN);
 			canvas.drawText(label, todayRect.left + labelIndent + wText * 2 - 12,
 					y, paint);
 
 			// 标题
 			paint.setColor(Color.YELLOW);
 			canvas.drawText("主力", todayRect.left + labelIndent + wText * 3, titleY, paint);
-			label = String.format("%.4f%%", todayFlow.valueD);
-			paint.setColor(todayFlow.valueD > 0 ? Color.RED : Color.GREEN);
+			label = String.format("%.4f%%", todayFlow.mainForceShare);
+			paint.setColor(todayFlow.mainForceShare > 0 ? Color.RED : Color.GREEN);
 			canvas.drawText(label, todayRect.left + labelIndent + wText * 3 - 12,
 					y, paint);
 		}

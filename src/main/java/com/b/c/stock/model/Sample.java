@@ -3,17 +3,17 @@ package com.b.c.stock.model;
 import com.soldanix.common.util.ByteUtil;
 
 /**
- * Today's money flow: trade date (yyyyMMdd), net inflow (valueA), and the retail, big holder and
- * main force shares (valueB, valueC, valueD).
- * 20 bytes little-endian: int timestamp, then floats valueA to valueD. The layout is a guess; no
- * caller fixes it.
+ * Today's money flow: trade date (yyyyMMdd), net inflow, and the retail, big holder and main
+ * force shares.
+ * 20 bytes little-endian: int tradeDate, then floats netInflow to mainForceShare. The layout is a
+ * guess; no caller fixes it.
  */
 public class Sample {
-	public int timestamp;
-	public float valueA;
-	public float valueB;
-	public float valueC;
-	public float valueD;
+	public int tradeDate;
+	public float netInflow;
+	public float retailShare;
+	public float bigHolderShare;
+	public float mainForceShare;
 
 	public static int getRecordSize() { return 5 * 4; }
 
@@ -25,11 +25,11 @@ public class Sample {
 		if(dest == null || offset + getRecordSize() > data.length)
 			return -1;
 
-		dest.timestamp = ByteUtil.readInt(data, offset); offset += 4;
-		dest.valueA = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.valueB = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.valueC = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.valueD = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.tradeDate = ByteUtil.readInt(data, offset); offset += 4;
+		dest.netInflow = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retailShare = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolderShare = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForceShare = ByteUtil.readFloat(data, offset); offset += 4;
 
 		return offset;
 	}

@@ -183,7 +183,7 @@ public class QuoteFileParseTest {
 	public void moneyFlowFilesAndIndexTable() {
 		Sample today = new Sample();
 		assertEquals(20, Sample.readFrom(today, new Bytes().i(20261215).f(1f, 2f, 3f, 4f).get(), 0));
-		assertEquals(4f, today.valueD, 0f);
+		assertEquals(4f, today.mainForceShare, 0f);
 
 		Curve change = new Curve();
 		byte[] curve = new Bytes().i(2).f(0.5f, 0.7f).f(series(12, 1f)).get();
