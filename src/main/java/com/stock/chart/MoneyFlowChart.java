@@ -495,8 +495,8 @@ public class MoneyFlowChart extends ChartView {
 				categoryRect.left + (labelIndent / 2), y, paint);
 
 		// When all three values are zero, only the title is drawn.
-		if (flow30Days.originX == 0 && flow30Days.originY == 0
-				&& flow30Days.originZ == 0) {
+		if (flow30Days.retailShare == 0 && flow30Days.bigHolderShare == 0
+				&& flow30Days.mainForceShare == 0) {
 			return;
 		}
 
@@ -536,7 +536,7 @@ public class MoneyFlowChart extends ChartView {
 		float yTmp = 0;
 
 		// 散户图形
-		yTmp = rect.bottom - ((flow30Days.originX / 100) * rect.height());
+		yTmp = rect.bottom - ((flow30Days.retailShare / 100) * rect.height());
 		RectF recF0 = new RectF();
 
 		recF0.left = xTmp - (blankWidth / 2);
@@ -551,7 +551,7 @@ public class MoneyFlowChart extends ChartView {
 
 		// 绘制文本
 
-		String label = String.format("%.2f%%", flow30Days.originX);
+		String label = String.format("%.2f%%", flow30Days.retailShare);
 
 		// On screens 2560 high, the label sits 40px above the axis instead of 20px.
 		if (viewport.getHeightPixels() == 2560) {
@@ -573,7 +573,7 @@ public class MoneyFlowChart extends ChartView {
 
 		// 大户图形
 		xTmp = xTmp + xGap;
-		yTmp = rect.bottom - ((flow30Days.originY / 100) * rect.height());
+		yTmp = rect.bottom - ((flow30Days.bigHolderShare / 100) * rect.height());
 		recF0.left = xTmp - (blankWidth / 2);
 		recF0.right = xTmp + (blankWidth / 2);
 		recF0.top = yTmp;
@@ -582,7 +582,7 @@ public class MoneyFlowChart extends ChartView {
 		pt.setColor(Color.BLUE);
 		canvas.drawRect(recF0, pt);
 
-		label = String.format("%.2f%%", flow30Days.originY);
+		label = String.format("%.2f%%", flow30Days.bigHolderShare);
 		if (viewport.getHeightPixels() == 2560) {
 			DrawUtils.drawText(canvas, paint, "大户", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),
@@ -600,7 +600,7 @@ public class MoneyFlowChart extends ChartView {
 
 		// 主力图形
 		xTmp = xTmp + xGap;
-		yTmp = rect.bottom - ((flow30Days.originZ / 100) * rect.height());
+		yTmp = rect.bottom - ((flow30Days.mainForceShare / 100) * rect.height());
 		recF0.left = xTmp - (blankWidth / 2);
 		recF0.right = xTmp + (blankWidth / 2);
 		recF0.top = yTmp;
@@ -609,7 +609,7 @@ public class MoneyFlowChart extends ChartView {
 		pt.setColor(Color.rgb(255, 128, 0));
 		canvas.drawRect(recF0, pt);
 
-		label = String.format("%.2f%%", flow30Days.originZ);
+		label = String.format("%.2f%%", flow30Days.mainForceShare);
 		if (viewport.getHeightPixels() == 2560) {
 			DrawUtils.drawText(canvas, paint, "主力", (int) (xTmp
 					- (blankWidth / 2) - 10), (int) (rect.bottom - 40),

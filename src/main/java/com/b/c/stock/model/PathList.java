@@ -3,14 +3,13 @@ package com.b.c.stock.model;
 import com.soldanix.common.util.ByteUtil;
 
 /**
- * Holding shares by class over 30 days, in percent: retail (originX), big holder (originY) and
- * main force (originZ).
+ * Holding shares by class over 30 days, in percent: retail, big holder and main force.
  * 12 bytes little-endian: the three floats in that order. A guess; no caller fixes it.
  */
 public class PathList {
-	public float originX;
-	public float originY;
-	public float originZ;
+	public float retailShare;
+	public float bigHolderShare;
+	public float mainForceShare;
 
 	public static int getRecordSize() { return 3 * 4; }
 
@@ -22,9 +21,9 @@ public class PathList {
 		if(dest == null || offset + getRecordSize() > data.length)
 			return -1;
 
-		dest.originX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.originY = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.originZ = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retailShare = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolderShare = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForceShare = ByteUtil.readFloat(data, offset); offset += 4;
 
 		return offset;
 	}

@@ -196,7 +196,7 @@ public class QuoteFileParseTest {
 
 		PathList history = new PathList();
 		assertEquals(12, PathList.readFrom(history, new Bytes().f(1f, 2f, 3f).get(), 0));
-		assertEquals(3f, history.originZ, 0f);
+		assertEquals(3f, history.mainForceShare, 0f);
 
 		Bytes b = new Bytes();
 		for (int k = 0; k < SegmentBlock.length; k++) b.i(k).s("指数" + k, 20).f(k, k + 1, k + 2).i(k, 2 * k, 3 * k);
