@@ -409,21 +409,21 @@ public class MoneyFlowChart extends ChartView {
 		paint.setColor(Color.YELLOW);
 		canvas.drawText("5日", multiDayRect.left + labelIndent + wText * 2, y, paint);
 		// 散户
-		label = String.format("%.3f", flowChange.startX);
-		paint.setColor(flowChange.startX > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.retail5Day);
+		paint.setColor(flowChange.retail5Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 2, y + tm.height + gay, paint);
 		// 大户
-		label = String.format("%.3f", flowChange.tangentX);
-		paint.setColor(flowChange.tangentX > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.bigHolder5Day);
+		paint.setColor(flowChange.bigHolder5Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 2, y + tm.height * 2
 				+ gay * 2, paint);
 		// 主力
-		label = String.format("%.3f", flowChange.offsetX);
-		paint.setColor(flowChange.offsetX > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.mainForce5Day);
+		paint.setColor(flowChange.mainForce5Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 2, y + tm.height * 3
@@ -432,21 +432,21 @@ public class MoneyFlowChart extends ChartView {
 		paint.setColor(Color.YELLOW);
 		canvas.drawText("10日", multiDayRect.left + labelIndent + wText * 3, y, paint);
 		// 散户
-		label = String.format("%.3f", flowChange.c2Y);
-		paint.setColor(flowChange.c2Y > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.retail10Day);
+		paint.setColor(flowChange.retail10Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 3, y + tm.height + gay, paint);
 		// 大户
-		label = String.format("%.3f", flowChange.tangentY);
-		paint.setColor(flowChange.tangentY > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.bigHolder10Day);
+		paint.setColor(flowChange.bigHolder10Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 3, y + tm.height * 2
 				+ gay * 2, paint);
 		// 主力
-		label = String.format("%.3f", flowChange.offsetY);
-		paint.setColor(flowChange.offsetY > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.mainForce10Day);
+		paint.setColor(flowChange.mainForce10Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 3, y + tm.height * 3
@@ -456,21 +456,21 @@ public class MoneyFlowChart extends ChartView {
 		paint.setColor(Color.YELLOW);
 		canvas.drawText("20日", multiDayRect.left + labelIndent + wText * 4, y, paint);
 		// 散户
-		label = String.format("%.3f", flowChange.endX);
-		paint.setColor(flowChange.endX > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.retail20Day);
+		paint.setColor(flowChange.retail20Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 4, y + tm.height + gay, paint);
 		// 大户
-		label = String.format("%.3f", flowChange.scaleX);
-		paint.setColor(flowChange.scaleX > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.bigHolder20Day);
+		paint.setColor(flowChange.bigHolder20Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 4, y + tm.height * 2
 				+ gay * 2, paint);
 		// 主力
-		label = String.format("%.3f", flowChange.rotation);
-		paint.setColor(flowChange.rotation > 0 ? Color.RED : Color.GREEN);
+		label = String.format("%.3f", flowChange.mainForce20Day);
+		paint.setColor(flowChange.mainForce20Day > 0 ? Color.RED : Color.GREEN);
 		canvas.drawText(label, multiDayRect.left
 				+ labelIndent
 				+ wText * 4, y + tm.height * 3

@@ -5,22 +5,22 @@ import com.soldanix.common.util.ByteUtil;
 /**
  * Money flow change: count daily samples for the trend line, then the retail, big holder and
  * main force changes over 3, 5, 10 and 20 days.
- * Little-endian: int count, count floats, then 12 floats startX, endX, offsetX, offsetY, scaleX,
- * rotation, c2Y, tangentX, tangentY, mainForce3Day, bigHolder3Day, retail3Day. A guess; no caller
- * fixes it.
+ * Little-endian: int count, count floats, then 12 floats retail5Day, retail20Day, mainForce5Day,
+ * mainForce10Day, bigHolder20Day, mainForce20Day, retail10Day, bigHolder5Day, bigHolder10Day,
+ * mainForce3Day, bigHolder3Day, retail3Day. A guess; no caller fixes it.
  */
 public class Curve {
 	public int count;
 	public float[] samples;
-	public float startX;
-	public float endX;
-	public float offsetX;
-	public float offsetY;
-	public float scaleX;
-	public float rotation;
-	public float c2Y;
-	public float tangentX;
-	public float tangentY;
+	public float retail5Day;
+	public float retail20Day;
+	public float mainForce5Day;
+	public float mainForce10Day;
+	public float bigHolder20Day;
+	public float mainForce20Day;
+	public float retail10Day;
+	public float bigHolder5Day;
+	public float bigHolder10Day;
 	public float mainForce3Day;
 	public float bigHolder3Day;
 	public float retail3Day;
@@ -43,15 +43,15 @@ public class Curve {
 		for(int i=0; i < n; i++) {
 			dest.samples[i] = ByteUtil.readFloat(data, offset); offset += 4;
 		}
-		dest.startX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.endX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.offsetX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.offsetY = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.scaleX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.rotation = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.c2Y = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.tangentX = ByteUtil.readFloat(data, offset); offset += 4;
-		dest.tangentY = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retail5Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retail20Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForce5Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForce10Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolder20Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.mainForce20Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.retail10Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolder5Day = ByteUtil.readFloat(data, offset); offset += 4;
+		dest.bigHolder10Day = ByteUtil.readFloat(data, offset); offset += 4;
 		dest.mainForce3Day = ByteUtil.readFloat(data, offset); offset += 4;
 		dest.bigHolder3Day = ByteUtil.readFloat(data, offset); offset += 4;
 		dest.retail3Day = ByteUtil.readFloat(data, offset); offset += 4;
