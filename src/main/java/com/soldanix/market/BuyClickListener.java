@@ -21,7 +21,7 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         QuoteSettings.getInstance();
         // Last six decimal digits of the value, used only for the A-share check below.
-        int iCode = QuoteSettings.REFRESH_INTERVAL % 1000000;
+        int iCode = QuoteSettings.currentCode % 1000000;
 
         if (!QuoteSettings.getInstance().isValidIndexCode(QuoteSettings.getInstance().copy().group, iCode)) {
             Toast.makeText(activity, "不能买入除A股外的其它品种", Toast.LENGTH_SHORT).show();

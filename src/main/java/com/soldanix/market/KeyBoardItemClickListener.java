@@ -59,8 +59,8 @@ class KeyBoardItemClickListener implements OnItemClickListener {
                     } else {
                         item.index = QuoteSettings.getInstance().getMarketCode(item.group, item.code % 1000000);
                     }
-                    // REFRESH_INTERVAL keeps the full code, group digits included.
-                    QuoteSettings.getInstance().REFRESH_INTERVAL = activity.stockList.get(position).id;
+                    // currentCode keeps the full code, group digits included.
+                    QuoteSettings.getInstance().currentCode = activity.stockList.get(position).id;
                     QuoteSettings.getInstance().apply(item);
                     Intent intent = new Intent(activity, QM_MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

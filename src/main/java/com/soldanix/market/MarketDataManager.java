@@ -75,10 +75,10 @@ public class MarketDataManager {
 		// tags with the stock code.
 		request.tag = this.toString();
 
-		// REFRESH_INTERVAL is split as market * 1000000 + code, so 1000001 gives market 1 and code
+		// currentCode is split as market * 1000000 + code, so 1000001 gives market 1 and code
 		// 1. The division is integer, so floor changes nothing.
-		int market = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-		int code = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int market = (int)Math.floor(QuoteSettings.getInstance().currentCode / 1000000);
+		int code = QuoteSettings.getInstance().currentCode % 1000000;
 
 		String path = buildStockPath(market, code);
 		request.url = String.format(ServerUrls.MIN_DATA_URL, path);
@@ -99,7 +99,7 @@ public class MarketDataManager {
 		request.method = HttpMethod.GET;
 		request.responseType = ResponseType.BINARY;
 
-		// The code argument is packed the same way as REFRESH_INTERVAL and is split here.
+		// The code argument is packed the same way as currentCode and is split here.
 		// RequestContext gets the split values.
 		int market = (int)Math.floor(code / 1000000);
 		code = code % 1000000;
@@ -176,8 +176,8 @@ public class MarketDataManager {
 
 		request.tag = this.toString();
 
-		int market = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-		int code = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int market = (int)Math.floor(QuoteSettings.getInstance().currentCode / 1000000);
+		int code = QuoteSettings.getInstance().currentCode % 1000000;
 
 		request.url = ServerUrls.WEB_ROOT_URL + buildHistoryPath(period, market, code);
 		System.out.println(request.url);
@@ -201,8 +201,8 @@ public class MarketDataManager {
 		request.method = HttpMethod.GET;
 		request.responseType = ResponseType.BINARY;
 
-		int market = (int) Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-		int code = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int market = (int) Math.floor(QuoteSettings.getInstance().currentCode / 1000000);
+		int code = QuoteSettings.getInstance().currentCode % 1000000;
 
 		String path = market == 1? String.format("sz/%06d", code):String.format("sh/%06d", code);
 		request.url = String.format(ServerUrls.NOW_DATA_URL, path);
@@ -219,8 +219,8 @@ public class MarketDataManager {
 	public void requestStockSnapshot(Context context, String action) {
 		HttpRequest request = new HttpRequest();
 
-		int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000);
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = (int)Math.floor(QuoteSettings.getInstance().currentCode / 1000000);
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		
 		String path = quoteMarket == 1? String.format("sz/%06d", quoteCode) : String.format("sh/%06d", quoteCode);
 		
@@ -250,8 +250,8 @@ public class MarketDataManager {
 	}
 	
 	public void requestNotifyText(Context context, String action, int type) {
-		int quoteMarket = QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000;
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = QuoteSettings.getInstance().currentCode / 1000000;
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		// Only the six-digit code goes into the URL. The market is kept in RequestContext but is
 		// not sent.
 		String path = String.format("%06d", quoteCode);
@@ -288,7 +288,7 @@ public class MarketDataManager {
 		request.tag = this.toString();
 
 		// The money flow and cost URLs carry only the padded code, with no market prefix.
-		String path = String.format("%06d", QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000);
+		String path = String.format("%06d", QuoteSettings.getInstance().currentCode % 1000000);
 		request.url = String.format(ServerUrls.CASH_FLOW_URL, path);
 		request.cacheable = false;
 		request.listener = todayListener;
@@ -296,8 +296,8 @@ public class MarketDataManager {
 		request.responseType = ResponseType.BINARY;
 		request.mode = RequestMode.STATIC;
 
-		int quoteMarket = QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000;
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = QuoteSettings.getInstance().currentCode / 1000000;
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		
 		request.extra = new RequestContext(quoteMarket, quoteCode, context, action);
 
@@ -309,7 +309,7 @@ public class MarketDataManager {
 
 		request.tag = this.toString();
 
-		String path = String.format("%06d", QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000);
+		String path = String.format("%06d", QuoteSettings.getInstance().currentCode % 1000000);
 		request.url = String.format(ServerUrls.CASH_FLOW_HALF_URL, path);
 		request.cacheable = false;
 		request.listener = changeListener;
@@ -317,8 +317,8 @@ public class MarketDataManager {
 		request.responseType = ResponseType.BINARY;
 		request.mode = RequestMode.STATIC;
 
-		int quoteMarket = QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000;
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = QuoteSettings.getInstance().currentCode / 1000000;
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		
 		request.extra = new RequestContext(quoteMarket, quoteCode, context, action);
 
@@ -330,7 +330,7 @@ public class MarketDataManager {
 
 		request.tag = this.toString();
 
-		String path = String.format("%06d", QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000);
+		String path = String.format("%06d", QuoteSettings.getInstance().currentCode % 1000000);
 		request.url = String.format(ServerUrls.CASH_FLOW_HIS_URL, path);
 		request.cacheable = false;
 		request.listener = money30Listener;
@@ -338,8 +338,8 @@ public class MarketDataManager {
 		request.responseType = ResponseType.BINARY;
 		request.mode = RequestMode.STATIC;
 
-		int quoteMarket = QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000;
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = QuoteSettings.getInstance().currentCode / 1000000;
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		
 		request.extra = new RequestContext(quoteMarket, quoteCode, context, action);
 
@@ -350,7 +350,7 @@ public class MarketDataManager {
 		HttpRequest request = new HttpRequest();
 		request.tag = this.toString();
 
-		String path = String.format("%06d", QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000);
+		String path = String.format("%06d", QuoteSettings.getInstance().currentCode % 1000000);
 		request.url = String.format(ServerUrls.COST_DATA_URL, path);
 		request.cacheable = false;
 		request.listener = costListener;
@@ -358,8 +358,8 @@ public class MarketDataManager {
 		request.responseType = ResponseType.BINARY;
 		request.mode = RequestMode.STATIC;
 
-		int quoteMarket = QuoteSettings.getInstance().REFRESH_INTERVAL / 1000000;
-		int quoteCode = QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000;
+		int quoteMarket = QuoteSettings.getInstance().currentCode / 1000000;
+		int quoteCode = QuoteSettings.getInstance().currentCode % 1000000;
 		
 		request.extra = new RequestContext(quoteMarket, quoteCode, context, action);
 

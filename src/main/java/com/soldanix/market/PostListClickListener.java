@@ -27,7 +27,7 @@ class PostListClickListener implements OnClickListener {
     public void onClick(View v) {
         // Non-index quotes skip the allow-list check entirely.
         if (QuoteSettings.getInstance().isIndexMarket()) {
-            int code = QuoteSettings.getInstance().REFRESH_INTERVAL;
+            int code = QuoteSettings.getInstance().currentCode;
             boolean isExist = false;
             for (int i : codes) {
                 if (code == i) {
@@ -42,7 +42,7 @@ class PostListClickListener implements OnClickListener {
         }
 
         Intent intent = new Intent(activity, PostListActivity.class);
-        int code = QuoteSettings.getInstance().REFRESH_INTERVAL;
+        int code = QuoteSettings.getInstance().currentCode;
         // Codes below 100000 get 2000000 added, e.g. 1 becomes 2000001; larger codes pass
         // unchanged.
         if (code < 100000) {
@@ -54,7 +54,7 @@ class PostListClickListener implements OnClickListener {
                 "barname",
                 String.format("%s(%06d)",
                         QuoteSettings.getInstance().copy().label,
-                        QuoteSettings.getInstance().REFRESH_INTERVAL % 1000000));
+                        QuoteSettings.getInstance().currentCode % 1000000));
         intent.putExtra("stock", true);
         activity.startActivity(intent);
     }

@@ -18,7 +18,7 @@ class PrevStockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int code = QuoteSettings.getInstance().REFRESH_INTERVAL;
+		int code = QuoteSettings.getInstance().currentCode;
 
 		TextInfo entry = CodeTable.getInstance().getPrevEntry(code);
 		// If getPrevEntry returns null, the click changes nothing.

@@ -132,7 +132,7 @@ public class QM_MainActivity extends TabActivity {
 		// Shows the last six digits, zero-padded, e.g. 1399001 becomes "399001" and 600000 stays
 		// "600000".
 		stockCodeView.setText(String.format("%06d", QuoteSettings
-				.getInstance().REFRESH_INTERVAL % 1000000));
+				.getInstance().currentCode % 1000000));
 		stockNameView.setText(QuoteSettings.getInstance().copy().label);
 		buyButton = (Button) findViewById(R.id.btn_buy);
 		buyButton.setOnClickListener(new BuyClickListener(this));
@@ -255,7 +255,7 @@ public class QM_MainActivity extends TabActivity {
 	 */
 	final void updateStockHeader() {
 		stockCodeView.setText(String.format("%06d", QuoteSettings
-				.getInstance().REFRESH_INTERVAL % 1000000));
+				.getInstance().currentCode % 1000000));
 		stockNameView.setText(QuoteSettings.getInstance().copy().label.trim());
 	}
 
@@ -311,7 +311,7 @@ public class QM_MainActivity extends TabActivity {
 		// One Bundle is refilled before each putExtras. The fifth Intent sets no listid of its
 		// own.
 		Bundle bundle = new Bundle();
-		String cd = String.format("%06d", QuoteSettings.getInstance().REFRESH_INTERVAL%1000000);
+		String cd = String.format("%06d", QuoteSettings.getInstance().currentCode%1000000);
 		Intent stockSub0 = new Intent(this, SubListTypeActivity.class);
 		bundle.putInt("listid", 0);
 		bundle.putString("code", cd);

@@ -18,7 +18,7 @@ class SellClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int code = QuoteSettings.getInstance().REFRESH_INTERVAL;
+		int code = QuoteSettings.getInstance().currentCode;
 		TextInfo entry = CodeTable.getInstance().getNextEntry(code);
 		// If getNextEntry returns null, the click changes nothing.
 		if(entry == null)

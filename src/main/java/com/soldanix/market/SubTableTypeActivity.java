@@ -118,7 +118,7 @@ public class SubTableTypeActivity extends Activity{
         public void onReceive(android.content.Context context, android.content.Intent intent) {
         	 QuoteSettings.getInstance();
         	 // Keeps the last six decimal digits, zero-padded: 1000001 gives "000001".
-        	 code = String.format("%06d", QuoteSettings.REFRESH_INTERVAL % 1000000);
+        	 code = String.format("%06d", QuoteSettings.currentCode % 1000000);
 
         	 initWebView(); //webview刷新
         	 

@@ -62,7 +62,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
 			info.index = QuoteSettings.getInstance().getMarketCode(info.group,
 					info.code % 1000000);
 
-		QuoteSettings.getInstance().REFRESH_INTERVAL = fragment.results
+		QuoteSettings.getInstance().currentCode = fragment.results
 				.get(position).id;
 
 		QuoteSettings.getInstance().apply(info);

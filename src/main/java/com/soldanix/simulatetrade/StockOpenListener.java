@@ -34,7 +34,7 @@ class StockOpenListener implements View.OnClickListener {
 		info.group = info.code / 1000000;
 		info.label = stockInfo[0];
 
-		QuoteSettings.getInstance().REFRESH_INTERVAL = group;
+		QuoteSettings.getInstance().currentCode = group;
 
 		QuoteSettings.getInstance().apply(info);
 

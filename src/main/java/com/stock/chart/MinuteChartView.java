@@ -289,17 +289,17 @@ public class MinuteChartView extends ChartView {
 	}
 	
 	/**
-	 * The key and market code both come from QuoteSettings.REFRESH_INTERVAL, and the time is local
+	 * The key and market code both come from QuoteSettings.currentCode, and the time is local
 	 * time at the moment of the call.
 	 */
 	private void submitOrder(){
 		StockQuote quote = new StockQuote();
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		QuoteSettings.getInstance();
-		quote.code = QuoteSettings.REFRESH_INTERVAL;
+		quote.code = QuoteSettings.currentCode;
 		quote.name = QuoteSettings.getInstance().copy().label.trim();
 		QuoteSettings.getInstance();
-		quote.market = QuoteSettings.REFRESH_INTERVAL / 1000000;
+		quote.market = QuoteSettings.currentCode / 1000000;
 		quote.time = time;
 		CustomStockStore.getInstance().put(quote);
 	}
@@ -307,7 +307,7 @@ public class MinuteChartView extends ChartView {
 	private void queryState(){
 		CustomStockStore store = CustomStockStore.getInstance();
 		QuoteSettings.getInstance();
-		store.remove(QuoteSettings.REFRESH_INTERVAL);
+		store.remove(QuoteSettings.currentCode);
 	}
 	
 	private boolean isInside(float x, float y) {

@@ -20,17 +20,17 @@ public class QuoteSettings {
     private Map<Integer, byte[]> costCache = new HashMap<Integer, byte[]>();
     private int currentIndex = 0;
     /**
-     * 1000 * 60 * 10 is 600000, the same value reset() and apply() store here from the current
-     * code.
+     * The current stock's code as group * 1000000 + code. It starts at 600000, the code reset()
+     * also stores.
      */
-    public static volatile int REFRESH_INTERVAL = 1000 * 60 * 10;
+    public static volatile int currentCode = 600000;
 
     public synchronized void apply(ParseInfo info) {
         this.current.code = info.code;
         this.current.group = info.group;
         this.current.label = info.label;
         this.current.index = info.index;
-        REFRESH_INTERVAL = info.code;
+        currentCode = info.code;
     }
 
     /**
@@ -74,7 +74,7 @@ public class QuoteSettings {
         current.group = 0;
         current.label = "浦发银行";
         current.index = 10;
-        REFRESH_INTERVAL = current.code;
+        currentCode = current.code;
     }
 
     /**
@@ -222,8 +222,8 @@ public class QuoteSettings {
     public boolean isCurrentValid() {
         // Splits the value as index * 1,000,000 + code, so 600000 gives index 0 and code 600000,
         // which is valid.
-        return this.isValidIndexCode(REFRESH_INTERVAL / 1000000,
-                REFRESH_INTERVAL % 1000000);
+        return this.isValidIndexCode(currentCode / 1000000,
+                currentCode % 1000000);
     }
 
     /**
@@ -247,9 +247,9 @@ public class QuoteSettings {
     public boolean hasStock() {
         boolean ret = true;
 
-        // Looks up the custom store by the value held in REFRESH_INTERVAL.
+        // Looks up the custom store by the value held in currentCode.
         StockQuote stock = CustomStockStore.getInstance().get(
-                REFRESH_INTERVAL);
+                currentCode);
         if (stock == null) {
             ret = false;
         }
