@@ -291,8 +291,8 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         blogView.setOnClickListener(new OpenMyBlogListener(this));
         historyView.setOnClickListener(new OpenHistoryLiveListener(this));
         shareView.setOnClickListener(new ShareClickListener(this));
-        smallSizeView.setOnClickListener(new TabResetListener(this));
-        bigSizeView.setOnClickListener(new TabOpenListener(this));
+        smallSizeView.setOnClickListener(new SmallSizeClickListener(this));
+        bigSizeView.setOnClickListener(new BigSizeClickListener(this));
         biggerSizeView.setOnClickListener(new BiggerSizeClickListener(this));   
     }
 

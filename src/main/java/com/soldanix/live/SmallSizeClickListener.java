@@ -2,10 +2,10 @@ package com.soldanix.live;
 
 import android.view.View;
 
-class TabResetListener implements View.OnClickListener {
+class SmallSizeClickListener implements View.OnClickListener {
 	final LiveRoomTabActivity activity;
 
-	TabResetListener(LiveRoomTabActivity activity) {
+	SmallSizeClickListener(LiveRoomTabActivity activity) {
 		this.activity = activity;
 	}
 

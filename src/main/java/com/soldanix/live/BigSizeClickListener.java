@@ -2,10 +2,10 @@ package com.soldanix.live;
 
 import android.view.View;
 
-class TabOpenListener implements View.OnClickListener {
+class BigSizeClickListener implements View.OnClickListener {
 	final LiveRoomTabActivity activity;
 
-	TabOpenListener(LiveRoomTabActivity activity) {
+	BigSizeClickListener(LiveRoomTabActivity activity) {
 		this.activity = activity;
 	}
 
