@@ -136,7 +136,7 @@ public class QM_MainActivity extends TabActivity {
 		stockNameView.setText(QuoteSettings.getInstance().copy().label);
 		buyButton = (Button) findViewById(R.id.btn_buy);
 		buyButton.setOnClickListener(new BuyClickListener(this));
-		keyWizardButton.setOnClickListener(new RefreshClickListener(this));
+		keyWizardButton.setOnClickListener(new KeyWizardClickListener(this));
 		homeButton.setOnClickListener(new ExitClickListener(this));
 		prevButton.setOnClickListener(new PrevStockClickListener(this));
 		nextButton.setOnClickListener(new SellClickListener(this));

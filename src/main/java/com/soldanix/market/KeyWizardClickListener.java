@@ -2,11 +2,11 @@ package com.soldanix.market;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class KeyWizardClickListener implements View.OnClickListener {
 
 	final QM_MainActivity activity;
 	
-	RefreshClickListener(QM_MainActivity _activity) {
+	KeyWizardClickListener(QM_MainActivity _activity) {
 		activity = _activity;
 	}
 
