@@ -139,7 +139,7 @@ public class QM_MainActivity extends TabActivity {
 		keyWizardButton.setOnClickListener(new KeyWizardClickListener(this));
 		homeButton.setOnClickListener(new ExitClickListener(this));
 		prevButton.setOnClickListener(new PrevStockClickListener(this));
-		nextButton.setOnClickListener(new SellClickListener(this));
+		nextButton.setOnClickListener(new NextStockClickListener(this));
 		resizeBottomButtons();
 		tabHost = getTabHost();
 		minuteButton.setOnClickListener(new TabSelectListener(this));

@@ -8,11 +8,11 @@ import com.b.c.stock.QuoteSettings;
 import com.b.c.stock.model.ParseInfo;
 import com.b.c.stock.model.TextInfo;
 
-class SellClickListener implements View.OnClickListener {
+class NextStockClickListener implements View.OnClickListener {
 
 	final QM_MainActivity activity;
 	
-	SellClickListener(QM_MainActivity _activity) {
+	NextStockClickListener(QM_MainActivity _activity) {
 		activity = _activity;
 	}
 
