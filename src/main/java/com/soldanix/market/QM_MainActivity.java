@@ -429,11 +429,11 @@ public class QM_MainActivity extends TabActivity {
 	}
 
 	/**
-	 * Posting to uiHandler, which was created with the activity, keeps ShowContentRunnable on the
+	 * Posting to uiHandler, which was created with the activity, keeps ShowLoadingRunnable on the
 	 * UI thread even when RefreshTask calls this from the Timer thread.
 	 */
 	protected void requestQuote() {
-		uiHandler.postDelayed(new ShowContentRunnable(this), 0);
+		uiHandler.postDelayed(new ShowLoadingRunnable(this), 0);
 		MarketDataManager.getInstance().requestQuote(this,
 				"QM_QUOTE.NOTIFY");
 	}

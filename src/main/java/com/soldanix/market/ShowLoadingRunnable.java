@@ -2,11 +2,11 @@ package com.soldanix.market;
 
 import android.view.View;
 
-class ShowContentRunnable implements Runnable {
+class ShowLoadingRunnable implements Runnable {
 
     final QM_MainActivity activity;
 
-    ShowContentRunnable(QM_MainActivity activity) {
+    ShowLoadingRunnable(QM_MainActivity activity) {
         this.activity = activity;
     }
 
