@@ -98,7 +98,7 @@ public class QM_MinuteActivity extends BaseQuoteActivity {
 		// The loader is built on the first message. Both message ids save the store and then sync.
 		if (dataLoader == null) {
 			dataLoader = new CustomStockManager(this, new NetworkRequester(this));
-			dataLoader.setListener(new MinuteTradeCallback(this));
+			dataLoader.setListener(new MinuteSyncCallback(this));
 		}
 		if (msg.what == 268435461) {
 			CustomStockStore.getInstance().save(this);

@@ -132,7 +132,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		setListeners();
 
 		stockFavoriteManager = new CustomStockManager(this, getLoadingHelper());
-		stockFavoriteManager.setListener(new KeyBoardTradeCallback(this));
+		stockFavoriteManager.setListener(new KeyBoardSyncCallback(this));
 		resultList.setAdapter(adapter);
 		historyList.setAdapter(adapter);
 		source = getIntent().getStringExtra(EXTRA_FROM);

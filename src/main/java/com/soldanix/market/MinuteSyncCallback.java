@@ -4,13 +4,13 @@ import com.soldanix.other.CustomStockManager;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 /**
- * Shows a success toast after a stock sync; quote updates need no action here.
+ * Only reports a finished stock sync with a toast; quote updates are ignored here.
  */
-class KeyBoardTradeCallback implements CustomStockManager.StockSyncListener {
+class MinuteSyncCallback implements CustomStockManager.StockSyncListener {
 
-    final SmallKeyBoardActivity activity;
+    final QM_MinuteActivity activity;
 
-    KeyBoardTradeCallback(SmallKeyBoardActivity activity) {
+    MinuteSyncCallback(QM_MinuteActivity activity) {
         this.activity = activity;
     }
 
@@ -23,4 +23,5 @@ class KeyBoardTradeCallback implements CustomStockManager.StockSyncListener {
     public void onSyncDone() {
         ToastUtils.showShortToast(activity, "操作成功");
     }
+
 }

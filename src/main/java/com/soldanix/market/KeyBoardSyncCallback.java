@@ -4,13 +4,13 @@ import com.soldanix.other.CustomStockManager;
 import com.soldanix.simulatetrade.util.ToastUtils;
 
 /**
- * Only reports a finished stock sync with a toast; quote updates are ignored here.
+ * Shows a success toast after a stock sync; quote updates need no action here.
  */
-class MinuteTradeCallback implements CustomStockManager.StockSyncListener {
+class KeyBoardSyncCallback implements CustomStockManager.StockSyncListener {
 
-    final QM_MinuteActivity activity;
+    final SmallKeyBoardActivity activity;
 
-    MinuteTradeCallback(QM_MinuteActivity activity) {
+    KeyBoardSyncCallback(SmallKeyBoardActivity activity) {
         this.activity = activity;
     }
 
@@ -23,5 +23,4 @@ class MinuteTradeCallback implements CustomStockManager.StockSyncListener {
     public void onSyncDone() {
         ToastUtils.showShortToast(activity, "操作成功");
     }
-
 }
