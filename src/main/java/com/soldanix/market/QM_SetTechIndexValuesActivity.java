@@ -73,7 +73,7 @@ public class QM_SetTechIndexValuesActivity extends Activity{
 		cancelButton.setOnClickListener(new TechValuesCloseListener(this));
 		
 		restoreButton = (Button)this.findViewById(R.id.btnRestore);
-		restoreButton.setOnClickListener(new TechValuesRefreshListener(this));
+		restoreButton.setOnClickListener(new TechValuesRestoreListener(this));
 	}
 
 	@Override  

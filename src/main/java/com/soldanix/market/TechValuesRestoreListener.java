@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.stock.indicator.IndexManager;
 
-class TechValuesRefreshListener implements OnClickListener {
+class TechValuesRestoreListener implements OnClickListener {
 
     final QM_SetTechIndexValuesActivity activity;
 
-    TechValuesRefreshListener(QM_SetTechIndexValuesActivity activity) {
+    TechValuesRestoreListener(QM_SetTechIndexValuesActivity activity) {
         this.activity = activity;
     }
 
