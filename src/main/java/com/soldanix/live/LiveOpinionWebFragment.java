@@ -192,7 +192,7 @@ public class LiveOpinionWebFragment extends BaseFragment {
 
 		@Override
 		public void onRefresh() {
-			handler.postDelayed(new HideBannerTask(this), 0);
+			handler.postDelayed(new WebLoadNewerTask(this), 0);
 		}
 	}
 

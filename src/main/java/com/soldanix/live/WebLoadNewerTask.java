@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runnable that hides the new-opinions banner and then reloads newer items.
  */
-class HideBannerTask implements Runnable {
+class WebLoadNewerTask implements Runnable {
 	final LiveOpinionWebFragment.WebPullListener listener;
 
-	HideBannerTask(LiveOpinionWebFragment.WebPullListener pullListener) {
+	WebLoadNewerTask(LiveOpinionWebFragment.WebPullListener pullListener) {
 		listener = pullListener;
 	}
 
