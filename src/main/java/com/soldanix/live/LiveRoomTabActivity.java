@@ -74,7 +74,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_room_tab);
-        // Read once here; sendScrip and loadRoomInfo both use this value.
+        // Read once here; toggleFollow and loadRoomInfo both use this value.
         userId = AccountManager.getInstance().getProfile().getServerUid();
 
         // Replaces the LiveRoomInfo from the field initializer, and may be null.
@@ -296,7 +296,7 @@ public class LiveRoomTabActivity extends BaseFragmentActivity {
         biggerSizeView.setOnClickListener(new BiggerSizeClickListener(this));   
     }
 
-    final void sendScrip() {
+    final void toggleFollow() {
 
         DialogUtils.showProgressDialog(this, "请求中，请稍后...");
         // The URL takes the host's id first, then the current user's id.

@@ -15,7 +15,7 @@ class LoginGuardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends only when showGuestLoginPrompt returns false; the popup closes afterwards.
 		if (!DialogUtils.showGuestLoginPrompt(activity)) {
-			activity.sendScrip();
+			activity.toggleFollow();
 			activity.popupDialog.dismiss();
 		}
 	}
