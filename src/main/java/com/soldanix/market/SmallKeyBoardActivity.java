@@ -181,7 +181,7 @@ public class SmallKeyBoardActivity extends BaseActivity {
 		historyHeader.setTextSize(13f);
 		LayoutInflater lif = LayoutInflater.from(this);
 		footerView = lif.inflate(R.layout.footer_clear_search, null);
-	    footerView.findViewById(R.id.clear).setOnClickListener(new KeyBoardClickListener(this));
+	    footerView.findViewById(R.id.clear).setOnClickListener(new ClearHistoryClickListener(this));
 		historyList.addFooterView(footerView);
 		historyList.addHeaderView(historyHeader);
 		historyList.setVisibility(View.GONE);

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Clear button that empties the saved search history.
  */
-class KeyBoardClickListener implements OnClickListener {
+class ClearHistoryClickListener implements OnClickListener {
 
     final SmallKeyBoardActivity activity;
 
-    KeyBoardClickListener(SmallKeyBoardActivity activity) {
+    ClearHistoryClickListener(SmallKeyBoardActivity activity) {
         this.activity = activity;
     }
 
