@@ -62,7 +62,6 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	protected List<Map<String, Object>> rows;
 	private int columnCount = 0;
 	private int rowCount = 0;
-	private boolean decodeFailed = false;
 
 	@Override
 	protected void onSetup() {
@@ -109,9 +108,9 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 	protected void onDataReceived(byte[] d) {
 		// Only a non-null reply is decoded, and only then is a UI refresh message sent from here.
 		if (d != null) {
-			decodeQuote(d);
+			boolean decoded = decodeQuote(d);
 			System.out.println("quote receive: " + d.length);
-			if (decodeFailed) {
+			if (!decoded) {
 				return;
 			}
 			reloadRows();
@@ -129,32 +128,32 @@ public class QM_QuoteActivity extends BaseQuoteActivity {
 
 	/**
 	 * The header is parsed first, then the body or pose at offset recordSize(). A reply too short
-	 * for the body or pose, or a parse exception, sets decodeFailed, and the rows are then not
+	 * for the body or pose, or a parse exception, returns false, and the rows are then not
 	 * rebuilt. An empty array changes nothing.
 	 */
-	private void decodeQuote(byte[] data) {
-		decodeFailed = false;
+	private boolean decodeQuote(byte[] data) {
 		if (data != null && data.length != 0) {
 			if (!QuoteSettings.getInstance().isIndexMarket()) {
 				try {
 					int offset = 0;
 					QuoteSnapshot.parse(stockQuote.header, data);
 					offset += QuoteSnapshot.recordSize();
-					decodeFailed = QuoteRecord.parse(stockQuote.body, data, offset) < 0;
+					return QuoteRecord.parse(stockQuote.body, data, offset) >= 0;
 				} catch (Exception e) {
-					decodeFailed = true;
+					return false;
 				}
 			} else {
 				try {
 					int offset = 0;
 					QuoteSnapshot.parse(indexQuote.header, data);
 					offset += QuoteSnapshot.recordSize();
-					decodeFailed = Pose.readFrom(indexQuote.pose, data, offset) < 0;
+					return Pose.readFrom(indexQuote.pose, data, offset) >= 0;
 				} catch (Exception e) {
-					decodeFailed = true;
+					return false;
 				}
 			}
 		}
+		return true;
 	}
 
 	@Override
