@@ -161,7 +161,6 @@ public class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
                 publishProgress(100);
                 result = builder.toString();
             }
-            connection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();

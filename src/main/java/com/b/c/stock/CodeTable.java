@@ -890,12 +890,10 @@ public class CodeTable {
 			return null;
 		}
 
-		int length;
 		try {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-Agent", "NetFox");
 			conn.setConnectTimeout(30000);
-			length = conn.getContentLength();
 		} catch (IOException e) {
 			return null;
 		}
