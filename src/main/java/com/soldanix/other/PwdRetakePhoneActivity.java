@@ -15,7 +15,7 @@ import java.util.Map;
 public class PwdRetakePhoneActivity extends BaseActivity {
     Button nextButton;
     EditText phoneInput;
-    int countdown = 120;
+    volatile int countdown = 120;
     String phone = "";
 
     @Override

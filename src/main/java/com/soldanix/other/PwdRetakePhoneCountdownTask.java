@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	final PwdRetakePhoneSendListener listener;
-	private volatile int remaining = 120;
 	PwdRetakePhoneCountdownTask (PwdRetakePhoneSendListener listener) {
 		this.listener = listener;
 	}
@@ -32,10 +31,10 @@ class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	
 	// Counts down from 120, one step per second
 	protected String runCountdown (String... params) {
-		// Publishes one tick per second until the field reaches 0; an interrupt is swallowed and the loop carries on.
-		while (remaining > 0) {
+		// Publishes 119 down to 0; an interrupt is swallowed and the loop carries on.
+		while (listener.activity.countdown > 0) {
 			try {
-				publishProgress(remaining + "");
+				publishProgress(listener.activity.countdown - 1 + "");
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -45,8 +44,8 @@ class PwdRetakePhoneCountdownTask extends AsyncTask<String, String, String> {
 	}
 	
 	protected void updateCountdownText (String... values) {
+		// Decremented here on the main thread, where the other writers of the field run.
 		listener.activity.countdown--;
-		remaining = listener.activity.countdown;
 		// Reads the field, not values. 1 to 120 shows the seconds left; anything else re-enables
 		// the button.
 		if (listener.activity.countdown <= 120 && listener.activity.countdown > 0) {

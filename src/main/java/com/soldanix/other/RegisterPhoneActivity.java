@@ -18,7 +18,7 @@ import java.util.Map;
 public class RegisterPhoneActivity extends BaseActivity {
 	Button registerButton;
 	EditText phoneInput;
-	int countdownSeconds = 120;
+	volatile int countdownSeconds = 120;
 	String phone = "";
 
 	@Override
