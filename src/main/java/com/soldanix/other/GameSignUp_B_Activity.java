@@ -44,13 +44,12 @@ public class GameSignUp_B_Activity extends BaseActivity
 
   void submitApply(String nickname)
   {
-    // built but not sent with the request
-    Map params = new HashMap<>();
+    Map<String, String> params = new HashMap<String, String>();
     params.put("nickname", nickname);
     params.put("phone", this.phone);
     params.put("code", "");
     String url = String.format(ApiUrls.GSP_APPLY_OK2_URL, this.activityId, "");
-    getLoadingHelper().request(url, new SubmitCallback(this));
+    getLoadingHelper().requestWithParams(params, url, new SubmitCallback(this));
   }
 
   @Override
