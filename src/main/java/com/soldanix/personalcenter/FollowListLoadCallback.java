@@ -40,8 +40,9 @@ class FollowListLoadCallback implements NetworkRequester.RequestCallback {
                 activity.listView.setPullLoadEnable(false);
             for (int i = 4; i < result.length; i++) {
                 String[] item = result[i].split("<~>");
-                // Rows with fewer than two fields are skipped.
-                if (item.length > 1)
+                // Rows shorter than the row display reads are skipped: users need a name at
+                // field 2, rooms an image and a description at fields 3 and 4.
+                if (item.length > (activity.type == 1 ? 4 : 2))
                     activity.items.add(item);
             }
             // After this, page names the next page to fetch.

@@ -207,7 +207,7 @@ public class HomeTradersTest {
 		Backend.await(() -> text(page, R.id.uhome_guanzhu).equals("+关注"));
 		assertEquals("250", text(page, R.id.uhome_fans));
 
-		backend.answer(String.format(ApiUrls.USER_0715_URL, 77, 2, 0, 1, 20), "1<|>ok<|>1<|>x<|>1<~>9<~>小明<|>2<~>10<~>小红");
+		backend.answer(String.format(ApiUrls.USER_0715_URL, 77, 2, 0, 1, 20), "1<|>ok<|>1<|>x<|>1<~>9<~>小明<|>3<~>11<|>2<~>10<~>小红");
 		page.findViewById(R.id.uhome_lin_fans).performClick();
 		FollowListActivity fans = open(FollowListActivity.class, started(page, FollowListActivity.class));
 		ListView list = (ListView) fans.findViewById(R.id.xlv);
