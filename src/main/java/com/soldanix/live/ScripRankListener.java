@@ -11,7 +11,8 @@ class ScripRankListener implements XListView.XListViewListener {
 
     @Override
     public void onRefresh() {
-        // Refresh and load-more both run the same loadRank call.
+        // Page is reset before loading, so ScripRankLoadCallback clears the old ranking.
+        activity.page = 1;
         activity.loadRank();
     }
 

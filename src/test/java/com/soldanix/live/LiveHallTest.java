@@ -99,7 +99,7 @@ public class LiveHallTest {
 	}
 
 	@Test
-	public void hallFailureAndSupportAndGiftRankingsShowWhatTheServerSays() {
+	public void hallFailureAndSupportGiftAndNoteRankingsShowWhatTheServerSays() {
 		backend.answer(ApiUrls.LIVE_0308_URL, "0<|>维护中");
 		backend.answer(String.format(ApiUrls.LIVE_0301_URL, 2, 1, 20), "1<|>ok<|>1<|>-<|>1<~>11<~>老王<~>-<~>直播中<~>-<~>-<~>320");
 		backend.answer(String.format(ApiUrls.LIVE_0301_URL, 3, 1, 20), "0<|>暂无排行");
@@ -117,6 +117,18 @@ public class LiveHallTest {
 		Backend.await(() -> "暂无排行".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, gifts.findViewById(R.id.kc).getVisibility());
 		Backend.shown(gifts.findViewById(R.id.kc));
+
+		String notesPage1 = String.format(ApiUrls.LIVE_0301_URL, 4, 1, 20);
+		backend.answer(notesPage1, "1<|>ok<|>1<|>-<|>1<~>11<~>老王<~>-<~>直播中<~>-<~>-<~>320");
+		hall.scripRankView.performClick();
+		LiveScripRankActivity notes = next(hall, LiveScripRankActivity.class);
+		Backend.await(() -> notes.rankList.size() == 1);
+		backend.answer(notesPage1, "1<|>ok<|>1<|>-<|>1<~>12<~>阿明<~>-<~>直播中<~>-<~>-<~>500");
+		backend.answer(String.format(ApiUrls.LIVE_0301_URL, 4, 2, 20), "1<|>ok<|>1<|>-<|>1<~>13<~>王五<~>-<~>直播中<~>-<~>-<~>100");
+		notes.listView.startRefresh();
+		Backend.await(() -> notes.rankList.size() != 1 || !"老王".equals(notes.rankList.get(0)[2]));
+		assertEquals("阿明 直播中 500", texts(row(notes.listView, 1), R.id.mc2, R.id.zt, R.id.zc));
+		assertEquals(1, notes.rankList.size());
 	}
 
 	@Test
