@@ -148,6 +148,11 @@ public class Backend extends ExternalResource {
 		return server.requests().stream().filter(r -> r.url.contains(urlPart)).count();
 	}
 
+	/** The body of the first request whose URL contains the text. */
+	public String body(String urlPart) {
+		return server.requests().stream().filter(r -> r.url.contains(urlPart)).findFirst().get().body;
+	}
+
 	/**
 	 * Runs the main looper (and its clock) until done holds; gives up once 10 s of the clock and
 	 * 10 s of real time have both passed. An interrupt of the test thread cuts no wait short.

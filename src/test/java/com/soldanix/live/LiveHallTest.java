@@ -1,7 +1,6 @@
 package com.soldanix.live;
 
 import static com.soldanix.live.LiveRoomsTest.alertButton;
-import static com.soldanix.live.LiveRoomsTest.body;
 import static com.soldanix.live.LiveRoomsTest.dialogText;
 import static com.soldanix.live.LiveRoomsTest.info;
 import static com.soldanix.live.LiveRoomsTest.logIn;
@@ -218,7 +217,7 @@ public class LiveHallTest {
 		assertEquals("您将要送给老王3个感谢您，花费6赢家币。", dialogText(R.id.txt_msg));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		Backend.await(() -> "赢家币不足，请充值".equals(dialogText(R.id.txt_msg)));
-		String sent = body(backend, "i_fin_0805_v1");
+		String sent = backend.body("i_fin_0805_v1");
 		assertTrue(sent, sent.contains("giftid=56") && sent.contains("giftnum=3") && sent.contains("revuid=11") && sent.contains("giftprice=2"));
 		assertEquals("充值", dialogText(R.id.btn_pos));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();

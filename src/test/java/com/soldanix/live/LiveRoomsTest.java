@@ -133,11 +133,6 @@ public class LiveRoomsTest {
 		return button == null ? null : button.getText().toString();
 	}
 
-	/** The form body of the first request to the route. */
-	static String body(Backend backend, String route) {
-		return backend.requests().stream().filter(r -> r.url.contains(route)).findFirst().get().body;
-	}
-
 	/** The fragment of a room tab, after a click on the tab. */
 	static Fragment openTab(LiveRoomTabActivity room, int tabId) {
 		room.findViewById(tabId).performClick();
@@ -342,7 +337,7 @@ public class LiveRoomsTest {
 		notes.getView().findViewById(R.id.jl_btn).performClick();
 		Backend.await(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", notes.inputEdit.getText().toString());
-		String sent = body(backend, "i_oth_0905_v1");
+		String sent = backend.body("i_oth_0905_v1");
 		assertTrue(sent, sent.contains("revuid=11") && sent.contains("uid=4321") && sent.contains("type=1"));
 	}
 }

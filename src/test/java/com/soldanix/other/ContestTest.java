@@ -71,7 +71,7 @@ public class ContestTest {
 		click(form, R.id.ap_apply);
 		click(awaitDialog("申请成功，下个月开始比赛。"), R.id.btn_pos);
 		assertTrue(form.isFinishing());
-		String sent = backend.requests().stream().filter(r -> r.url.contains("gsp/applyok")).findFirst().get().body;
+		String sent = backend.body("gsp/applyok");
 		assertTrue(sent, sent != null && sent.contains("nickname=%E8%82%A1%E7%A5%9E") && sent.contains("phone=13800138000"));
 	}
 

@@ -115,7 +115,7 @@ public class SettingsTest {
 		assertFalse(pm.isChecked());
 		pm.performClick();
 		Backend.await(() -> backend.asked("i_user_0720") == 2);
-		String saved = backend.requests().stream().filter(r -> r.url.contains("i_user_0719")).findFirst().get().body;
+		String saved = backend.body("i_user_0719");
 		assertTrue(saved, saved.contains("match=1") && saved.contains("pm=1"));
 
 		click(push.get(), R.id.pset_checkbox);

@@ -95,7 +95,7 @@ public class MiPushMessageReceiverTest {
 
 		new MiPushMessageReceiver().onReceiveRegisterResult(app, new MiPushCommandMessage("register", 0));
 		Backend.await(() -> SharedPrefs.getInstance().getUserPrefs().getInt("mipush", 0) == 4321);
-		String sent = URLDecoder.decode(backend.requests().stream().filter(r -> r.url.contains("i_user_0732")).findFirst().get().body, "UTF-8");
+		String sent = URLDecoder.decode(backend.body("i_user_0732"), "UTF-8");
 		assertTrue(sent, sent.contains("regid=REG-77") && sent.contains("uid=4321") && sent.contains("appid=3"));
 		assertEquals(Arrays.asList("4321"), MiPushClient.aliases);
 		assertEquals(Arrays.asList("news", "trade4321"), MiPushClient.topics);

@@ -53,7 +53,7 @@ public class HomeStartTest {
 		Backend.await(() -> backend.asked("i_user_0703") == 1);
 		Backend.await(() -> ServerUrls.CODE_INDEX_URL.contains("live.test"));
 
-		String sent = URLDecoder.decode(backend.requests().stream().filter(r -> r.url.contains("i_user_0703")).findFirst().get().body, "UTF-8");
+		String sent = URLDecoder.decode(backend.body("i_user_0703"), "UTF-8");
 		for (String part : new String[] { "name=" + new AesCipher().encrypt("alice"), "password=" + new AesCipher().encrypt("secret"),
 				"version=1.0", "client=" + StartupHelper.getSystemInfo() }) {
 			assertTrue(sent, sent.contains(part));
